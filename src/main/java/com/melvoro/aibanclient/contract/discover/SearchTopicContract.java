@@ -1,0 +1,36 @@
+package com.melvoro.aibanclient.contract.discover;
+
+import com.melvoro.aibanclient.data.model.bean.discover.ResponseSearchTopic;
+import com.melvoro.aibanclient.presenters.base.RxPresenter;
+
+import java.util.List;
+
+/**=================================================
+ * 话题搜索contract
+ * ==================================================
+ */
+public interface SearchTopicContract {
+
+    interface View {
+
+        void searchTopicCallBack(List<ResponseSearchTopic> responseSearchTopics,int _offset);
+
+    }
+
+    /**
+     * start() does nothing here. Searching begins from searchTopic.
+     */
+    abstract class Presenter extends RxPresenter {
+
+        @Override
+        public void start() {
+        }
+        /**
+         * Takes both _offset and _next_offset. The callback receives only an _offset with the
+         * topics.
+         */
+        public abstract void searchTopic(String _k,int _offset, int _next_offset);
+
+    }
+
+}

@@ -1,0 +1,34 @@
+package com.melvoro.aibanclient.contract.discover;
+
+import com.melvoro.aibanclient.data.model.bean.discover.ResponseSearchUser;
+import com.melvoro.aibanclient.presenters.base.RxPresenter;
+
+import java.util.List;
+
+/**=================================================
+ * 用户搜索contract
+ * ==================================================
+ */
+public interface SearchUserContract {
+    interface View {
+
+        void searchUserCallBack(List<ResponseSearchUser> responseSearchUsers,int _offset);
+
+    }
+
+    /**
+     * start() does nothing here. Searching begins from searchUser.
+     */
+    abstract class Presenter extends RxPresenter {
+
+        @Override
+        public void start() {
+        }
+        /**
+         * Takes both _offset and _next_offset. The callback receives only an _offset with the
+         * users.
+         */
+        public abstract void searchUser(String keyWord,int _offset,int _next_offset);
+
+    }
+}

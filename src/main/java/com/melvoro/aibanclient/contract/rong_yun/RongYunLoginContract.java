@@ -1,0 +1,31 @@
+package com.melvoro.aibanclient.contract.rong_yun;
+
+import com.melvoro.aibanclient.data.source.remote.http.response.ResponseRongToken;
+import com.melvoro.aibanclient.presenters.base.RxPresenter;
+
+/**
+ * Pairs the screen that receives a RongYun token with the presenter that fetches it.
+ */
+public interface RongYunLoginContract {
+
+    interface View {
+
+        void callBackRongToken(ResponseRongToken tokenInfo);
+    }
+
+    abstract class Presenter extends RxPresenter {
+
+        /**
+         * The flag only controls whether a caution message is shown; the token still arrives
+         * through callBackRongToken.
+         */
+        public abstract void getRongToken(boolean isShowCautionMessage);
+
+        public abstract void testCheckOnline();
+
+        @Override
+        public void start() {
+
+        }
+    }
+}

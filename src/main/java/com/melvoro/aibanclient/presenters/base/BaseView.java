@@ -1,0 +1,8 @@
+package com.melvoro.aibanclient.presenters.base;
+
+/**
+ * MVP中的V
+ */
+
+public interface BaseView<T> {
+}
