@@ -28,10 +28,10 @@ public class LoadLocalMusicAdapter extends BaseQuickAdapter<RequestSaveMusicMate
 
     @Override
     protected void convert(BaseViewHolder helper, RequestSaveMusicMaterialInfo item) {
-        ImageView coverIv = (ImageView) helper.getView(R.ViewIds.iv_local_music_item_cover);
-        TextView nameTv = (TextView) helper.getView(R.ViewIds.tv_local_music_item_name);
-        TextView durationTv = (TextView) helper.getView(R.ViewIds.tv_local_music_item_duration);
-        CheckBox checkBox = (CheckBox )helper.getView(R.ViewIds.cb_local_music_item);
+        ImageView coverIv = (ImageView) helper.getView(R.id.iv_local_music_item_cover);
+        TextView nameTv = (TextView) helper.getView(R.id.tv_local_music_item_name);
+        TextView durationTv = (TextView) helper.getView(R.id.tv_local_music_item_duration);
+        CheckBox checkBox = (CheckBox )helper.getView(R.id.cb_local_music_item);
         ImageLoaderUtils.displayImage(coverIv,"",R.mipmap.ic_default_music_cover);
         nameTv.setText(item.getName());
         durationTv.setText(TimeUtil.timeStrToSecond(Long.valueOf(item.getDuration())));
@@ -41,7 +41,7 @@ public class LoadLocalMusicAdapter extends BaseQuickAdapter<RequestSaveMusicMate
         }else {
             checkBox.setChecked(false);
         }
-        helper.addOnClickListener(R.ViewIds.item_root_view);
+        helper.addOnClickListener(R.id.item_root_view);
     }
 
     /**

@@ -27,9 +27,9 @@ public class LocalVideoGridAdapter extends BaseQuickAdapter<LocalMedia, BaseView
 
     @Override
     protected void convert(BaseViewHolder helper, LocalMedia item) {
-        ImageView imageMaskIv = (ImageView) helper.getView(R.ViewIds.local_video_mask_iv);
-        ImageView portraitIv = (ImageView) helper.getView(R.ViewIds.iv_local_video_direction_portrait_tag);
-        ImageView landscapeIv = (ImageView) helper.getView(R.ViewIds.iv_local_video_direction_landscape_tag);
+        ImageView imageMaskIv = (ImageView) helper.getView(R.id.local_video_mask_iv);
+        ImageView portraitIv = (ImageView) helper.getView(R.id.iv_local_video_direction_portrait_tag);
+        ImageView landscapeIv = (ImageView) helper.getView(R.id.iv_local_video_direction_landscape_tag);
         // Direction type 1 shows only the landscape tag and type 2 only the portrait tag. Any
         // other value shows both tags.
         if( 1 == item.getVideoDirectionType() ){
@@ -43,9 +43,9 @@ public class LocalVideoGridAdapter extends BaseQuickAdapter<LocalMedia, BaseView
             landscapeIv.setVisibility(View.VISIBLE);
         }
         ImageLoaderUtils.displayImage(imageMaskIv,item.getPath());
-        ImageView selectedIv = (ImageView) helper.getView(R.ViewIds.local_video_selected_iv);
+        ImageView selectedIv = (ImageView) helper.getView(R.id.local_video_selected_iv);
 
-        TextView timeTv = (TextView) helper.getView(R.ViewIds.local_video_time_tv);
+        TextView timeTv = (TextView) helper.getView(R.id.local_video_time_tv);
         timeTv.setText(TimeUtil.timeStrToSecond(Long.valueOf(item.getDuration())));
         //视频显示时间
         timeTv.setVisibility(MediaMimeType.ofVideo() == item.getMimeType() ? View.VISIBLE : View.GONE);
@@ -63,8 +63,8 @@ public class LocalVideoGridAdapter extends BaseQuickAdapter<LocalMedia, BaseView
 
         // The thumbnail and the selection mark each report their own child click, so the handler
         // gets the clicked view id.
-        helper.addOnClickListener(R.ViewIds.local_video_mask_iv);
-        helper.addOnClickListener(R.ViewIds.local_video_selected_iv);
+        helper.addOnClickListener(R.id.local_video_mask_iv);
+        helper.addOnClickListener(R.id.local_video_selected_iv);
 
     }
 

@@ -32,9 +32,9 @@ public class LocationInfoAdapter extends BaseQuickAdapter<LocationPoiInfo, BaseV
 
     @Override
     protected void convert(BaseViewHolder baseViewHolder, LocationPoiInfo bean) {
-        TextView shortAddressTv = baseViewHolder.getView(R.ViewIds.location_poi_short_tv);//地址短描述
-        TextView detailAddressTv = baseViewHolder.getView(R.ViewIds.location_poi_detail_tv);//详细地址
-        ImageView selectedIv = baseViewHolder.getView(R.ViewIds.location_poi_selected_iv);//选中标识
+        TextView shortAddressTv = baseViewHolder.getView(R.id.location_poi_short_tv);//地址短描述
+        TextView detailAddressTv = baseViewHolder.getView(R.id.location_poi_detail_tv);//详细地址
+        ImageView selectedIv = baseViewHolder.getView(R.id.location_poi_selected_iv);//选中标识
         // The layout is chosen by adapter position, not by the bean, so rows must keep this order.
         // Anything inserted before index 2 changes how the rows render.
         int adapterPosition = baseViewHolder.getAdapterPosition();
@@ -64,7 +64,7 @@ public class LocationInfoAdapter extends BaseQuickAdapter<LocationPoiInfo, BaseV
             selectedIv.setVisibility(View.GONE);
         }
 
-        baseViewHolder.addOnClickListener(R.ViewIds.location_poi_root_cl);
+        baseViewHolder.addOnClickListener(R.id.location_poi_root_cl);
     }
 
     /**

@@ -34,21 +34,21 @@ public class MaterialVideoAdapter extends BaseQuickAdapter<MaterialVideoItem, Ba
 
     @Override
     protected void convert(BaseViewHolder helper, MaterialVideoItem item) {
-        ImageView imageMaskIv = (ImageView) helper.getView(R.ViewIds.material_video_mask_iv);
+        ImageView imageMaskIv = (ImageView) helper.getView(R.id.material_video_mask_iv);
 
         ImageLoaderUtils.displayImage(imageMaskIv, item.getCoverPath());
-        ImageView timeIv = (ImageView) helper.getView(R.ViewIds.material_video_time_iv);
+        ImageView timeIv = (ImageView) helper.getView(R.id.material_video_time_iv);
         float downLoadProgress = item.getDownLoadProgress();
         timeIv.setVisibility((1.0f == downLoadProgress) ? View.VISIBLE : View.GONE);
-        TextView timeTv = (TextView) helper.getView(R.ViewIds.material_video_time_tv);
+        TextView timeTv = (TextView) helper.getView(R.id.material_video_time_tv);
         timeTv.setText(TimeUtil.timeStrToSecond(Long.valueOf(item.getContentDuration())/*时长(单位：毫秒)*/));
         //视频显示时间
         timeTv.setVisibility((1.0f == item.getDownLoadProgress() /*下载完成时才显示秒数*/) ? View.VISIBLE : View.GONE);
 
         updateViewFrameBackgroundLayout(helper,item);
 
-        helper.addOnClickListener(R.ViewIds.material_video_mask_iv);
-        helper.addOnClickListener(R.ViewIds.material_video_selected_rl);
+        helper.addOnClickListener(R.id.material_video_mask_iv);
+        helper.addOnClickListener(R.id.material_video_selected_rl);
 
     }
 
@@ -60,10 +60,10 @@ public class MaterialVideoAdapter extends BaseQuickAdapter<MaterialVideoItem, Ba
         // frame drawn by the root layout.
         boolean isDownloading = (1.0f != item.getDownLoadProgress() && 0.0f != item.getDownLoadProgress()/*已下载或者暂无下载任务，不显示下载进度*/);
         //是否显示选中标识
-        RelativeLayout selectedRl = helper.getView(R.ViewIds.material_video_selected_rl);
+        RelativeLayout selectedRl = helper.getView(R.id.material_video_selected_rl);
         selectedRl.setVisibility(isDownloading ? View.GONE : View.VISIBLE);
         //带进度条的内容层
-        ViewFrameBackgroundLayout itemRootLayout = helper.getView(R.ViewIds.material_video_root);
+        ViewFrameBackgroundLayout itemRootLayout = helper.getView(R.id.material_video_root);
         //下载时显示进度
         if ( isDownloading ){
             int padding = (int) mContext.getResources().getDimension(R.dimen.common_px_9);

@@ -23,7 +23,7 @@ public class MusicProgressAdapter extends BaseQuickAdapter<MusicProgressBean, Ba
     @Override
     protected void convert(BaseViewHolder helper, MusicProgressBean bean) {
         //进度展示
-        ImageView ivProgress = (ImageView) helper.itemView.findViewById(R.ViewIds.iv_music_progress);
+        ImageView ivProgress = (ImageView) helper.itemView.findViewById(R.id.iv_music_progress);
         ViewGroup.LayoutParams layoutParams = ivProgress.getLayoutParams();
         layoutParams.width = bean.width;
         layoutParams.height = bean.height;

@@ -23,10 +23,10 @@ public class PropToolAdapter extends BaseQuickAdapter<PropToolItem, BaseViewHold
 
     @Override
     protected void convert(BaseViewHolder helper, PropToolItem item) {
-        helper.addOnClickListener(R.ViewIds.prop_tool_cover_iv);
-        RoundedImageView imageMaskIv = helper.getView(R.ViewIds.prop_tool_cover_iv);
-        ImageView downloadingAnimIv = helper.getView(R.ViewIds.prop_tool_downloading_anim_iv_iv);
-        ImageView clearIv = helper.getView(R.ViewIds.prop_tool_download_tag_iv);
+        helper.addOnClickListener(R.id.prop_tool_cover_iv);
+        RoundedImageView imageMaskIv = helper.getView(R.id.prop_tool_cover_iv);
+        ImageView downloadingAnimIv = helper.getView(R.id.prop_tool_downloading_anim_iv_iv);
+        ImageView clearIv = helper.getView(R.id.prop_tool_download_tag_iv);
 
         // A positive resource id takes precedence over the picture loaded by ImageLoaderUtils.
         if (item.getResId() > 0) {

@@ -18,8 +18,8 @@ public class PropToolKindTitleAdapter extends BaseQuickAdapter<PropToolKindTitle
 
     @Override
     protected void convert(BaseViewHolder helper, PropToolKindTitleItem item) {
-        helper.addOnClickListener(R.ViewIds.tv_content);
-        TextView contentTv = helper.getView(R.ViewIds.tv_content);
+        helper.addOnClickListener(R.id.tv_content);
+        TextView contentTv = helper.getView(R.id.tv_content);
         contentTv.setText(item.kindTitle);
         contentTv.setTextColor(mContext.getResources().getColor(item.isSelected ? R.color._FA628F : R.color._333333));
     }

@@ -25,10 +25,10 @@ public class ReportAdapter extends BaseQuickAdapter<ReportBean,BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, ReportBean item) {
-        helper.setText(R.ViewIds.tv_reason,item.getReason());
-        ImageView  confrim = helper.getView(R.ViewIds.iv_confrim);
+        helper.setText(R.id.tv_reason,item.getReason());
+        ImageView  confrim = helper.getView(R.id.iv_confrim);
         confrim.setVisibility(item.isSelect()?View.VISIBLE:View.GONE);
-        helper.addOnClickListener(R.ViewIds.cl_report_content);
+        helper.addOnClickListener(R.id.cl_report_content);
 
     }
 

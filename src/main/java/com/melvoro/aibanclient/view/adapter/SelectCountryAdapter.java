@@ -21,13 +21,13 @@ public class SelectCountryAdapter extends BaseQuickAdapter<CountryBean, BaseView
 
     @Override
     protected void convert(BaseViewHolder helper, CountryBean item) {
-        TextView textView = helper.getView(R.ViewIds.tv_region);
+        TextView textView = helper.getView(R.id.tv_region);
         textView.setText(item.getName());
         // Logs on every bind, so scrolling writes one debug line per row bound.
         LogUtil.d(TAG, "name = " + item.getName());
-        ImageView more = helper.getView(R.ViewIds.iv_more);
+        ImageView more = helper.getView(R.id.iv_more);
         more.setVisibility(item.isHasNext() ? View.VISIBLE : View.GONE);
-        helper.addOnClickListener(R.ViewIds.item_country);
+        helper.addOnClickListener(R.id.item_country);
     }
 
 

@@ -24,20 +24,20 @@ public class SelectMusicAdapter extends BaseQuickAdapter<MusicBean, BaseViewHold
 
     @Override
     protected void convert(BaseViewHolder helper, MusicBean item) {
-        ImageView ivFrame = helper.getView(R.ViewIds.iv_frame);
+        ImageView ivFrame = helper.getView(R.id.iv_frame);
         //背景
         ImageLoaderUtils.displayImage(ivFrame, item.framePath, R.mipmap.music_bg_default);
         //当前展示的音乐播放时间
-        TextView tvTime = helper.getView(R.ViewIds.tv_time);
+        TextView tvTime = helper.getView(R.id.tv_time);
         tvTime.setText(TimeUtil.timeStrToSecond(Long.valueOf(item.time)));
         //音乐名
-        ((TextView) helper.getView(R.ViewIds.tv_music_name)).setText(item.name);
+        ((TextView) helper.getView(R.id.tv_music_name)).setText(item.name);
         // Both branches set the background because a recycled row keeps the previous one.
         if (item.isSelect) {
             ivFrame.setBackgroundResource(R.drawable.bg_pink_cacaca);
         } else {
             ivFrame.setBackgroundResource(R.color.white);
         }
-        helper.addOnClickListener(R.ViewIds.iv_delete_music);
+        helper.addOnClickListener(R.id.iv_delete_music);
     }
 }

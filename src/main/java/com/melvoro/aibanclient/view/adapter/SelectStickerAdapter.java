@@ -26,9 +26,9 @@ public class SelectStickerAdapter extends BaseQuickAdapter<StickerImageView, Bas
     protected void convert(BaseViewHolder helper, StickerImageView item) {
         LogUtil.d(TAG, "item = " + item);
         // 贴图
-        ImageView sticker = helper.getView(R.ViewIds.iv_sticker);
+        ImageView sticker = helper.getView(R.id.iv_sticker);
         // 背景
-        View background = helper.getView(R.ViewIds.view_bg_sticker);
+        View background = helper.getView(R.id.view_bg_sticker);
 
         //设置贴图
         ImageLoaderUtils.displayImage(sticker, item.getFilePath());
@@ -39,6 +39,6 @@ public class SelectStickerAdapter extends BaseQuickAdapter<StickerImageView, Bas
             background.setBackgroundResource(R.color.white);
         }
 
-        helper.addOnClickListener(R.ViewIds.iv_delete_sticker);
+        helper.addOnClickListener(R.id.iv_delete_sticker);
     }
 }

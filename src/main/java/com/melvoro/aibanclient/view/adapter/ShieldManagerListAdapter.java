@@ -25,11 +25,11 @@ public class ShieldManagerListAdapter extends BaseQuickAdapter<ShieldUserBean,Ba
 
     @Override
     protected void convert(BaseViewHolder helper, ShieldUserBean item) {
-        helper.setText(R.ViewIds.tv_user_name,item.getNickname());
-        ImageView imageView = helper.getView(R.ViewIds.iv_shield_user_icon);
+        helper.setText(R.id.tv_user_name,item.getNickname());
+        ImageView imageView = helper.getView(R.id.iv_shield_user_icon);
         ImageLoaderUtils.displayImage(imageView,item.getHeadPortrait(),R.mipmap.ic_avater_moren);
-        helper.addOnClickListener(R.ViewIds.tv_remove);
-        helper.addOnClickListener(R.ViewIds.cl_shield_management);
+        helper.addOnClickListener(R.id.tv_remove);
+        helper.addOnClickListener(R.id.cl_shield_management);
 
     }
 

@@ -46,15 +46,15 @@ public class SpecificVoiceDetailAdapter extends BaseQuickAdapter<BaseVoiceItemBe
 
     @Override
     protected void convert(BaseViewHolder helper, BaseVoiceItemBean item) {
-        ImageView voiceCover = helper.getView(R.ViewIds.iv_choose_voice_detail_cover_item);
-        TextView uploader = helper.getView(R.ViewIds.tv_choose_voice_detail_upload_author_item);
-        TextView voiceNameTv = helper.getView(R.ViewIds.tv_choose_voice_detail_name_item);
-        TextView totalDuration = helper.getView(R.ViewIds.tv_choose_voice_total_duration_cover);
+        ImageView voiceCover = helper.getView(R.id.iv_choose_voice_detail_cover_item);
+        TextView uploader = helper.getView(R.id.tv_choose_voice_detail_upload_author_item);
+        TextView voiceNameTv = helper.getView(R.id.tv_choose_voice_detail_name_item);
+        TextView totalDuration = helper.getView(R.id.tv_choose_voice_total_duration_cover);
         // 更新音乐进图条中音乐的总时长
-        TextView tv_choose_voice_total_duration_sb = helper.getView(R.ViewIds.tv_choose_voice_total_duration_sb);
+        TextView tv_choose_voice_total_duration_sb = helper.getView(R.id.tv_choose_voice_total_duration_sb);
 
-        ImageView voiceCollect = helper.getView(R.ViewIds.iv_choose_voice_detail_collect);
-        RelativeLayout choosedTipsLayout = helper.getView(R.ViewIds.layout_choose_voice_detail_confirm_selected);
+        ImageView voiceCollect = helper.getView(R.id.iv_choose_voice_detail_collect);
+        RelativeLayout choosedTipsLayout = helper.getView(R.id.layout_choose_voice_detail_confirm_selected);
         // 控制音乐播放暂停
         updatePlayStatusView(helper, item);
 
@@ -82,7 +82,7 @@ public class SpecificVoiceDetailAdapter extends BaseQuickAdapter<BaseVoiceItemBe
             choosedTipsLayout.setVisibility(View.GONE);
         }
         tv_choose_voice_total_duration_sb.setText("/" + TimeUtil.timeStrToSecond(Long.valueOf(item.getDuration())));
-        SeekBar sb_music_seek = helper.getView(R.ViewIds.sb_hot_voice_select_music);
+        SeekBar sb_music_seek = helper.getView(R.id.sb_hot_voice_select_music);
         // The listener is attached only during binding. Rows already on screen pick up a newly set
         // listener only when they are bound again.
         if (mMusicSeekBarChangeListener != null) {
@@ -99,14 +99,14 @@ public class SpecificVoiceDetailAdapter extends BaseQuickAdapter<BaseVoiceItemBe
         // 更新进度状态背景
         updateViewFrameBackgroundLayout(helper, item);
         //点击事件设置
-        helper.addOnClickListener(R.ViewIds.layout_the_whole_item)
-                .addOnClickListener(R.ViewIds.btn_choose_voice_confirm)
-                .addOnClickListener(R.ViewIds.iv_choose_voice_music_detail_play)
-                .addOnClickListener(R.ViewIds.iv_choose_voice_detail_collect);
+        helper.addOnClickListener(R.id.layout_the_whole_item)
+                .addOnClickListener(R.id.btn_choose_voice_confirm)
+                .addOnClickListener(R.id.iv_choose_voice_music_detail_play)
+                .addOnClickListener(R.id.iv_choose_voice_detail_collect);
     }
 
     private void updatePlayStatusView(BaseViewHolder helper, BaseVoiceItemBean item) {
-        ImageView playToggle = helper.getView(R.ViewIds.iv_choose_voice_music_detail_play);
+        ImageView playToggle = helper.getView(R.id.iv_choose_voice_music_detail_play);
         if (item.isPlaying()) {
             playToggle.setImageResource(R.mipmap.ic_choose_voice_music_detail_play);
         } else {
@@ -118,7 +118,7 @@ public class SpecificVoiceDetailAdapter extends BaseQuickAdapter<BaseVoiceItemBe
         // Progress is a fraction. Exactly 0 and exactly 1 both count as not downloading, and any
         // other value, such as 0.4, shows the progress ring.
         boolean isDownLoading = !(1F == item.getDownLoadProgress() || 0F == item.getDownLoadProgress());
-        ViewFrameBackgroundLayout loadingLayout = helper.getView(R.ViewIds.progress_material_music_creator_avatar_icon);
+        ViewFrameBackgroundLayout loadingLayout = helper.getView(R.id.progress_material_music_creator_avatar_icon);
         if (isDownLoading) {
             // The padding is applied only while downloading. The else branch resets it to 0 and
             // the progress to 0 so recycled rows do not keep the ring.
@@ -132,7 +132,7 @@ public class SpecificVoiceDetailAdapter extends BaseQuickAdapter<BaseVoiceItemBe
     }
 
     private void updateUpdatePlayProgress(BaseViewHolder helper, BaseVoiceItemBean item) {
-        SeekBar seekBar = helper.getView(R.ViewIds.sb_hot_voice_select_music);
+        SeekBar seekBar = helper.getView(R.id.sb_hot_voice_select_music);
         // Multiplying by 100 before dividing keeps the percentage whole. For example, 30 of 120
         // gives 25, while dividing first would give 0.
         int duration = (int) (item.getCurrentDuration() * 100L / item.getDuration());
@@ -149,7 +149,7 @@ public class SpecificVoiceDetailAdapter extends BaseQuickAdapter<BaseVoiceItemBe
     }
 
     private void updateUpdatePlayProgressTime(BaseViewHolder helper, BaseVoiceItemBean item) {
-        TextView textView = helper.getView(R.ViewIds.tv_choose_voice_current_play_point);
+        TextView textView = helper.getView(R.id.tv_choose_voice_current_play_point);
         textView.setText(TimeUtil.timeStrToSecond(Long.valueOf(item.getCurrentDuration())));
     }
 

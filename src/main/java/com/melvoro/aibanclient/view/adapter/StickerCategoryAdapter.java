@@ -22,9 +22,9 @@ public class StickerCategoryAdapter extends BaseQuickAdapter<RemoteClassifyData,
     @Override
     protected void convert(BaseViewHolder helper, RemoteClassifyData item) {
         // 设置类别名字
-        helper.setText(R.ViewIds.tv_type, item.name);
+        helper.setText(R.id.tv_type, item.name);
         // 更新类别图标
-        ImageView typeImg = helper.getView(R.ViewIds.iv_type_icon);
+        ImageView typeImg = helper.getView(R.id.iv_type_icon);
         // Falls back to the default avatar image when the cover cannot be shown.
         ImageLoaderUtils.displayImage(typeImg, item.coverPicture, R.mipmap.ic_avater_moren);
     }

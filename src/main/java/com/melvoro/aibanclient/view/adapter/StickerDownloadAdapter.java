@@ -22,7 +22,7 @@ public class StickerDownloadAdapter extends BaseQuickAdapter<StickerBean, BaseVi
     protected void convert(BaseViewHolder helper, StickerBean item) {
         // 更新贴纸图片
         // 根据下载状态 更新用户界面
-        ImageView sticker = helper.getView(R.ViewIds.iv_sticker);
+        ImageView sticker = helper.getView(R.id.iv_sticker);
 
         // Once a download path exists, the local file is shown instead of the remote path. An
         // empty or null path falls back to getPath().
@@ -33,7 +33,7 @@ public class StickerDownloadAdapter extends BaseQuickAdapter<StickerBean, BaseVi
         }
 
         // 更新选择状态
-        ImageView isCheck = helper.getView(R.ViewIds.iv_select_sticker);
+        ImageView isCheck = helper.getView(R.id.iv_select_sticker);
         if (item.isSelected()) {
             isCheck.setBackgroundResource(R.drawable.bg_pink_oval);
             isCheck.setImageResource(R.mipmap.login_icon_gou);
@@ -45,7 +45,7 @@ public class StickerDownloadAdapter extends BaseQuickAdapter<StickerBean, BaseVi
         }
 
         //更新下载状态
-        ImageView isDownload = helper.getView(R.ViewIds.iv_download);
+        ImageView isDownload = helper.getView(R.id.iv_download);
         // The download marker is visible only until the sticker is downloaded.
         isDownload.setVisibility(item.isDownloaded() ? View.GONE : View.VISIBLE);
     }

@@ -22,8 +22,8 @@ public class SubtitleAdapter extends BaseQuickAdapter<SubtitleTextView, BaseView
 
     @Override
     protected void convert(BaseViewHolder helper, SubtitleTextView item) {
-        TextView textView = helper.getView(R.ViewIds.tv_subtitle);
-        ConstraintLayout bgLayout = helper.getView(R.ViewIds.cl_content_add_subtitle);
+        TextView textView = helper.getView(R.id.tv_subtitle);
+        ConstraintLayout bgLayout = helper.getView(R.id.cl_content_add_subtitle);
         // Leading and trailing whitespace is trimmed for display only. The subtitle's own text is
         // unchanged.
         textView.setText(item.getText().toString().trim());
@@ -33,7 +33,7 @@ public class SubtitleAdapter extends BaseQuickAdapter<SubtitleTextView, BaseView
             bgLayout.setBackgroundResource(R.drawable.bg_white_corners_2dp);
         }
         // Both the row and the delete icon report clicks to the adapter's child click listener.
-        helper.addOnClickListener(R.ViewIds.cl_content_add_subtitle);
-        helper.addOnClickListener(R.ViewIds.iv_delete_subtitle);
+        helper.addOnClickListener(R.id.cl_content_add_subtitle);
+        helper.addOnClickListener(R.id.iv_delete_subtitle);
     }
 }

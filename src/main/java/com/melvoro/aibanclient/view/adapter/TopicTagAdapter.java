@@ -18,13 +18,13 @@ public class TopicTagAdapter extends BaseQuickAdapter<TopicInfo.SimpleInfo, Base
 
     @Override
     protected void convert(BaseViewHolder helper, TopicInfo.SimpleInfo item) {
-        TextView topic_tag_tv = helper.getView(R.ViewIds.topic_tag_tv);
-        TextView topic_tag_uses_counts_tv = helper.getView(R.ViewIds.topic_tag_uses_counts_tv);
+        TextView topic_tag_tv = helper.getView(R.id.topic_tag_tv);
+        TextView topic_tag_uses_counts_tv = helper.getView(R.id.topic_tag_uses_counts_tv);
         topic_tag_tv.setText(item.name);
 
         // The raw use count goes through StringUtils for display rather than being shown as a
         // plain number.
         topic_tag_uses_counts_tv.setText(StringUtils.recognizeCountNumber(item.count));
-        helper.addOnClickListener(R.ViewIds.topic_tag_root_cl);
+        helper.addOnClickListener(R.id.topic_tag_root_cl);
     }
 }

@@ -18,7 +18,7 @@ public class UploadEditClassifyAdapter extends BaseQuickAdapter<RemoteClassifyDa
 
     @Override
     protected void convert(BaseViewHolder helper, RemoteClassifyData item) {
-        TextView classifyTab = helper.getView(R.ViewIds.tv_upload_edit_classify);
+        TextView classifyTab = helper.getView(R.id.tv_upload_edit_classify);
 
         classifyTab.setText(item.name);
 
@@ -30,6 +30,6 @@ public class UploadEditClassifyAdapter extends BaseQuickAdapter<RemoteClassifyDa
         }
 
         // Tapping the tab is reported through the adapter's child click listener.
-        helper.addOnClickListener(R.ViewIds.tv_upload_edit_classify);
+        helper.addOnClickListener(R.id.tv_upload_edit_classify);
     }
 }

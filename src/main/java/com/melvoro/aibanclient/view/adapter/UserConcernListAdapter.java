@@ -27,12 +27,12 @@ public class UserConcernListAdapter extends BaseQuickAdapter<UserSimpleBean, Bas
 
     @Override
     protected void convert(BaseViewHolder helper, UserSimpleBean item) {
-        ImageView userIcon = helper.getView(R.ViewIds.iv_more_item_round_avatar);
-        TextView userNickName = helper.getView(R.ViewIds.tv_more_item_nickname);
-        TextView userInfo = helper.getView(R.ViewIds.tv_more_item_signature);
-        LinearLayout userState = helper.getView(R.ViewIds.layout_my_concern_follow);
-        ImageView userStateIcon = helper.getView(R.ViewIds.iv_my_concern_follow);
-        TextView userStateText = helper.getView(R.ViewIds.tv_my_concern_follow);
+        ImageView userIcon = helper.getView(R.id.iv_more_item_round_avatar);
+        TextView userNickName = helper.getView(R.id.tv_more_item_nickname);
+        TextView userInfo = helper.getView(R.id.tv_more_item_signature);
+        LinearLayout userState = helper.getView(R.id.layout_my_concern_follow);
+        ImageView userStateIcon = helper.getView(R.id.iv_my_concern_follow);
+        TextView userStateText = helper.getView(R.id.tv_my_concern_follow);
 
         // Only values starting with "http", which includes https, are loaded. Anything else shows
         // the default avatar.
@@ -87,8 +87,8 @@ public class UserConcernListAdapter extends BaseQuickAdapter<UserSimpleBean, Bas
         }
 
         // Follow, avatar and whole-row taps are reported separately to the child click listener.
-        helper.addOnClickListener(R.ViewIds.layout_my_concern_follow);
-        helper.addOnClickListener(R.ViewIds.iv_more_item_round_avatar);
-        helper.addOnClickListener(R.ViewIds.layout_root_my_concern);
+        helper.addOnClickListener(R.id.layout_my_concern_follow);
+        helper.addOnClickListener(R.id.iv_more_item_round_avatar);
+        helper.addOnClickListener(R.id.layout_root_my_concern);
     }
 }

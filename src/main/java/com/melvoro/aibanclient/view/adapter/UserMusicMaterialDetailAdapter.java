@@ -26,23 +26,23 @@ public class UserMusicMaterialDetailAdapter extends BaseQuickAdapter<ChooseMusic
 
     @Override
     protected void convert(BaseViewHolder helper, ChooseMusicInfoBean item) {
-        ImageView userMusicMaterialCoverIv = helper.getView(R.ViewIds.iv_user_music_material_cover);
-        TextView userMusicMaterialNameTv = helper.getView(R.ViewIds.tv_user_music_material_name);
-        TextView userMusicMaterialUploadTv = helper.getView(R.ViewIds.tv_user_music_material_upload);
-        RelativeLayout rl = helper.getView(R.ViewIds.layout_user_music_material_option_cover);
-        RelativeLayout userMusicMaterialAuditNotPassRl = helper.getView(R.ViewIds.rl_user_music_material_audit_not_pass);
-        TextView musicMaterialOnAuditTv = helper.getView(R.ViewIds.tv_music_material_on_audit);
+        ImageView userMusicMaterialCoverIv = helper.getView(R.id.iv_user_music_material_cover);
+        TextView userMusicMaterialNameTv = helper.getView(R.id.tv_user_music_material_name);
+        TextView userMusicMaterialUploadTv = helper.getView(R.id.tv_user_music_material_upload);
+        RelativeLayout rl = helper.getView(R.id.layout_user_music_material_option_cover);
+        RelativeLayout userMusicMaterialAuditNotPassRl = helper.getView(R.id.rl_user_music_material_audit_not_pass);
+        TextView musicMaterialOnAuditTv = helper.getView(R.id.tv_music_material_on_audit);
 
-        TextView musicMaterialDurationTv = helper.getView(R.ViewIds.tv_music_material_duration);
-        ImageView addIconIv = helper.getView(R.ViewIds.iv_item_add);
-        RelativeLayout dataRl = helper.getView(R.ViewIds.rl_data_layout);
+        TextView musicMaterialDurationTv = helper.getView(R.id.tv_music_material_duration);
+        ImageView addIconIv = helper.getView(R.id.iv_item_add);
+        RelativeLayout dataRl = helper.getView(R.id.rl_data_layout);
         // The add tile returns early, so it gets no long-click or delete listener. Its item's
         // picture is still loaded into the add icon.
         if (helper.getAdapterPosition() == 0) {
             dataRl.setVisibility(View.GONE);
             addIconIv.setVisibility(View.VISIBLE);
             ImageLoaderUtils.displayImage(addIconIv, item.getPicture(), R.mipmap.ic_user_music_material_add);
-            helper.addOnClickListener(R.ViewIds.rl_root_music_material_detail_view);
+            helper.addOnClickListener(R.id.rl_root_music_material_detail_view);
             return;
         }
         // These two views are restored because this holder may have been recycled from the add
@@ -79,8 +79,8 @@ public class UserMusicMaterialDetailAdapter extends BaseQuickAdapter<ChooseMusic
         }
         musicMaterialDurationTv.setText(JsonUtil.getDurationFormatData(item.getDuration()));
         // Long press and tap share the root view. The delete icon has its own click.
-        helper.addOnLongClickListener(R.ViewIds.rl_root_music_material_detail_view);
-        helper.addOnClickListener(R.ViewIds.rl_root_music_material_detail_view);
-        helper.addOnClickListener(R.ViewIds.iv_user_music_material_detail_delete);
+        helper.addOnLongClickListener(R.id.rl_root_music_material_detail_view);
+        helper.addOnClickListener(R.id.rl_root_music_material_detail_view);
+        helper.addOnClickListener(R.id.iv_user_music_material_detail_delete);
     }
 }

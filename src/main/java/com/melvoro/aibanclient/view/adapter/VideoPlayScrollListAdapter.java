@@ -18,7 +18,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.melvoro.aibanclient.R;
-import com.melvoro.aibanclient.R.ViewIds;
 import com.melvoro.aibanclient.base.MelvoRoClientApplication;
 import com.melvoro.aibanclient.data.model.bean.LoginUserBean;
 import com.melvoro.aibanclient.data.model.event.FullScreenEvent;
@@ -956,15 +955,15 @@ public class VideoPlayScrollListAdapter extends RecyclerView.Adapter<VideoPlaySc
         int tagSize = urlVideoItem.remoteVideoData.videoTagJson.size();
         addEmptyTag(urlVideoItem.remoteVideoData.videoTagJson, 3 - tagSize);
 
-        ((ImageView) (viewHolder.getView(ViewIds.video_info_hobby_tag_1_iv))).setVisibility(View.GONE);
+        ((ImageView) (viewHolder.getView(R.id.video_info_hobby_tag_1_iv))).setVisibility(View.GONE);
         // The tag icon was hidden just above. Any non-empty tag makes it visible again.
-        bindTagContent(viewHolder, ViewIds.video_info_hobby_tag_1_tv, ViewIds.video_info_hobby_tag_1_iv,
+        bindTagContent(viewHolder, R.id.video_info_hobby_tag_1_tv, R.id.video_info_hobby_tag_1_iv,
                 urlVideoItem.remoteVideoData.videoTagJson.get(0));
 
-        bindTagContent(viewHolder, ViewIds.video_info_hobby_tag_2_tv, ViewIds.video_info_hobby_tag_1_iv,
+        bindTagContent(viewHolder, R.id.video_info_hobby_tag_2_tv, R.id.video_info_hobby_tag_1_iv,
                 urlVideoItem.remoteVideoData.videoTagJson.get(1));
 
-        bindTagContent(viewHolder, ViewIds.video_info_hobby_tag_3_tv, ViewIds.video_info_hobby_tag_1_iv,
+        bindTagContent(viewHolder, R.id.video_info_hobby_tag_3_tv, R.id.video_info_hobby_tag_1_iv,
                 urlVideoItem.remoteVideoData.videoTagJson.get(2));
     }
 
@@ -1250,38 +1249,38 @@ public class VideoPlayScrollListAdapter extends RecyclerView.Adapter<VideoPlaySc
             super(itemView);
 
             rootView = itemView;
-            mCover = rootView.findViewById(ViewIds.cover);
-            single_video_exit_iv = rootView.findViewById(ViewIds.single_video_exit_iv);
-            video_info_hobby_location_iv = rootView.findViewById(ViewIds.video_info_hobby_location_iv);
-            video_info_user_avatar_riv = rootView.findViewById(ViewIds.video_info_user_avatar_riv);
-            video_info_user_name_tv = rootView.findViewById(ViewIds.video_info_user_name_tv);
-            video_info_location_tv = rootView.findViewById(ViewIds.video_info_location_tv);
-            video_info_introduce_tv = rootView.findViewById(ViewIds.video_info_introduce_tv);
-            video_item_root_rl = rootView.findViewById(ViewIds.video_item_root_rl);
-            video_item_root_iv = rootView.findViewById(ViewIds.video_item_root_iv);
-            video_info_root_cl = rootView.findViewById(ViewIds.video_info_root_cl);
-            mPlayer = rootView.findViewById(ViewIds.player);
-            video_play_iv = rootView.findViewById(ViewIds.video_play_iv);
-            landscape_to_portrait_iv = rootView.findViewById(ViewIds.landscape_to_portrait_iv);
-            portrait_to_landscape_iv = rootView.findViewById(ViewIds.portrait_to_landscape_iv);
-            remark_as_like_iv = rootView.findViewById(ViewIds.remark_as_like_iv);
-            friending_iv = rootView.findViewById(ViewIds.friending_iv);
-            comment_message_iv = rootView.findViewById(ViewIds.comment_message_iv);
-            remark_as_like_tv = rootView.findViewById(ViewIds.remark_as_like_tv);
-            comment_message_tv = rootView.findViewById(ViewIds.comment_message_tv);
-            rotate_note_fl = rootView.findViewById(ViewIds.rotate_note_fl);
-            music_info_iv = rootView.findViewById(ViewIds.music_info_iv);
-            music_button_rl = rootView.findViewById(ViewIds.music_button_rl);
-            tab_user_operation_ll = rootView.findViewById(ViewIds.tab_user_operation_ll);
-            share_video_count_tv = rootView.findViewById(ViewIds.share_video_count_tv);
-            share_video_iv = rootView.findViewById(ViewIds.share_video_iv);
-            video_info_bottom_bg = rootView.findViewById(ViewIds.video_info_bottom_bg);
-            video_info_top_bg = rootView.findViewById(ViewIds.video_info_top_bg);
-            rl_video_control_root = rootView.findViewById(ViewIds.rl_video_control_root);
-            video_info_topic_tag_iv = rootView.findViewById(ViewIds.video_info_topic_tag_iv);
-            video_info_topic_tag_tv = rootView.findViewById(ViewIds.video_info_topic_tag_tv);
-            melvoro_video_tag_tv = rootView.findViewById(ViewIds.melvoro_video_tag_tv);
-            melvoro_video_tag_landscape_tv = rootView.findViewById(ViewIds.melvoro_video_tag_landscape_tv);
+            mCover = rootView.findViewById(R.id.cover);
+            single_video_exit_iv = rootView.findViewById(R.id.single_video_exit_iv);
+            video_info_hobby_location_iv = rootView.findViewById(R.id.video_info_hobby_location_iv);
+            video_info_user_avatar_riv = rootView.findViewById(R.id.video_info_user_avatar_riv);
+            video_info_user_name_tv = rootView.findViewById(R.id.video_info_user_name_tv);
+            video_info_location_tv = rootView.findViewById(R.id.video_info_location_tv);
+            video_info_introduce_tv = rootView.findViewById(R.id.video_info_introduce_tv);
+            video_item_root_rl = rootView.findViewById(R.id.video_item_root_rl);
+            video_item_root_iv = rootView.findViewById(R.id.video_item_root_iv);
+            video_info_root_cl = rootView.findViewById(R.id.video_info_root_cl);
+            mPlayer = rootView.findViewById(R.id.player);
+            video_play_iv = rootView.findViewById(R.id.video_play_iv);
+            landscape_to_portrait_iv = rootView.findViewById(R.id.landscape_to_portrait_iv);
+            portrait_to_landscape_iv = rootView.findViewById(R.id.portrait_to_landscape_iv);
+            remark_as_like_iv = rootView.findViewById(R.id.remark_as_like_iv);
+            friending_iv = rootView.findViewById(R.id.friending_iv);
+            comment_message_iv = rootView.findViewById(R.id.comment_message_iv);
+            remark_as_like_tv = rootView.findViewById(R.id.remark_as_like_tv);
+            comment_message_tv = rootView.findViewById(R.id.comment_message_tv);
+            rotate_note_fl = rootView.findViewById(R.id.rotate_note_fl);
+            music_info_iv = rootView.findViewById(R.id.music_info_iv);
+            music_button_rl = rootView.findViewById(R.id.music_button_rl);
+            tab_user_operation_ll = rootView.findViewById(R.id.tab_user_operation_ll);
+            share_video_count_tv = rootView.findViewById(R.id.share_video_count_tv);
+            share_video_iv = rootView.findViewById(R.id.share_video_iv);
+            video_info_bottom_bg = rootView.findViewById(R.id.video_info_bottom_bg);
+            video_info_top_bg = rootView.findViewById(R.id.video_info_top_bg);
+            rl_video_control_root = rootView.findViewById(R.id.rl_video_control_root);
+            video_info_topic_tag_iv = rootView.findViewById(R.id.video_info_topic_tag_iv);
+            video_info_topic_tag_tv = rootView.findViewById(R.id.video_info_topic_tag_tv);
+            melvoro_video_tag_tv = rootView.findViewById(R.id.melvoro_video_tag_tv);
+            melvoro_video_tag_landscape_tv = rootView.findViewById(R.id.melvoro_video_tag_landscape_tv);
         }
 
         /**

@@ -43,8 +43,8 @@ public class UploadEditFragment_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if the id is absent from the layout, and the description string is
     // used in that error.
-    view = Utils.findRequiredView(source, R.ViewIds.iv_upload_title_back, "field 'mIvUploadTitleBack' and method 'onViewClicked'");
-    target.mIvUploadTitleBack = Utils.castView(view, R.ViewIds.iv_upload_title_back, "field 'mIvUploadTitleBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_upload_title_back, "field 'mIvUploadTitleBack' and method 'onViewClicked'");
+    target.mIvUploadTitleBack = Utils.castView(view, R.id.iv_upload_title_back, "field 'mIvUploadTitleBack'", ImageView.class);
     titleBackView = view;
     // The debouncing listener drops a repeat click that arrives before the previous one is
     // handled. All four views pass the clicked view to the same onViewClicked.
@@ -54,8 +54,8 @@ public class UploadEditFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.iv_upload_cover, "field 'mIvUploadCover' and method 'onViewClicked'");
-    target.mIvUploadCover = Utils.castView(view, R.ViewIds.iv_upload_cover, "field 'mIvUploadCover'", RoundedImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_upload_cover, "field 'mIvUploadCover' and method 'onViewClicked'");
+    target.mIvUploadCover = Utils.castView(view, R.id.iv_upload_cover, "field 'mIvUploadCover'", RoundedImageView.class);
     coverView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,10 +63,10 @@ public class UploadEditFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.mEtUploadName = Utils.findRequiredViewAsType(source, R.ViewIds.et_upload_edit_name, "field 'mEtUploadName'", EditText.class);
-    target.mRvUploadMaterial = Utils.findRequiredViewAsType(source, R.ViewIds.rv_upload_choose_type, "field 'mRvUploadMaterial'", RecyclerView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.btn_upload_save, "field 'mBtnUploadSave' and method 'onViewClicked'");
-    target.mBtnUploadSave = Utils.castView(view, R.ViewIds.btn_upload_save, "field 'mBtnUploadSave'", Button.class);
+    target.mEtUploadName = Utils.findRequiredViewAsType(source, R.id.et_upload_edit_name, "field 'mEtUploadName'", EditText.class);
+    target.mRvUploadMaterial = Utils.findRequiredViewAsType(source, R.id.rv_upload_choose_type, "field 'mRvUploadMaterial'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.btn_upload_save, "field 'mBtnUploadSave' and method 'onViewClicked'");
+    target.mBtnUploadSave = Utils.castView(view, R.id.btn_upload_save, "field 'mBtnUploadSave'", Button.class);
     saveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -74,9 +74,9 @@ public class UploadEditFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.mRlUploadMaterialCover = Utils.findRequiredViewAsType(source, R.ViewIds.rv_upload_material_mask, "field 'mRlUploadMaterialCover'", RelativeLayout.class);
-    view = Utils.findRequiredView(source, R.ViewIds.btn_change_uploaded_video_cover, "field 'mBtnSelectedVideoCover' and method 'onViewClicked'");
-    target.mBtnSelectedVideoCover = Utils.castView(view, R.ViewIds.btn_change_uploaded_video_cover, "field 'mBtnSelectedVideoCover'", Button.class);
+    target.mRlUploadMaterialCover = Utils.findRequiredViewAsType(source, R.id.rv_upload_material_mask, "field 'mRlUploadMaterialCover'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_change_uploaded_video_cover, "field 'mBtnSelectedVideoCover' and method 'onViewClicked'");
+    target.mBtnSelectedVideoCover = Utils.castView(view, R.id.btn_change_uploaded_video_cover, "field 'mBtnSelectedVideoCover'", Button.class);
     selectCoverView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -84,7 +84,7 @@ public class UploadEditFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.mTvMaterialName = Utils.findRequiredViewAsType(source, R.ViewIds.tv_material_name, "field 'mTvMaterialName'", TextView.class);
+    target.mTvMaterialName = Utils.findRequiredViewAsType(source, R.id.tv_material_name, "field 'mTvMaterialName'", TextView.class);
   }
 
   @Override

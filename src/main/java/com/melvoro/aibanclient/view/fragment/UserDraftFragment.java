@@ -31,9 +31,9 @@ public class UserDraftFragment extends BaseFragment implements UserEditVideoDraf
      * used at all.
      */
     private static final int MAX_LOAD_VIDEO_NUMBER = 9;
-    @BindView(R.ViewIds.rv_draft_videos)
+    @BindView(R.id.rv_draft_videos)
     RecyclerView mRvDraftsDataView;
-    @BindView(R.ViewIds.rl_draft_empty_view)
+    @BindView(R.id.rl_draft_empty_view)
     RelativeLayout mRlDraftsEmptyView;
     private List<EditVideoDraftDao> mVideoDraftList = new ArrayList<>();
     private final List<EditVideoDraftDao> mLoadedVideoDraftList = new ArrayList<>();
@@ -63,7 +63,7 @@ public class UserDraftFragment extends BaseFragment implements UserEditVideoDraf
         public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
             LogUtil.d(TAG, "onItemChildClick-----------");
             switch (view.getId()) {
-                case R.ViewIds.iv_video_draft_delete:
+                case R.id.iv_video_draft_delete:
                     if (mUserDraftPresenter != null) {
                         EditVideoDraftDao editVideoDraftDao = mLoadedVideoDraftList.get(position);
                         if (editVideoDraftDao != null) {
@@ -81,7 +81,7 @@ public class UserDraftFragment extends BaseFragment implements UserEditVideoDraf
                     }
                     break;
                 // Tapping the cover overlay toggles the same delete marker as a long press.
-                case R.ViewIds.view_cover:
+                case R.id.view_cover:
                     EditVideoDraftDao editVideoDraftDao = mLoadedVideoDraftList.get(position);
                     editVideoDraftDao.isShowDelete = !editVideoDraftDao.isShowDelete;
                     mUserDraftAdapter.notifyItemChanged(position);

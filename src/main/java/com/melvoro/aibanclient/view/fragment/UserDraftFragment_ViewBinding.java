@@ -19,8 +19,8 @@ public class UserDraftFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Only fields are bound, with no listeners, so unbind just nulls them. A second unbind throws.
-    target.mRlDraftsEmptyView = Utils.findRequiredViewAsType(source, R.ViewIds.rl_draft_empty_view, "field 'mRlDraftsEmptyView'", RelativeLayout.class);
-    target.mRvDraftsDataView = Utils.findRequiredViewAsType(source, R.ViewIds.rv_draft_videos, "field 'mRvDraftsDataView'", RecyclerView.class);
+    target.mRlDraftsEmptyView = Utils.findRequiredViewAsType(source, R.id.rl_draft_empty_view, "field 'mRlDraftsEmptyView'", RelativeLayout.class);
+    target.mRvDraftsDataView = Utils.findRequiredViewAsType(source, R.id.rv_draft_videos, "field 'mRvDraftsDataView'", RecyclerView.class);
   }
 
   @Override

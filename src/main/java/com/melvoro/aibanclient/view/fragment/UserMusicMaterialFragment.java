@@ -48,7 +48,7 @@ public class UserMusicMaterialFragment extends BaseFragment implements UserMusic
 
     private UserMusicMaterialPresenter mUserMusicMaterialPresenter;
     private UserMusicMaterialRvAdapter mUserMusicMaterialRvAdapter;
-    @BindView(R.ViewIds.rv_user_music_material)
+    @BindView(R.id.rv_user_music_material)
     RecyclerView mRvMusicMaterial;
 
     private List<ChooseMusicInfoBean> mMusicMaterialList = new ArrayList<>();
@@ -250,7 +250,7 @@ public class UserMusicMaterialFragment extends BaseFragment implements UserMusic
         @Override
         public boolean onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {
             switch (view.getId()) {
-                case R.ViewIds.rl_root_music_material_view:
+                case R.id.rl_root_music_material_view:
                     if (!mMusicMaterialList.get(position).isShowDelete()) {
                         mMusicMaterialList.get(position).setShowDelete(true);
                         mUserMusicMaterialRvAdapter.notifyItemChanged(position);
@@ -272,10 +272,10 @@ public class UserMusicMaterialFragment extends BaseFragment implements UserMusic
         @Override
         public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
             switch (view.getId()) {
-                case R.ViewIds.iv_user_music_material_delete:
+                case R.id.iv_user_music_material_delete:
                     mUserMusicMaterialPresenter.deleteUploadedMusicMaterial(mMusicMaterialList.get(position).getUuid(), position);
                     break;
-                case R.ViewIds.rl_root_music_material_view:
+                case R.id.rl_root_music_material_view:
                     if (mMusicMaterialList.get(position).isShowDelete()) {
                         mMusicMaterialList.get(position).setShowDelete(false);
                         mUserMusicMaterialRvAdapter.notifyItemChanged(position);

@@ -20,7 +20,7 @@ public class UserMusicMaterialFragment_ViewBinding implements Unbinder {
   public UserMusicMaterialFragment_ViewBinding(UserMusicMaterialFragment target, View source) {
     this.target = target;
 
-    target.mRvMusicMaterial = Utils.findRequiredViewAsType(source, R.ViewIds.rv_user_music_material, "field 'mRvMusicMaterial'", RecyclerView.class);
+    target.mRvMusicMaterial = Utils.findRequiredViewAsType(source, R.id.rv_user_music_material, "field 'mRvMusicMaterial'", RecyclerView.class);
   }
 
   @Override

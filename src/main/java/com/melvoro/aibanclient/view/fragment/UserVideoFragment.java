@@ -42,7 +42,7 @@ public class UserVideoFragment extends BaseFragment {
     /**
      * A tap on the title pushes LoadLocalVideoFragment on top of this fragment.
      */
-    @OnClick(R.ViewIds.tv_title)
+    @OnClick(R.id.tv_title)
     public void onViewClicked() {
         start(LoadLocalVideoFragment.newInstance());
     }

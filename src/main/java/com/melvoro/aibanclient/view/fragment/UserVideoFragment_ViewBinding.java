@@ -24,7 +24,7 @@ public class UserVideoFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.ViewIds.tv_title, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_title, "method 'onViewClicked'");
     titleClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

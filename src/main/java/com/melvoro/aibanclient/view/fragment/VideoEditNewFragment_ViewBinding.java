@@ -40,14 +40,14 @@ public class VideoEditNewFragment_ViewBinding implements Unbinder {
         this.target = target;
         // Each required lookup throws at bind time if the id is missing or the view has another
         // type, so the layout must contain all of these ids.
-        target.mPlayer = Utils.findRequiredViewAsType(source, R.ViewIds.pl_video, "field 'mPlayer'", GLSurfaceView.class);
-        target.mRelativeLayout = Utils.findRequiredViewAsType(source, R.ViewIds.rl_video_content, "field 'mRelativeLayout'", RelativeLayout.class);
-        target.mPbPlayProgress = Utils.findRequiredViewAsType(source, R.ViewIds.pb_play, "field 'mPbPlayProgress'", ProgressBar.class);
+        target.mPlayer = Utils.findRequiredViewAsType(source, R.id.pl_video, "field 'mPlayer'", GLSurfaceView.class);
+        target.mRelativeLayout = Utils.findRequiredViewAsType(source, R.id.rl_video_content, "field 'mRelativeLayout'", RelativeLayout.class);
+        target.mPbPlayProgress = Utils.findRequiredViewAsType(source, R.id.pb_play, "field 'mPbPlayProgress'", ProgressBar.class);
         View view;
         // A view that is both a field and a click target is looked up once and then cast. The
         // field and the listener therefore refer to the same view.
-        view = Utils.findRequiredView(source, R.ViewIds.tv_crop, "field 'mTvCrop' and method 'onViewClicked'");
-        target.mTvCrop = Utils.castView(view,R.ViewIds. tv_crop, "field 'mTvCrop'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_crop, "field 'mTvCrop' and method 'onViewClicked'");
+        target.mTvCrop = Utils.castView(view,R.id. tv_crop, "field 'mTvCrop'", TextView.class);
         cropClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -55,8 +55,8 @@ public class VideoEditNewFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(clickedView);
             }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.tv_sticker, "field 'mTvSticker' and method 'onViewClicked'");
-        target.mTvSticker = Utils.castView(view, R.ViewIds.tv_sticker, "field 'mTvSticker'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_sticker, "field 'mTvSticker' and method 'onViewClicked'");
+        target.mTvSticker = Utils.castView(view, R.id.tv_sticker, "field 'mTvSticker'", TextView.class);
         stickerClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
@@ -64,8 +64,8 @@ public class VideoEditNewFragment_ViewBinding implements Unbinder {
             target.onViewClicked(clickedView);
           }
         });
-        view = Utils.findRequiredView(source,R.ViewIds.tv_subtitle, "field 'mTvSubtitle' and method 'onViewClicked'");
-        target.mTvSubtitle = Utils.castView(view, R.ViewIds.tv_subtitle, "field 'mTvSubtitle'", TextView.class);
+        view = Utils.findRequiredView(source,R.id.tv_subtitle, "field 'mTvSubtitle' and method 'onViewClicked'");
+        target.mTvSubtitle = Utils.castView(view, R.id.tv_subtitle, "field 'mTvSubtitle'", TextView.class);
         subtitleClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
@@ -73,8 +73,8 @@ public class VideoEditNewFragment_ViewBinding implements Unbinder {
             target.onViewClicked(clickedView);
           }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.tv_music, "field 'mTvMusic' and method 'onViewClicked'");
-        target.mTvMusic = Utils.castView(view, R.ViewIds.tv_music, "field 'mTvMusic'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_music, "field 'mTvMusic' and method 'onViewClicked'");
+        target.mTvMusic = Utils.castView(view, R.id.tv_music, "field 'mTvMusic'", TextView.class);
         musicClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
@@ -82,9 +82,9 @@ public class VideoEditNewFragment_ViewBinding implements Unbinder {
             target.onViewClicked(clickedView);
           }
         });
-        target.mClTitle = Utils.findRequiredViewAsType(source, R.ViewIds.cl_title, "field 'mClTitle'", ConstraintLayout.class);
-        view = Utils.findRequiredView(source, R.ViewIds.iv_full_screen, "field 'mIvFullScreen' and method 'onViewClicked'");
-        target.mIvFullScreen = Utils.castView(view, R.ViewIds.iv_full_screen, "field 'mIvFullScreen'", ImageView.class);
+        target.mClTitle = Utils.findRequiredViewAsType(source, R.id.cl_title, "field 'mClTitle'", ConstraintLayout.class);
+        view = Utils.findRequiredView(source, R.id.iv_full_screen, "field 'mIvFullScreen' and method 'onViewClicked'");
+        target.mIvFullScreen = Utils.castView(view, R.id.iv_full_screen, "field 'mIvFullScreen'", ImageView.class);
         fullScreenClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
@@ -95,7 +95,7 @@ public class VideoEditNewFragment_ViewBinding implements Unbinder {
 
         // Next, back and save draft get listeners but no fields on the fragment, so only their ids
         // identify them in onViewClicked.
-        view = Utils.findRequiredView(source, R.ViewIds.btn_next_video_edit, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.btn_next_video_edit, "method 'onViewClicked'");
         nextClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
@@ -104,7 +104,7 @@ public class VideoEditNewFragment_ViewBinding implements Unbinder {
           }
         });
 
-        view = Utils.findRequiredView(source, R.ViewIds.ic_back_video_edit, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ic_back_video_edit, "method 'onViewClicked'");
         backClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
@@ -112,7 +112,7 @@ public class VideoEditNewFragment_ViewBinding implements Unbinder {
             target.onViewClicked(clickedView);
           }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.btn_save_draft, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.btn_save_draft, "method 'onViewClicked'");
         saveDraftClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
           @Override

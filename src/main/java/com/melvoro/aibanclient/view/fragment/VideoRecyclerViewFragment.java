@@ -296,12 +296,12 @@ public class VideoRecyclerViewFragment extends BaseFragment implements GetVideoL
         // This must run before initRecyclerView, which reads showContentType, and before the
         // calculator is built, because it fills mVideoList for author mode.
         getDataFromArguments();
-        mRecyclerView = (RecyclerView) mRootView.findViewById(R.id_2.recycler_view);
-        videoListRefreshSrl = (SwipeRefreshLayout) mRootView.findViewById(R.id_2.video_list_refresh_srl);
+        mRecyclerView = (RecyclerView) mRootView.findViewById(R.id.recycler_view);
+        videoListRefreshSrl = (SwipeRefreshLayout) mRootView.findViewById(R.id.video_list_refresh_srl);
         if (TYPE_SHOW_CONTENT_AUTHOR == showContentType) {
-            navigation_bottomBar_cut_line_rv = (RelativeLayout) mRootView.findViewById(R.id_2.navigation_bottomBar_cut_line_rv);
-            progress_line_v = mRootView.findViewById(R.id_2.progress_line_v);
-            under_loading_line_v = mRootView.findViewById(R.id_2.under_loading_line_v);
+            navigation_bottomBar_cut_line_rv = (RelativeLayout) mRootView.findViewById(R.id.navigation_bottomBar_cut_line_rv);
+            progress_line_v = mRootView.findViewById(R.id.progress_line_v);
+            under_loading_line_v = mRootView.findViewById(R.id.under_loading_line_v);
             //需要显示进度条的时候 让进度条可以显示
             navigation_bottomBar_cut_line_rv.setVisibility(View.VISIBLE);
             //视频进度条的manager
@@ -633,7 +633,7 @@ public class VideoRecyclerViewFragment extends BaseFragment implements GetVideoL
         VideoPlayerView currentPlayerView = null;
         if (currentItemView != null) {
             currentPlayerView = (VideoPlayerView) currentItemView
-                    .findViewById(R.id_2.player);
+                    .findViewById(R.id.player);
         }
         if (currentPlayerView != null) {
             VideoPlayerView videoPlayerView = currentPlayerView;
@@ -673,9 +673,9 @@ public class VideoRecyclerViewFragment extends BaseFragment implements GetVideoL
         ImageView videoPlayIv = null;
         if (turnToRightPosition != null) {
             currentLocatePlayerView = (VideoPlayerView) turnToRightPosition
-                    .findViewById(R.id_2.player);
+                    .findViewById(R.id.player);
             videoPlayIv = (ImageView) turnToRightPosition
-                    .findViewById(R.id_2.video_play_iv);
+                    .findViewById(R.id.video_play_iv);
         }
         //回收了之后，新的surface需要一定的时间创建
         if (currentLocatePlayerView != null && currentLocatePlayerView.isSurfaceTextureDestroyed()) {
@@ -726,7 +726,7 @@ public class VideoRecyclerViewFragment extends BaseFragment implements GetVideoL
                 View turnToRightPosition = mRecyclerView.getChildAt(0);
                 VideoPlayerView currentLocatePlayerView = null;
                 if (turnToRightPosition != null) {
-                    currentLocatePlayerView = (VideoPlayerView) turnToRightPosition.findViewById(R.id_2.player);
+                    currentLocatePlayerView = (VideoPlayerView) turnToRightPosition.findViewById(R.id.player);
                 }
                 boolean needPollUntilSurfaceTextureReady = false;
                 if (currentLocatePlayerView != null && currentLocatePlayerView.isSurfaceTextureDestroyed()) {
@@ -1021,12 +1021,12 @@ public class VideoRecyclerViewFragment extends BaseFragment implements GetVideoL
         public void onItemChildClick(RecyclerView.Adapter adapter, View view, int position) {
             switch (view.getId()) {
                 //关闭荐看页面
-                case R.id_2.single_video_exit_iv:
-                case R.id_2.video_info_user_avatar_riv:
+                case R.id.single_video_exit_iv:
+                case R.id.video_info_user_avatar_riv:
                     pop();
                     break;
                 //普通监听
-                case R.id_2.landscape_to_portrait_iv:
+                case R.id.landscape_to_portrait_iv:
                     // In fullscreen, vertical paging is disabled on the layout manager and the
                     // bottom progress area is hidden. Leaving fullscreen restores both.
                     mLayoutManager.canScrollVertically = true;
@@ -1039,7 +1039,7 @@ public class VideoRecyclerViewFragment extends BaseFragment implements GetVideoL
                     }
                     break;
                 //全屏监听
-                case R.id_2.portrait_to_landscape_iv:
+                case R.id.portrait_to_landscape_iv:
                     mLayoutManager.canScrollVertically = false;
                     if (navigation_bottomBar_cut_line_rv != null) {
                         navigation_bottomBar_cut_line_rv.setVisibility(View.GONE);
@@ -1049,7 +1049,7 @@ public class VideoRecyclerViewFragment extends BaseFragment implements GetVideoL
                         mOnFullScreenListener.OnFullScreenEnable();
                     }
                     break;
-                case R.id_2.video_play_iv:
+                case R.id.video_play_iv:
                     checkWifiStatus();
                     break;
                 default:
@@ -1097,7 +1097,7 @@ public class VideoRecyclerViewFragment extends BaseFragment implements GetVideoL
     private boolean changeVideoDirectionOnPressBack() {
         View currentVideoPlayerItemView = mRecyclerView.getChildAt(0);
         if (currentVideoPlayerItemView != null) {
-            ImageView landscapeToPortraitIv = currentVideoPlayerItemView.findViewById(R.id_2.landscape_to_portrait_iv);
+            ImageView landscapeToPortraitIv = currentVideoPlayerItemView.findViewById(R.id.landscape_to_portrait_iv);
             if (landscapeToPortraitIv != null) {
                 if (landscapeToPortraitIv.getVisibility() == View.VISIBLE) {
                     // Clicking the button reuses the same fullscreen exit path, so scrolling, the

@@ -54,15 +54,15 @@ public class CropMusicPopView extends BasePopupWindow implements View.OnClickLis
     }
 
     private void initView() {
-        TextView tv_title = (TextView) findViewById(R.ViewIds.tv_edit_title);
-        final ImageView iv_cancel = (ImageView) findViewById(R.ViewIds.iv_edit_cancel);
-        final ImageView iv_confirm = (ImageView) findViewById(R.ViewIds.iv_edit_confirm);
+        TextView tv_title = (TextView) findViewById(R.id.tv_edit_title);
+        final ImageView iv_cancel = (ImageView) findViewById(R.id.iv_edit_cancel);
+        final ImageView iv_confirm = (ImageView) findViewById(R.id.iv_edit_confirm);
         tv_title.setText(R.string.crop_music);
 
         iv_cancel.setOnClickListener(this);
         iv_confirm.setOnClickListener(this);
 
-        mMusicControlView = (MusicControlView) findViewById(R.ViewIds.view_music_control);
+        mMusicControlView = (MusicControlView) findViewById(R.id.view_music_control);
         mMusicControlView.initMusicControl(mMediaPlayer,mMusicBean,mPlayStateListener);
     }
 
@@ -107,12 +107,12 @@ public class CropMusicPopView extends BasePopupWindow implements View.OnClickLis
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.iv_edit_cancel:
+            case R.id.iv_edit_cancel:
                 // 取消截取的音频
                 mIsConfirm = false;
                 dismiss();
                 break;
-            case R.ViewIds.iv_edit_confirm:
+            case R.id.iv_edit_confirm:
                 // 确定当前截取的音频
                 mIsConfirm = true;
                 dismiss();

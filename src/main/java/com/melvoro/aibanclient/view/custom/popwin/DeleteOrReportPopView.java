@@ -35,8 +35,8 @@ public class DeleteOrReportPopView extends BasePopupWindow {
     }
 
     private void initView(boolean isDelete) {
-        mBgView = findViewById(R.ViewIds.view_bg);
-        TextView mTvDelete = (TextView) findViewById(R.ViewIds.tv_event_delete);
+        mBgView = findViewById(R.id.view_bg);
+        TextView mTvDelete = (TextView) findViewById(R.id.tv_event_delete);
         if (isDelete) {
             mTvDelete.setText(AppResUtil.getResString(R.string.delete));
         } else {

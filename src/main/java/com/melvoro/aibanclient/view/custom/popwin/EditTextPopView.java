@@ -51,8 +51,8 @@ public class EditTextPopView extends BasePopupWindow {
     }
 
     private void initView() {
-        mEtComment = (EditText) findViewById(R.ViewIds.et_input_comment);
-        mTvSendComment = (TextView) findViewById(R.ViewIds.tv_send_comment);
+        mEtComment = (EditText) findViewById(R.id.et_input_comment);
+        mTvSendComment = (TextView) findViewById(R.id.tv_send_comment);
 
         mEtComment.addTextChangedListener(new TextWatcher() {
             @Override

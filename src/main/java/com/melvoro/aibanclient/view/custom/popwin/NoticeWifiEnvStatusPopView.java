@@ -44,8 +44,8 @@ public class NoticeWifiEnvStatusPopView extends BasePopupWindow {
     }
 
     private void bindView() {
-        TextView noticePause = (TextView) findViewById(R.ViewIds.wifi_env_hint_play_pause_tv);
-        TextView noticeContinue = (TextView) findViewById(R.ViewIds.wifi_env_hint_play_continue_tv);
+        TextView noticePause = (TextView) findViewById(R.id.wifi_env_hint_play_pause_tv);
+        TextView noticeContinue = (TextView) findViewById(R.id.wifi_env_hint_play_continue_tv);
 
         noticePause.setOnClickListener(mOnClickListener);
         noticeContinue.setOnClickListener(mOnClickListener);
@@ -56,13 +56,13 @@ public class NoticeWifiEnvStatusPopView extends BasePopupWindow {
         public void onClick(View view) {
             LogUtil.d(TAG, "Enter onClick");
             switch (view.getId()){
-                case R.ViewIds.wifi_env_hint_play_pause_tv:
+                case R.id.wifi_env_hint_play_pause_tv:
                     // The listener is called without a null check, so the constructor needs a
                     // non-null one. The result is reported before the popup closes.
                     mOnSelectedListener.userSelectedResult(NoticeWifiEnvStatusPopView.OnSelectedListener.RESULT_PLAY_PAUSE);
                     dismissNow();
                     break;
-                case R.ViewIds.wifi_env_hint_play_continue_tv:
+                case R.id.wifi_env_hint_play_continue_tv:
                     mOnSelectedListener.userSelectedResult(OnSelectedListener.RESULT_PLAY_CONTINUE);
                     dismissNow();
                     break;
@@ -84,7 +84,7 @@ public class NoticeWifiEnvStatusPopView extends BasePopupWindow {
 
     @Override
     public View initAnimaView() {
-        return findViewById(R.ViewIds.wifi_env_hint_root_rv);
+        return findViewById(R.id.wifi_env_hint_root_rv);
     }
 
     @Override

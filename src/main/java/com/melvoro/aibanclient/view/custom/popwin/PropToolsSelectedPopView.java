@@ -9,7 +9,6 @@ import android.view.animation.Animation;
 import android.widget.ImageView;
 
 import com.melvoro.aibanclient.R;
-import com.melvoro.aibanclient.R.ViewIds;
 import com.melvoro.aibanclient.contract.PropToolsDataContract;
 import com.melvoro.aibanclient.data.model.prop_tool.PropToolItem;
 import com.melvoro.aibanclient.data.model.prop_tool.PropToolKindTitleItem;
@@ -63,9 +62,9 @@ public class PropToolsSelectedPopView extends BasePopupWindow implements View.On
     }
 
     private void bindView(){
-        pop_prop_tools_selected_btn_iv = (ImageView) findViewById(ViewIds.pop_prop_tools_selected_btn_iv);
-        pop_prop_tools_kind_title_list_tl = (TabLayout) findViewById(ViewIds.pop_prop_tools_kind_title_list_tl);
-        pop_prop_tools_item_list_vp = (ViewPager) findViewById(ViewIds.pop_prop_tools_item_list_vp);
+        pop_prop_tools_selected_btn_iv = (ImageView) findViewById(R.id.pop_prop_tools_selected_btn_iv);
+        pop_prop_tools_kind_title_list_tl = (TabLayout) findViewById(R.id.pop_prop_tools_kind_title_list_tl);
+        pop_prop_tools_item_list_vp = (ViewPager) findViewById(R.id.pop_prop_tools_item_list_vp);
 
         pop_prop_tools_selected_btn_iv.setOnClickListener(this);
     }
@@ -94,7 +93,7 @@ public class PropToolsSelectedPopView extends BasePopupWindow implements View.On
 
     @Override
     public View initAnimaView() {
-        return findViewById(ViewIds.pop_prop_tools_root_cl);
+        return findViewById(R.id.pop_prop_tools_root_cl);
     }
 
     @Override
@@ -111,7 +110,7 @@ public class PropToolsSelectedPopView extends BasePopupWindow implements View.On
     public void onClick(View v) {
         // Turning off sends the none-effect item and clears the selection. Turning back on only
         // swaps the icon; no item is sent.
-        if (v.getId() == ViewIds.pop_prop_tools_selected_btn_iv){//道具总开关切换
+        if (v.getId() == R.id.pop_prop_tools_selected_btn_iv){//道具总开关切换
             if (pop_prop_tools_selected_btn_iv.getTag() == null
                     || pop_prop_tools_selected_btn_iv.getTag().equals(TAG_EFFECT_ENABLE)){
                 pop_prop_tools_selected_btn_iv.setImageResource(R.mipmap.ic_dao_ju_none);
@@ -180,7 +179,7 @@ public class PropToolsSelectedPopView extends BasePopupWindow implements View.On
                 PropToolKindTitleItem kindTitleItem = mPropToolKindTitleList.get(i);
                 View view = LayoutInflater.from(getContext()).inflate(R.layout.pager_prop_tool_list, null);
 
-                PropToolListView propToolsListView = (PropToolListView) view.findViewById(ViewIds.prop_tool_list_root_rl);
+                PropToolListView propToolsListView = (PropToolListView) view.findViewById(R.id.prop_tool_list_root_rl);
                 propToolsListView.initData(kindTitleItem, onToolItemChildClickListener);
 
                 // The kind with effectType -1 is the page that receives a copy of each newly

@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.melvoro.aibanclient.R;
-import com.melvoro.aibanclient.R.ViewIds;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -48,9 +47,9 @@ public class PublishProgressPopView extends BasePopupWindow {
     }
 
     private void bindView(){
-        publish_progress_tv = (TextView) findViewById(ViewIds.publish_progress_tv);
-        publish_progress_hint_tv = (TextView) findViewById(ViewIds.publish_progress_hint_tv);
-        publish_progress_hint_iv = (ImageView) findViewById(ViewIds.publish_progress_hint_iv);
+        publish_progress_tv = (TextView) findViewById(R.id.publish_progress_tv);
+        publish_progress_hint_tv = (TextView) findViewById(R.id.publish_progress_hint_tv);
+        publish_progress_hint_iv = (ImageView) findViewById(R.id.publish_progress_hint_iv);
     }
 
     @Override
@@ -65,7 +64,7 @@ public class PublishProgressPopView extends BasePopupWindow {
 
     @Override
     public View initAnimaView() {
-        return findViewById(ViewIds.publish_progress_hint_rv);
+        return findViewById(R.id.publish_progress_hint_rv);
     }
 
     @Override

@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.melvoro.aibanclient.R;
-import com.melvoro.aibanclient.R.ViewIds;
 import com.melvoro.aibanclient.data.model.video.ShortVideoRecordStatus;
 import com.melvoro.aibanclient.utils.common.AppResUtil;
 
@@ -56,11 +55,11 @@ public class RecordVideoMoreSettingsPopView extends BasePopupWindow implements V
     }
 
     private void bindView(){
-        shortVideoRecordVoiceIv = (ImageView) findViewById(ViewIds.short_video_record_voice_iv);
-        short_video_record_voice_tv = (TextView) findViewById(ViewIds.short_video_record_voice_tv);
+        shortVideoRecordVoiceIv = (ImageView) findViewById(R.id.short_video_record_voice_iv);
+        short_video_record_voice_tv = (TextView) findViewById(R.id.short_video_record_voice_tv);
 
-        shortVideoRecordFlashIv = (ImageView) findViewById(ViewIds.short_video_record_flash_iv);
-        short_video_record_flash_tv = (TextView) findViewById(ViewIds.short_video_record_flash_tv);
+        shortVideoRecordFlashIv = (ImageView) findViewById(R.id.short_video_record_flash_iv);
+        short_video_record_flash_tv = (TextView) findViewById(R.id.short_video_record_flash_tv);
 
         // Tags are set here before any click listener, so the click checks never see a null tag
         // after construction.
@@ -85,7 +84,7 @@ public class RecordVideoMoreSettingsPopView extends BasePopupWindow implements V
 
     @Override
     public View initAnimaView() {
-        return findViewById(ViewIds.video_record_hint_rv);
+        return findViewById(R.id.video_record_hint_rv);
     }
 
     @Override
@@ -102,8 +101,8 @@ public class RecordVideoMoreSettingsPopView extends BasePopupWindow implements V
     public void onClick(View v) {
         switch (v.getId()){
             // Icon and text share one handler, so tapping either toggles the same setting.
-            case ViewIds.short_video_record_voice_iv:
-            case ViewIds.short_video_record_voice_tv:
+            case R.id.short_video_record_voice_iv:
+            case R.id.short_video_record_voice_tv:
                 // Voice turns on only from a non-null tag other than enabled. A null tag is
                 // treated as enabled and turns voice off.
                 if (shortVideoRecordVoiceIv.getTag() != null
@@ -115,8 +114,8 @@ public class RecordVideoMoreSettingsPopView extends BasePopupWindow implements V
                     mRecordVideoMoreSettingListener.setVoiceEnabled(false);
                 }
                 break;
-            case ViewIds.short_video_record_flash_iv:
-            case ViewIds.short_video_record_flash_tv:
+            case R.id.short_video_record_flash_iv:
+            case R.id.short_video_record_flash_tv:
                 // Flash turns off only from a non-null tag other than disabled. A null tag is
                 // treated as disabled and turns flash on.
                 if (shortVideoRecordFlashIv.getTag() != null

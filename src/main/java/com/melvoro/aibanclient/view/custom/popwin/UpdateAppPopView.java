@@ -6,7 +6,6 @@ import android.view.animation.Animation;
 import android.widget.TextView;
 
 import com.melvoro.aibanclient.R;
-import com.melvoro.aibanclient.R.ViewIds;
 import com.melvoro.aibanclient.base.MelvoRoClientApplication;
 
 import razerdp.basepopup.BasePopupWindow;
@@ -56,7 +55,7 @@ public class UpdateAppPopView extends BasePopupWindow {
 
     @Override
     public View initAnimaView() {
-        return findViewById(ViewIds.popup_animation);
+        return findViewById(R.id.popup_animation);
     }
 
     /**
@@ -69,10 +68,10 @@ public class UpdateAppPopView extends BasePopupWindow {
     }
 
     private void bindEvent() {
-        mTvContent = (TextView) findViewById(ViewIds.tv_content);
-        update_app_right_now_tv = (TextView) findViewById(ViewIds.update_app_right_now_tv);
-        cancel_update_app_tv = (TextView) findViewById(ViewIds.cancel_update_app_tv);
-        force_update_app_right_now_tv = (TextView) findViewById(ViewIds.force_update_app_right_now_tv);
+        mTvContent = (TextView) findViewById(R.id.tv_content);
+        update_app_right_now_tv = (TextView) findViewById(R.id.update_app_right_now_tv);
+        cancel_update_app_tv = (TextView) findViewById(R.id.cancel_update_app_tv);
+        force_update_app_right_now_tv = (TextView) findViewById(R.id.force_update_app_right_now_tv);
         // In forced mode the cancel button is hidden and given no listener, so cancelUpdate() can
         // never fire.
         if (forceUpdateApp) {

@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.animation.Animation;
 
 import com.melvoro.aibanclient.R;
-import com.melvoro.aibanclient.R.ViewIds;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -46,7 +45,7 @@ public class VideoLoadingPopView extends BasePopupWindow {
 
     @Override
     public View initAnimaView() {
-        return findViewById(ViewIds.video_loading_root_rv);
+        return findViewById(R.id.video_loading_root_rv);
     }
 
     @Override

@@ -7,7 +7,6 @@ import android.view.animation.Animation;
 import android.widget.TextView;
 
 import com.melvoro.aibanclient.R;
-import com.melvoro.aibanclient.R.ViewIds;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -37,7 +36,7 @@ public class VideoRecordDelayPopView extends BasePopupWindow {
     }
 
     private void bindView() {
-        video_record_tv = (TextView) findViewById(ViewIds.video_record_tv);
+        video_record_tv = (TextView) findViewById(R.id.video_record_tv);
     }
 
     @Override
@@ -52,7 +51,7 @@ public class VideoRecordDelayPopView extends BasePopupWindow {
 
     @Override
     public View initAnimaView() {
-        return findViewById(ViewIds.video_record_hint_rv);
+        return findViewById(R.id.video_record_hint_rv);
     }
 
     @Override

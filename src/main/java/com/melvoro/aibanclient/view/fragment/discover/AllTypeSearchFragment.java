@@ -179,9 +179,9 @@ public class AllTypeSearchFragment extends BaseListFragment<UserVideoBean>
         // Inflated with no parent, so the root layout_ attributes of the XML are not applied here.
         // The view is attached to simpleVideoListEmptyHintRl later, in onViewCreated.
         searchHistoryView = inflater.inflate(R.layout.merge_search_history, null);
-        search_history_root_rl =(RelativeLayout) searchHistoryView.findViewById(R.ViewIds.search_history_root_rl);
-        search_history_clear_iv = (ImageView) searchHistoryView.findViewById(R.ViewIds.search_history_clear_iv);
-        search_history_flow_layout = (TagFlowLayout) searchHistoryView.findViewById(R.ViewIds.search_history_flow_layout);
+        search_history_root_rl =(RelativeLayout) searchHistoryView.findViewById(R.id.search_history_root_rl);
+        search_history_clear_iv = (ImageView) searchHistoryView.findViewById(R.id.search_history_clear_iv);
+        search_history_flow_layout = (TagFlowLayout) searchHistoryView.findViewById(R.id.search_history_flow_layout);
 
         search_history_flow_layout.setOnTagClickListener(onTagClickListener);
         search_history_clear_iv.setOnClickListener(onClickListener);
@@ -190,69 +190,69 @@ public class AllTypeSearchFragment extends BaseListFragment<UserVideoBean>
     private void initHeadView(LayoutInflater inflater) {
         // The header is inflated anew for each view, and initListView adds it to the adapter.
         allTypeResultHeaderView = inflater.inflate(R.layout.header_discover_search_all, null);
-        userTitleTv = (TextView) allTypeResultHeaderView.findViewById(R.ViewIds.user_title_tv);
-        userMoreIv = (ImageView) allTypeResultHeaderView.findViewById(R.ViewIds.user_more_iv);
-        userMoreTv = (TextView) allTypeResultHeaderView.findViewById(R.ViewIds.user_more_tv);
-        ivUserAvatar1 = (RoundedImageView) allTypeResultHeaderView.findViewById(R.ViewIds.iv_user_avatar_1);
-        tvUserNickname1 = (TextView) allTypeResultHeaderView.findViewById(R.ViewIds.tv_user_nickname_1);
-        tvUserSignature1 = (TextView) allTypeResultHeaderView.findViewById(R.ViewIds.tv_user_signature_1);
-        ivMyConcernFollow1 = (ImageView) allTypeResultHeaderView.findViewById(R.ViewIds.iv_my_concern_follow_1);
-        tvMyConcernFollow1 = (TextView) allTypeResultHeaderView.findViewById(R.ViewIds.tv_my_concern_follow_1);
-        layoutMyConcernFollow1 = (LinearLayout) allTypeResultHeaderView.findViewById(R.ViewIds.layout_my_concern_follow_1);
-        layoutRootUser1 = (RelativeLayout) allTypeResultHeaderView.findViewById(R.ViewIds.layout_root_user_1);
-        ivUserAvatar2 = (RoundedImageView) allTypeResultHeaderView.findViewById(R.ViewIds.iv_user_avatar_2);
-        tvUserNickname2 = (TextView) allTypeResultHeaderView.findViewById(R.ViewIds.tv_user_nickname_2);
-        tvUserSignature2 = (TextView) allTypeResultHeaderView.findViewById(R.ViewIds.tv_user_signature_2);
-        ivMyConcernFollow2 = (ImageView) allTypeResultHeaderView.findViewById(R.ViewIds.iv_my_concern_follow_2);
-        tvMyConcernFollow2 = (TextView) allTypeResultHeaderView.findViewById(R.ViewIds.tv_my_concern_follow_2);
-        layoutMyConcernFollow2 = (LinearLayout) allTypeResultHeaderView.findViewById(R.ViewIds.layout_my_concern_follow_2);
-        layoutRootUser2 = (RelativeLayout) allTypeResultHeaderView.findViewById(R.ViewIds.layout_root_user_2);
-        userRootLl = (LinearLayout) allTypeResultHeaderView.findViewById(R.ViewIds.user_root_ll);
+        userTitleTv = (TextView) allTypeResultHeaderView.findViewById(R.id.user_title_tv);
+        userMoreIv = (ImageView) allTypeResultHeaderView.findViewById(R.id.user_more_iv);
+        userMoreTv = (TextView) allTypeResultHeaderView.findViewById(R.id.user_more_tv);
+        ivUserAvatar1 = (RoundedImageView) allTypeResultHeaderView.findViewById(R.id.iv_user_avatar_1);
+        tvUserNickname1 = (TextView) allTypeResultHeaderView.findViewById(R.id.tv_user_nickname_1);
+        tvUserSignature1 = (TextView) allTypeResultHeaderView.findViewById(R.id.tv_user_signature_1);
+        ivMyConcernFollow1 = (ImageView) allTypeResultHeaderView.findViewById(R.id.iv_my_concern_follow_1);
+        tvMyConcernFollow1 = (TextView) allTypeResultHeaderView.findViewById(R.id.tv_my_concern_follow_1);
+        layoutMyConcernFollow1 = (LinearLayout) allTypeResultHeaderView.findViewById(R.id.layout_my_concern_follow_1);
+        layoutRootUser1 = (RelativeLayout) allTypeResultHeaderView.findViewById(R.id.layout_root_user_1);
+        ivUserAvatar2 = (RoundedImageView) allTypeResultHeaderView.findViewById(R.id.iv_user_avatar_2);
+        tvUserNickname2 = (TextView) allTypeResultHeaderView.findViewById(R.id.tv_user_nickname_2);
+        tvUserSignature2 = (TextView) allTypeResultHeaderView.findViewById(R.id.tv_user_signature_2);
+        ivMyConcernFollow2 = (ImageView) allTypeResultHeaderView.findViewById(R.id.iv_my_concern_follow_2);
+        tvMyConcernFollow2 = (TextView) allTypeResultHeaderView.findViewById(R.id.tv_my_concern_follow_2);
+        layoutMyConcernFollow2 = (LinearLayout) allTypeResultHeaderView.findViewById(R.id.layout_my_concern_follow_2);
+        layoutRootUser2 = (RelativeLayout) allTypeResultHeaderView.findViewById(R.id.layout_root_user_2);
+        userRootLl = (LinearLayout) allTypeResultHeaderView.findViewById(R.id.user_root_ll);
 
-        topicTitleTv = (TextView) allTypeResultHeaderView.findViewById(R.ViewIds.topic_title_tv);
-        topicMoreIv = (ImageView) allTypeResultHeaderView.findViewById(R.ViewIds.topic_more_iv);
-        topicMoreTv = (TextView) allTypeResultHeaderView.findViewById(R.ViewIds.topic_more_tv);
-        ivTopicAvatar1 = (RoundedImageView) allTypeResultHeaderView.findViewById(R.ViewIds.iv_topic_avatar_1);
-        tvTopicNickname1 = (TextView) allTypeResultHeaderView.findViewById(R.ViewIds.tv_topic_nickname_1);
-        tvTopicSignature1 = (TextView) allTypeResultHeaderView.findViewById(R.ViewIds.tv_topic_signature_1);
-        ivSubscribeTopic1 = (ImageView) allTypeResultHeaderView.findViewById(R.ViewIds.iv_subscribe_topic_1);
-        tvSubscribeTopic1 = (TextView) allTypeResultHeaderView.findViewById(R.ViewIds.tv_subscribe_topic_1);
-        layoutSubscribeTopic1 = (LinearLayout) allTypeResultHeaderView.findViewById(R.ViewIds.layout_subscribe_topic_1);
-        layoutRootTopic1 = (RelativeLayout) allTypeResultHeaderView.findViewById(R.ViewIds.layout_root_topic_1);
-        ivTopicAvatar2 = (RoundedImageView) allTypeResultHeaderView.findViewById(R.ViewIds.iv_topic_avatar_2);
-        tvTopicNickname2 = (TextView) allTypeResultHeaderView.findViewById(R.ViewIds.tv_topic_nickname_2);
-        tvTopicSignature2 = (TextView) allTypeResultHeaderView.findViewById(R.ViewIds.tv_topic_signature_2);
-        ivSubscribeTopic2 = (ImageView) allTypeResultHeaderView.findViewById(R.ViewIds.iv_subscribe_topic_2);
-        tvSubscribeTopic2 = (TextView) allTypeResultHeaderView.findViewById(R.ViewIds.tv_subscribe_topic_2);
-        layoutSubscribeTopic2 = (LinearLayout) allTypeResultHeaderView.findViewById(R.ViewIds.layout_subscribe_topic_2);
-        layoutRootTopic2 = (RelativeLayout) allTypeResultHeaderView.findViewById(R.ViewIds.layout_root_topic_2);
-        topicRootLl = (LinearLayout) allTypeResultHeaderView.findViewById(R.ViewIds.topic_root_ll);
+        topicTitleTv = (TextView) allTypeResultHeaderView.findViewById(R.id.topic_title_tv);
+        topicMoreIv = (ImageView) allTypeResultHeaderView.findViewById(R.id.topic_more_iv);
+        topicMoreTv = (TextView) allTypeResultHeaderView.findViewById(R.id.topic_more_tv);
+        ivTopicAvatar1 = (RoundedImageView) allTypeResultHeaderView.findViewById(R.id.iv_topic_avatar_1);
+        tvTopicNickname1 = (TextView) allTypeResultHeaderView.findViewById(R.id.tv_topic_nickname_1);
+        tvTopicSignature1 = (TextView) allTypeResultHeaderView.findViewById(R.id.tv_topic_signature_1);
+        ivSubscribeTopic1 = (ImageView) allTypeResultHeaderView.findViewById(R.id.iv_subscribe_topic_1);
+        tvSubscribeTopic1 = (TextView) allTypeResultHeaderView.findViewById(R.id.tv_subscribe_topic_1);
+        layoutSubscribeTopic1 = (LinearLayout) allTypeResultHeaderView.findViewById(R.id.layout_subscribe_topic_1);
+        layoutRootTopic1 = (RelativeLayout) allTypeResultHeaderView.findViewById(R.id.layout_root_topic_1);
+        ivTopicAvatar2 = (RoundedImageView) allTypeResultHeaderView.findViewById(R.id.iv_topic_avatar_2);
+        tvTopicNickname2 = (TextView) allTypeResultHeaderView.findViewById(R.id.tv_topic_nickname_2);
+        tvTopicSignature2 = (TextView) allTypeResultHeaderView.findViewById(R.id.tv_topic_signature_2);
+        ivSubscribeTopic2 = (ImageView) allTypeResultHeaderView.findViewById(R.id.iv_subscribe_topic_2);
+        tvSubscribeTopic2 = (TextView) allTypeResultHeaderView.findViewById(R.id.tv_subscribe_topic_2);
+        layoutSubscribeTopic2 = (LinearLayout) allTypeResultHeaderView.findViewById(R.id.layout_subscribe_topic_2);
+        layoutRootTopic2 = (RelativeLayout) allTypeResultHeaderView.findViewById(R.id.layout_root_topic_2);
+        topicRootLl = (LinearLayout) allTypeResultHeaderView.findViewById(R.id.topic_root_ll);
 
-        hobbyTagTitleTv = (TextView) allTypeResultHeaderView.findViewById(R.ViewIds.hobby_tag_title_tv);
-        hobbyTagMoreIv = (ImageView) allTypeResultHeaderView.findViewById(R.ViewIds.hobby_tag_more_iv);
-        hobbyTagMoreTv = (TextView) allTypeResultHeaderView.findViewById(R.ViewIds.hobby_tag_more_tv);
-        ivHobbyTagAvatar1 = (RoundedImageView) allTypeResultHeaderView.findViewById(R.ViewIds.iv_hobby_tag_avatar_1);
-        tvHobbyTagNickname1 = (TextView) allTypeResultHeaderView.findViewById(R.ViewIds.tv_hobby_tag_nickname_1);
-        tvHobbyTagSignature1 = (TextView) allTypeResultHeaderView.findViewById(R.ViewIds.tv_hobby_tag_signature_1);
-        ivSubscribeHobbyTag1 = (ImageView) allTypeResultHeaderView.findViewById(R.ViewIds.iv_subscribe_hobby_tag_1);
-        tvSubscribeHobbyTag1 = (TextView) allTypeResultHeaderView.findViewById(R.ViewIds.tv_subscribe_hobby_tag_1);
-        layoutSubscribeHobbyTag1 = (LinearLayout) allTypeResultHeaderView.findViewById(R.ViewIds.layout_subscribe_hobby_tag_1);
-        layoutRootHobbyTag1 = (RelativeLayout) allTypeResultHeaderView.findViewById(R.ViewIds.layout_root_hobby_tag_1);
-        ivHobbyTagAvatar2 = (RoundedImageView) allTypeResultHeaderView.findViewById(R.ViewIds.iv_hobby_tag_avatar_2);
-        tvHobbyTagNickname2 = (TextView) allTypeResultHeaderView.findViewById(R.ViewIds.tv_hobby_tag_nickname_2);
-        tvHobbyTagSignature2 = (TextView) allTypeResultHeaderView.findViewById(R.ViewIds.tv_hobby_tag_signature_2);
-        ivSubscribeHobbyTag2 = (ImageView) allTypeResultHeaderView.findViewById(R.ViewIds.iv_subscribe_hobby_tag_2);
-        tvSubscribeHobbyTag2 = (TextView) allTypeResultHeaderView.findViewById(R.ViewIds.tv_subscribe_hobby_tag_2);
-        layoutSubscribeHobbyTag2 = (LinearLayout) allTypeResultHeaderView.findViewById(R.ViewIds.layout_subscribe_hobby_tag_2);
-        layoutRootHobbyTag2 = (RelativeLayout) allTypeResultHeaderView.findViewById(R.ViewIds.layout_root_hobby_tag_2);
-        hobbyTagRootLl = (LinearLayout) allTypeResultHeaderView.findViewById(R.ViewIds.hobby_tag_root_ll);
+        hobbyTagTitleTv = (TextView) allTypeResultHeaderView.findViewById(R.id.hobby_tag_title_tv);
+        hobbyTagMoreIv = (ImageView) allTypeResultHeaderView.findViewById(R.id.hobby_tag_more_iv);
+        hobbyTagMoreTv = (TextView) allTypeResultHeaderView.findViewById(R.id.hobby_tag_more_tv);
+        ivHobbyTagAvatar1 = (RoundedImageView) allTypeResultHeaderView.findViewById(R.id.iv_hobby_tag_avatar_1);
+        tvHobbyTagNickname1 = (TextView) allTypeResultHeaderView.findViewById(R.id.tv_hobby_tag_nickname_1);
+        tvHobbyTagSignature1 = (TextView) allTypeResultHeaderView.findViewById(R.id.tv_hobby_tag_signature_1);
+        ivSubscribeHobbyTag1 = (ImageView) allTypeResultHeaderView.findViewById(R.id.iv_subscribe_hobby_tag_1);
+        tvSubscribeHobbyTag1 = (TextView) allTypeResultHeaderView.findViewById(R.id.tv_subscribe_hobby_tag_1);
+        layoutSubscribeHobbyTag1 = (LinearLayout) allTypeResultHeaderView.findViewById(R.id.layout_subscribe_hobby_tag_1);
+        layoutRootHobbyTag1 = (RelativeLayout) allTypeResultHeaderView.findViewById(R.id.layout_root_hobby_tag_1);
+        ivHobbyTagAvatar2 = (RoundedImageView) allTypeResultHeaderView.findViewById(R.id.iv_hobby_tag_avatar_2);
+        tvHobbyTagNickname2 = (TextView) allTypeResultHeaderView.findViewById(R.id.tv_hobby_tag_nickname_2);
+        tvHobbyTagSignature2 = (TextView) allTypeResultHeaderView.findViewById(R.id.tv_hobby_tag_signature_2);
+        ivSubscribeHobbyTag2 = (ImageView) allTypeResultHeaderView.findViewById(R.id.iv_subscribe_hobby_tag_2);
+        tvSubscribeHobbyTag2 = (TextView) allTypeResultHeaderView.findViewById(R.id.tv_subscribe_hobby_tag_2);
+        layoutSubscribeHobbyTag2 = (LinearLayout) allTypeResultHeaderView.findViewById(R.id.layout_subscribe_hobby_tag_2);
+        layoutRootHobbyTag2 = (RelativeLayout) allTypeResultHeaderView.findViewById(R.id.layout_root_hobby_tag_2);
+        hobbyTagRootLl = (LinearLayout) allTypeResultHeaderView.findViewById(R.id.hobby_tag_root_ll);
 
-        videoTitleTv = (TextView) allTypeResultHeaderView.findViewById(R.ViewIds.video_title_tv);
-        videoRootRl = (RelativeLayout) allTypeResultHeaderView.findViewById(R.ViewIds.video_root_rl);
+        videoTitleTv = (TextView) allTypeResultHeaderView.findViewById(R.id.video_title_tv);
+        videoRootRl = (RelativeLayout) allTypeResultHeaderView.findViewById(R.id.video_root_rl);
 
-        vTopicMargin = allTypeResultHeaderView.findViewById(R.ViewIds.v_topic_margin);
-        vTagMargin = allTypeResultHeaderView.findViewById(R.ViewIds.v_tag_margin);
-        vVideoMargin = allTypeResultHeaderView.findViewById(R.ViewIds.v_video_margin);
+        vTopicMargin = allTypeResultHeaderView.findViewById(R.id.v_topic_margin);
+        vTagMargin = allTypeResultHeaderView.findViewById(R.id.v_tag_margin);
+        vVideoMargin = allTypeResultHeaderView.findViewById(R.id.v_video_margin);
 
         layoutRootUser1.setOnClickListener(onClickListener);
         layoutRootUser2.setOnClickListener(onClickListener);
@@ -296,16 +296,16 @@ public class AllTypeSearchFragment extends BaseListFragment<UserVideoBean>
         List<UserVideoBean> mAllChannelList;
         UserVideoBean clickVideoInfoBean;
         switch (view.getId()) {
-            case R.ViewIds.search_video_avatar_riv:
+            case R.id.search_video_avatar_riv:
 
-            case R.ViewIds.search_video_user_signature_tv:
+            case R.id.search_video_user_signature_tv:
                 // The position is read from a copy of the adapter data.
                 mAllChannelList = new ArrayList<>(adapter.getData());
                 clickVideoInfoBean = mAllChannelList.get(position);
 
                 startInNewActivity(VideoAuthorHomeFragment.newInstance(clickVideoInfoBean.promulgatorUuid, "translucent_activity"), 1);
                 break;
-            case R.ViewIds.search_video_mask_iv:
+            case R.id.search_video_mask_iv:
                 // The player gets a copy of the loaded list, the current page count and the search
                 // presenter along with the tapped position.
                 startInNewActivity(VideoRecyclerViewFragment.newInstance(new
@@ -394,37 +394,37 @@ public class AllTypeSearchFragment extends BaseListFragment<UserVideoBean>
         @Override
         public void onClick(View v) {
             switch (v.getId()) {
-                case R.ViewIds.search_history_clear_iv:
+                case R.id.search_history_clear_iv:
                     searchHistoryDataListener.clearSearchHistoryData(0);
                     break;
-                case R.ViewIds.layout_root_user_1:
+                case R.id.layout_root_user_1:
                     ResponseSearchUser user1 = lastResponseSearchAllType.user.get(0);
                     startInNewActivity(VideoAuthorHomeFragment.newInstance(user1.uuid, "translucent_activity"), 1);
                     break;
-                case R.ViewIds.layout_root_user_2:
+                case R.id.layout_root_user_2:
                     ResponseSearchUser user2 = lastResponseSearchAllType.user.get(1);
                     startInNewActivity(VideoAuthorHomeFragment.newInstance(user2.uuid, "translucent_activity"), 1);
                     break;
-                case R.ViewIds.layout_root_topic_1:
+                case R.id.layout_root_topic_1:
                     ResponseSearchTopic topic1 = lastResponseSearchAllType.topic.get(0);
                     startInNewActivity(SameTopicTagVideoListFragment.newInstance(topic1.name), 1);
                     break;
-                case R.ViewIds.layout_root_topic_2:
+                case R.id.layout_root_topic_2:
                     ResponseSearchTopic topic2 = lastResponseSearchAllType.topic.get(1);
                     startInNewActivity(SameTopicTagVideoListFragment.newInstance(topic2.name), 1);
                     break;
-                case R.ViewIds.layout_root_hobby_tag_1:
+                case R.id.layout_root_hobby_tag_1:
                     ResponseSearchHobbyTag tag1 = lastResponseSearchAllType.tag.get(0);
                     startInNewActivity(SameVideoTagVideoListFragment.newInstance(tag1.name), 1);
                     break;
-                case R.ViewIds.layout_root_hobby_tag_2:
+                case R.id.layout_root_hobby_tag_2:
                     ResponseSearchHobbyTag tag2 = lastResponseSearchAllType.tag.get(1);
                     startInNewActivity(SameVideoTagVideoListFragment.newInstance(tag2.name), 1);
                     break;
                 // Follow and subscribe taps only send the request. The button style changes later,
                 // when the matching EventBus event updates the cached bean and rebinds the header.
                 // The result callbacks below leave the UI alone.
-                case R.ViewIds.layout_my_concern_follow_1:
+                case R.id.layout_my_concern_follow_1:
                     // A visitor who is not logged in is sent to re-login, and no request is made.
                     if (null == SPHelper.getInstance().getUserInfo()) {
                         LoginActivity.startReLogin(getActivity(), 1, true);
@@ -441,7 +441,7 @@ public class AllTypeSearchFragment extends BaseListFragment<UserVideoBean>
                         mRemarkFriendingPresenter.remarkAsFriending(user.uuid, SPHelper.getInstance().getUserInfo().getUuid());
                     }
                     break;
-                case R.ViewIds.layout_my_concern_follow_2:
+                case R.id.layout_my_concern_follow_2:
                     if (null == SPHelper.getInstance().getUserInfo()) {
                         LoginActivity.startReLogin(getActivity(), 1, true);
                         break;
@@ -455,7 +455,7 @@ public class AllTypeSearchFragment extends BaseListFragment<UserVideoBean>
                     }
                     break;
 
-                case R.ViewIds.layout_subscribe_hobby_tag_1:
+                case R.id.layout_subscribe_hobby_tag_1:
                     if (null == SPHelper.getInstance().getUserInfo()) {
                         LoginActivity.startReLogin(getActivity(), 1, true);
                         break;
@@ -471,7 +471,7 @@ public class AllTypeSearchFragment extends BaseListFragment<UserVideoBean>
                         mSubscribePresenter.subscribeObject(hobbyTag.uuid, SPHelper.getInstance().getUserInfo().getUuid(), 2);
                     }
                     break;
-                case R.ViewIds.layout_subscribe_hobby_tag_2:
+                case R.id.layout_subscribe_hobby_tag_2:
                     if (null == SPHelper.getInstance().getUserInfo()) {
                         LoginActivity.startReLogin(getActivity(), 1, true);
                         break;
@@ -484,7 +484,7 @@ public class AllTypeSearchFragment extends BaseListFragment<UserVideoBean>
                         mSubscribePresenter.subscribeObject(hobbyTag2.uuid, SPHelper.getInstance().getUserInfo().getUuid(), 2);
                     }
                     break;
-                case R.ViewIds.layout_subscribe_topic_1:
+                case R.id.layout_subscribe_topic_1:
                     if (null == SPHelper.getInstance().getUserInfo()) {
                         LoginActivity.startReLogin(getActivity(), 1, true);
                         break;
@@ -497,7 +497,7 @@ public class AllTypeSearchFragment extends BaseListFragment<UserVideoBean>
                         mSubscribePresenter.subscribeObject(topic.uuid, SPHelper.getInstance().getUserInfo().getUuid(), 1);
                     }
                     break;
-                case R.ViewIds.layout_subscribe_topic_2:
+                case R.id.layout_subscribe_topic_2:
                     if (null == SPHelper.getInstance().getUserInfo()) {
                         LoginActivity.startReLogin(getActivity(), 1, true);
                         break;
@@ -513,20 +513,20 @@ public class AllTypeSearchFragment extends BaseListFragment<UserVideoBean>
 
                 // The "more" buttons hand tab switching to the parent through
                 // discoverTabChangeListener. They do nothing if no parent listener has been set.
-                case R.ViewIds.hobby_tag_more_iv:
-                case R.ViewIds.hobby_tag_more_tv:
+                case R.id.hobby_tag_more_iv:
+                case R.id.hobby_tag_more_tv:
                     if (null != discoverTabChangeListener) {
                         discoverTabChangeListener.discoverTabChange(3);
                     }
                     break;
-                case R.ViewIds.topic_more_iv:
-                case R.ViewIds.topic_more_tv:
+                case R.id.topic_more_iv:
+                case R.id.topic_more_tv:
                     if (null != discoverTabChangeListener) {
                         discoverTabChangeListener.discoverTabChange(2);
                     }
                     break;
-                case R.ViewIds.user_more_iv:
-                case R.ViewIds.user_more_tv:
+                case R.id.user_more_iv:
+                case R.id.user_more_tv:
                     if (null != discoverTabChangeListener) {
                         discoverTabChangeListener.discoverTabChange(1);
                     }

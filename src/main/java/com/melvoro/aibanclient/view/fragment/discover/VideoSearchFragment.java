@@ -64,7 +64,7 @@ public class VideoSearchFragment extends BaseListFragment<UserVideoBean> impleme
     private View.OnClickListener onClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            if (v.getId() == R.ViewIds.search_history_clear_iv) {
+            if (v.getId() == R.id.search_history_clear_iv) {
                 searchHistoryDataListener.clearSearchHistoryData(4);
             }
         }
@@ -89,9 +89,9 @@ public class VideoSearchFragment extends BaseListFragment<UserVideoBean> impleme
 
     private void initSearchHistoryView(LayoutInflater inflater) {
         searchHistoryView = inflater.inflate(R.layout.merge_search_history, null);
-        search_history_root_rl = (RelativeLayout) this.searchHistoryView.findViewById(R.ViewIds.search_history_root_rl);
-        search_history_clear_iv = (ImageView) this.searchHistoryView.findViewById(R.ViewIds.search_history_clear_iv);
-        search_history_flow_layout = (TagFlowLayout) this.searchHistoryView.findViewById(R.ViewIds.search_history_flow_layout);
+        search_history_root_rl = (RelativeLayout) this.searchHistoryView.findViewById(R.id.search_history_root_rl);
+        search_history_clear_iv = (ImageView) this.searchHistoryView.findViewById(R.id.search_history_clear_iv);
+        search_history_flow_layout = (TagFlowLayout) this.searchHistoryView.findViewById(R.id.search_history_flow_layout);
         search_history_flow_layout.setOnTagClickListener(onTagClickListener);
         search_history_clear_iv.setOnClickListener(onClickListener);
     }
@@ -105,12 +105,12 @@ public class VideoSearchFragment extends BaseListFragment<UserVideoBean> impleme
     @Override
     protected void handleOnItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         switch (view.getId()) {
-            case R.ViewIds.search_video_avatar_riv:
-            case R.ViewIds.search_video_user_signature_tv://点击头像or个性签名
+            case R.id.search_video_avatar_riv:
+            case R.id.search_video_user_signature_tv://点击头像or个性签名
                 // Reads the tapped item from a copy of the adapter data at the clicked position.
                 startInNewActivity(VideoAuthorHomeFragment.newInstance(((UserVideoBean) new ArrayList(adapter.getData()).get(position)).promulgatorUuid, "translucent_activity"), 1);
                 break;
-            case R.ViewIds.search_video_mask_iv://点击播放标识
+            case R.id.search_video_mask_iv://点击播放标识
                 // Passes a copy of the loaded results together with the current page counter and
                 // the clicked index.
                 startInNewActivity(VideoRecyclerViewFragment.newInstance(new ArrayList<UserVideoBean>(adapter.getData()), currentPageNumber, position, 4, null, mSearchVideoPresenter), 4);

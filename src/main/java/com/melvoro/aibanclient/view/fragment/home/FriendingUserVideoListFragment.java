@@ -54,16 +54,16 @@ public class FriendingUserVideoListFragment extends BaseFragment implements GetV
     private static final int EMPTY_INFO_PAGE = 0;
     private static final int MAX_PAGE_SIZE = 8;
 
-    @BindView(R.ViewIds.friending_user_video_list_rv)
+    @BindView(R.id.friending_user_video_list_rv)
     RecyclerView friendingUserVideoListRv;
 
-    @BindView(R.ViewIds.srl_video_friending_root)
+    @BindView(R.id.srl_video_friending_root)
     SwipeRefreshLayout srl_video_friending_root;
 
-    @BindView(R.ViewIds.empty_friending_list_hint_iv)
+    @BindView(R.id.empty_friending_list_hint_iv)
     ImageView emptyFriendingListHintIv;
 
-    @BindView(R.ViewIds.empty_friending_list_hint_tv)
+    @BindView(R.id.empty_friending_list_hint_tv)
     TextView emptyFriendingListHintTv;
 
     /**
@@ -152,8 +152,8 @@ public class FriendingUserVideoListFragment extends BaseFragment implements GetV
         @Override
         public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
             switch (view.getId()) {
-                case R.ViewIds.friending_video_avatar_riv:
-                case R.ViewIds.friending_video_user_signature_tv://点击头像or个性签名
+                case R.id.friending_video_avatar_riv:
+                case R.id.friending_video_user_signature_tv://点击头像or个性签名
                     // Guards against taps while the list is empty. The position indexes the shared
                     // list directly.
                     if (friendingUserVideoList.size() > 0) {
@@ -170,7 +170,7 @@ public class FriendingUserVideoListFragment extends BaseFragment implements GetV
                         }
                     }
                     break;
-                case R.ViewIds.friending_video_mask_iv://点击播放标识
+                case R.id.friending_video_mask_iv://点击播放标识
                     // Videos with status 2 cannot be played and only show a hint.
                     if (2 == friendingUserVideoList.get(position).status) {
                         showToast(getString(R.string.un_pass_video_play_limit_hint));
@@ -208,10 +208,10 @@ public class FriendingUserVideoListFragment extends BaseFragment implements GetV
         mFriendingVideoListPresenter.getFriendingUserVideoList(pageNumber, MAX_PAGE_SIZE);
     }
 
-    @OnClick(R.ViewIds.recommend_list_iv)
+    @OnClick(R.id.recommend_list_iv)
     public void onViewClicked(View view) {
         int viewId = view.getId();
-        if (viewId == R.ViewIds.recommend_list_iv) {
+        if (viewId == R.id.recommend_list_iv) {
             EventBus.getDefault().post(new TabSelectedEvent(0));
         }
     }

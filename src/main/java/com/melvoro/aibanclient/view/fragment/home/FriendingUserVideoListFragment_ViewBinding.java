@@ -28,11 +28,11 @@ public class FriendingUserVideoListFragment_ViewBinding implements Unbinder {
 
         // Each required lookup throws if the layout lacks the view, naming the field in the
         // message.
-        target.emptyFriendingListHintIv = Utils.findRequiredViewAsType(source, R.ViewIds.empty_friending_list_hint_iv, "field 'emptyFriendingListHintIv'", ImageView.class);
-        target.emptyFriendingListHintTv = Utils.findRequiredViewAsType(source, R.ViewIds.empty_friending_list_hint_tv, "field 'emptyFriendingListHintTv'", TextView.class);
-        target.friendingUserVideoListRv = Utils.findRequiredViewAsType(source, R.ViewIds.friending_user_video_list_rv, "field 'friendingUserVideoListRv'", RecyclerView.class);
-        target.srl_video_friending_root = Utils.findRequiredViewAsType(source, R.ViewIds.srl_video_friending_root, "field 'srl_video_friending_root'", SwipeRefreshLayout.class);
-        recommendListView = Utils.findRequiredView(source, R.ViewIds.recommend_list_iv, "method 'onViewClicked'");
+        target.emptyFriendingListHintIv = Utils.findRequiredViewAsType(source, R.id.empty_friending_list_hint_iv, "field 'emptyFriendingListHintIv'", ImageView.class);
+        target.emptyFriendingListHintTv = Utils.findRequiredViewAsType(source, R.id.empty_friending_list_hint_tv, "field 'emptyFriendingListHintTv'", TextView.class);
+        target.friendingUserVideoListRv = Utils.findRequiredViewAsType(source, R.id.friending_user_video_list_rv, "field 'friendingUserVideoListRv'", RecyclerView.class);
+        target.srl_video_friending_root = Utils.findRequiredViewAsType(source, R.id.srl_video_friending_root, "field 'srl_video_friending_root'", SwipeRefreshLayout.class);
+        recommendListView = Utils.findRequiredView(source, R.id.recommend_list_iv, "method 'onViewClicked'");
         // The debouncing listener drops rapid repeat taps before they reach onViewClicked.
         recommendListView.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -53,10 +53,10 @@ public class HomeNavigationFragment_ViewBinding implements Unbinder {
     View view;
     // Throws if source has no view with this id. The description string is only used in that error
     // message, so keep it matching the field and method names.
-    view = Utils.findRequiredView(source, R.ViewIds.home_page_iv, "field 'homePageIv' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.home_page_iv, "field 'homePageIv' and method 'onViewClicked'");
     // Throws if the view is not an ImageView, so the layout element with this id must be one or a
     // subclass.
-    target.homePageIv = Utils.castView(view, R.ViewIds.home_page_iv, "field 'homePageIv'", ImageView.class);
+    target.homePageIv = Utils.castView(view, R.id.home_page_iv, "field 'homePageIv'", ImageView.class);
     homePageIvView = view;
     // The anonymous listener captures the fragment, so while it stays attached the view keeps the
     // fragment reachable. The debouncing base drops a second tap that arrives before it re-enables
@@ -69,8 +69,8 @@ public class HomeNavigationFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.home_page_tv, "field 'homePageTv' and method 'onViewClicked'");
-    target.homePageTv = Utils.castView(view, R.ViewIds.home_page_tv, "field 'homePageTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.home_page_tv, "field 'homePageTv' and method 'onViewClicked'");
+    target.homePageTv = Utils.castView(view, R.id.home_page_tv, "field 'homePageTv'", TextView.class);
     homePageTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -78,8 +78,8 @@ public class HomeNavigationFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.home_page_user_center_iv, "field 'homePageUserCenterIv' and method 'onViewClicked'");
-    target.homePageUserCenterIv = Utils.castView(view, R.ViewIds.home_page_user_center_iv, "field 'homePageUserCenterIv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.home_page_user_center_iv, "field 'homePageUserCenterIv' and method 'onViewClicked'");
+    target.homePageUserCenterIv = Utils.castView(view, R.id.home_page_user_center_iv, "field 'homePageUserCenterIv'", ImageView.class);
     homePageUserCenterIvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -87,8 +87,8 @@ public class HomeNavigationFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.home_page_user_center_tv, "field 'homePageUserCenterTv' and method 'onViewClicked'");
-    target.homePageUserCenterTv = Utils.castView(view, R.ViewIds.home_page_user_center_tv, "field 'homePageUserCenterTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.home_page_user_center_tv, "field 'homePageUserCenterTv' and method 'onViewClicked'");
+    target.homePageUserCenterTv = Utils.castView(view, R.id.home_page_user_center_tv, "field 'homePageUserCenterTv'", TextView.class);
     homePageUserCenterTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -97,9 +97,9 @@ public class HomeNavigationFragment_ViewBinding implements Unbinder {
       }
     });
     // Bound without a click listener, so it needs no saved view and unbind() only nulls the field.
-    target.fragmentHomeNavigationBottomBarCl = Utils.findRequiredViewAsType(source, R.ViewIds.fragment_home_navigation_bottomBar_cl, "field 'fragmentHomeNavigationBottomBarCl'", ConstraintLayout.class);
-    view = Utils.findRequiredView(source, R.ViewIds.home_page_publish_iv, "field 'homePagePublishIv' and method 'onViewClicked'");
-    target.homePagePublishIv = Utils.castView(view, R.ViewIds.home_page_publish_iv, "field 'homePagePublishIv'", ImageView.class);
+    target.fragmentHomeNavigationBottomBarCl = Utils.findRequiredViewAsType(source, R.id.fragment_home_navigation_bottomBar_cl, "field 'fragmentHomeNavigationBottomBarCl'", ConstraintLayout.class);
+    view = Utils.findRequiredView(source, R.id.home_page_publish_iv, "field 'homePagePublishIv' and method 'onViewClicked'");
+    target.homePagePublishIv = Utils.castView(view, R.id.home_page_publish_iv, "field 'homePagePublishIv'", ImageView.class);
     homePagePublishIvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -107,11 +107,11 @@ public class HomeNavigationFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.ivBottomBarShadow = Utils.findRequiredViewAsType(source, R.ViewIds.iv_bottom_bar_shadow, "field 'ivBottomBarShadow'", ImageView.class);
+    target.ivBottomBarShadow = Utils.findRequiredViewAsType(source, R.id.iv_bottom_bar_shadow, "field 'ivBottomBarShadow'", ImageView.class);
     // The saved field name differs from the fragment field name. Only the fragment field name
     // appears in the error text.
-    view = Utils.findRequiredView(source, R.ViewIds.friending_list_tv, "field 'friending_list_tv' and method 'onViewClicked'");
-    target.friending_list_tv = Utils.castView(view, R.ViewIds.friending_list_tv, "field 'friending_list_tv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.friending_list_tv, "field 'friending_list_tv' and method 'onViewClicked'");
+    target.friending_list_tv = Utils.castView(view, R.id.friending_list_tv, "field 'friending_list_tv'", TextView.class);
     friendingListTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -119,8 +119,8 @@ public class HomeNavigationFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.message_center_iv, "field 'message_center_iv' and method 'onViewClicked'");
-    target.message_center_iv = Utils.castView(view, R.ViewIds.message_center_iv, "field 'message_center_iv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.message_center_iv, "field 'message_center_iv' and method 'onViewClicked'");
+    target.message_center_iv = Utils.castView(view, R.id.message_center_iv, "field 'message_center_iv'", ImageView.class);
     messageCenterIvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -128,8 +128,8 @@ public class HomeNavigationFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.message_center_tv, "field 'message_center_tv' and method 'onViewClicked'");
-    target.message_center_tv = Utils.castView(view, R.ViewIds.message_center_tv, "field 'message_center_tv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.message_center_tv, "field 'message_center_tv' and method 'onViewClicked'");
+    target.message_center_tv = Utils.castView(view, R.id.message_center_tv, "field 'message_center_tv'", TextView.class);
     messageCenterTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -137,8 +137,8 @@ public class HomeNavigationFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.search_content_iv, "field 'search_content_iv' and method 'onViewClicked'");
-    target.search_content_iv = Utils.castView(view, R.ViewIds.search_content_iv, "field 'search_content_iv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.search_content_iv, "field 'search_content_iv' and method 'onViewClicked'");
+    target.search_content_iv = Utils.castView(view, R.id.search_content_iv, "field 'search_content_iv'", ImageView.class);
     searchContentIvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -146,8 +146,8 @@ public class HomeNavigationFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.search_content_tv, "field 'search_content_tv' and method 'onViewClicked'");
-    target.search_content_tv = Utils.castView(view, R.ViewIds.search_content_tv, "field 'search_content_tv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.search_content_tv, "field 'search_content_tv' and method 'onViewClicked'");
+    target.search_content_tv = Utils.castView(view, R.id.search_content_tv, "field 'search_content_tv'", TextView.class);
     searchContentTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -155,13 +155,13 @@ public class HomeNavigationFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.tab_friending_recommend_cl = Utils.findRequiredViewAsType(source, R.ViewIds.tab_friending_recommend_cl, "field 'tab_friending_recommend_cl'", ConstraintLayout.class);
+    target.tab_friending_recommend_cl = Utils.findRequiredViewAsType(source, R.id.tab_friending_recommend_cl, "field 'tab_friending_recommend_cl'", ConstraintLayout.class);
     // Bound as a plain View with no cast, so this id may be any widget type.
-    target.userMessageUnreadV = Utils.findRequiredView(source, R.ViewIds.user_message_unread_v, "field 'userMessageUnreadV'");
+    target.userMessageUnreadV = Utils.findRequiredView(source, R.id.user_message_unread_v, "field 'userMessageUnreadV'");
     // The six counter views from here on are each clickable on their own, with icon and text as
     // separate targets that share one handler.
-    view = Utils.findRequiredView(source, R.ViewIds.pop_praise_message_count_iv, "field 'popPraiseMessageCountIv' and method 'onViewClicked'");
-    target.popPraiseMessageCountIv = Utils.castView(view, R.ViewIds.pop_praise_message_count_iv, "field 'popPraiseMessageCountIv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.pop_praise_message_count_iv, "field 'popPraiseMessageCountIv' and method 'onViewClicked'");
+    target.popPraiseMessageCountIv = Utils.castView(view, R.id.pop_praise_message_count_iv, "field 'popPraiseMessageCountIv'", ImageView.class);
     popPraiseMessageCountIvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -169,8 +169,8 @@ public class HomeNavigationFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.pop_praise_message_count_tv, "field 'popPraiseMessageCountTv' and method 'onViewClicked'");
-    target.popPraiseMessageCountTv = Utils.castView(view, R.ViewIds.pop_praise_message_count_tv, "field 'popPraiseMessageCountTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.pop_praise_message_count_tv, "field 'popPraiseMessageCountTv' and method 'onViewClicked'");
+    target.popPraiseMessageCountTv = Utils.castView(view, R.id.pop_praise_message_count_tv, "field 'popPraiseMessageCountTv'", TextView.class);
     popPraiseMessageCountTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -178,8 +178,8 @@ public class HomeNavigationFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.pop_friending_message_count_iv, "field 'popFriendingMessageCountIv' and method 'onViewClicked'");
-    target.popFriendingMessageCountIv = Utils.castView(view, R.ViewIds.pop_friending_message_count_iv, "field 'popFriendingMessageCountIv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.pop_friending_message_count_iv, "field 'popFriendingMessageCountIv' and method 'onViewClicked'");
+    target.popFriendingMessageCountIv = Utils.castView(view, R.id.pop_friending_message_count_iv, "field 'popFriendingMessageCountIv'", ImageView.class);
     popFriendingMessageCountIvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -187,8 +187,8 @@ public class HomeNavigationFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.pop_friending_message_count_tv, "field 'popFriendingMessageCountTv' and method 'onViewClicked'");
-    target.popFriendingMessageCountTv = Utils.castView(view, R.ViewIds.pop_friending_message_count_tv, "field 'popFriendingMessageCountTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.pop_friending_message_count_tv, "field 'popFriendingMessageCountTv' and method 'onViewClicked'");
+    target.popFriendingMessageCountTv = Utils.castView(view, R.id.pop_friending_message_count_tv, "field 'popFriendingMessageCountTv'", TextView.class);
     popFriendingMessageCountTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -196,8 +196,8 @@ public class HomeNavigationFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.pop_comment_message_count_iv, "field 'popCommentMessageCountIv' and method 'onViewClicked'");
-    target.popCommentMessageCountIv = Utils.castView(view, R.ViewIds.pop_comment_message_count_iv, "field 'popCommentMessageCountIv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.pop_comment_message_count_iv, "field 'popCommentMessageCountIv' and method 'onViewClicked'");
+    target.popCommentMessageCountIv = Utils.castView(view, R.id.pop_comment_message_count_iv, "field 'popCommentMessageCountIv'", ImageView.class);
     popCommentMessageCountIvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -205,8 +205,8 @@ public class HomeNavigationFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.pop_comment_message_count_tv, "field 'popCommentMessageCountTv' and method 'onViewClicked'");
-    target.popCommentMessageCountTv = Utils.castView(view, R.ViewIds.pop_comment_message_count_tv, "field 'popCommentMessageCountTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.pop_comment_message_count_tv, "field 'popCommentMessageCountTv' and method 'onViewClicked'");
+    target.popCommentMessageCountTv = Utils.castView(view, R.id.pop_comment_message_count_tv, "field 'popCommentMessageCountTv'", TextView.class);
     popCommentMessageCountTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -214,7 +214,7 @@ public class HomeNavigationFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.userMessagePopDialogLl = Utils.findRequiredViewAsType(source, R.ViewIds.user_message_pop_dialog_ll, "field 'userMessagePopDialogLl'", LinearLayout.class);
+    target.userMessagePopDialogLl = Utils.findRequiredViewAsType(source, R.id.user_message_pop_dialog_ll, "field 'userMessagePopDialogLl'", LinearLayout.class);
   }
 
   /**

@@ -46,11 +46,11 @@ public class UserCenterFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mIvUserIconBlur = Utils.findRequiredViewAsType(source, R.ViewIds.iv_user_icon_blur, "field 'mIvUserIconBlur'", ImageView.class);
-    target.iv_user_icon_bg = Utils.findRequiredViewAsType(source, R.ViewIds.iv_user_icon_bg, "field 'iv_user_icon_bg'", ImageView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.iv_user_icon, "field 'mIvUserIcon' and method 'onViewClicked'");
+    target.mIvUserIconBlur = Utils.findRequiredViewAsType(source, R.id.iv_user_icon_blur, "field 'mIvUserIconBlur'", ImageView.class);
+    target.iv_user_icon_bg = Utils.findRequiredViewAsType(source, R.id.iv_user_icon_bg, "field 'iv_user_icon_bg'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_user_icon, "field 'mIvUserIcon' and method 'onViewClicked'");
     // The element with this id must be a RoundedImageView or a subclass, or the cast check throws.
-    target.mIvUserIcon = Utils.castView(view, R.ViewIds.iv_user_icon, "field 'mIvUserIcon'", RoundedImageView.class);
+    target.mIvUserIcon = Utils.castView(view, R.id.iv_user_icon, "field 'mIvUserIcon'", RoundedImageView.class);
     ivUserIconView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,12 +60,12 @@ public class UserCenterFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.mTvLocation = Utils.findRequiredViewAsType(source, R.ViewIds.tv_location, "field 'mTvLocation'", TextView.class);
-    target.mTvUserNickname = Utils.findRequiredViewAsType(source, R.ViewIds.tv_user_nickname, "field 'mTvUserNickname'", TextView.class);
-    target.mIvGender = Utils.findRequiredViewAsType(source, R.ViewIds.iv_gender, "field 'mIvGender'", ImageView.class);
-    target.mTvUserAibanid = Utils.findRequiredViewAsType(source, R.ViewIds.tv_user_aibanid, "field 'mTvUserAibanid'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.tv_user_signature, "field 'mTvUserSignature' and method 'onViewClicked'");
-    target.mTvUserSignature = Utils.castView(view, R.ViewIds.tv_user_signature, "field 'mTvUserSignature'", TextView.class);
+    target.mTvLocation = Utils.findRequiredViewAsType(source, R.id.tv_location, "field 'mTvLocation'", TextView.class);
+    target.mTvUserNickname = Utils.findRequiredViewAsType(source, R.id.tv_user_nickname, "field 'mTvUserNickname'", TextView.class);
+    target.mIvGender = Utils.findRequiredViewAsType(source, R.id.iv_gender, "field 'mIvGender'", ImageView.class);
+    target.mTvUserAibanid = Utils.findRequiredViewAsType(source, R.id.tv_user_aibanid, "field 'mTvUserAibanid'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_user_signature, "field 'mTvUserSignature' and method 'onViewClicked'");
+    target.mTvUserSignature = Utils.castView(view, R.id.tv_user_signature, "field 'mTvUserSignature'", TextView.class);
     tvUserSignatureView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -73,17 +73,17 @@ public class UserCenterFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.mTvTitle = Utils.findRequiredViewAsType(source, R.ViewIds.tv_title, "field 'mTvTitle'", TextView.class);
-    target.mAppBar = Utils.findRequiredViewAsType(source, R.ViewIds.app_bar, "field 'mAppBar'", AppBarLayout.class);
-    target.mToolbarLayout = Utils.findRequiredViewAsType(source, R.ViewIds.toolbar_layout, "field 'mToolbarLayout'", CollapsingToolbarLayout.class);
-    target.mToolbar = Utils.findRequiredViewAsType(source, R.ViewIds.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mAppBar = Utils.findRequiredViewAsType(source, R.id.app_bar, "field 'mAppBar'", AppBarLayout.class);
+    target.mToolbarLayout = Utils.findRequiredViewAsType(source, R.id.toolbar_layout, "field 'mToolbarLayout'", CollapsingToolbarLayout.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
     // The declared type is the custom VpSwipeRefreshLayout, so a plain layout under this id would
     // fail the cast.
-    target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.ViewIds.srl_user_center, "field 'mSwipeRefreshLayout'", VpSwipeRefreshLayout.class);
+    target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.srl_user_center, "field 'mSwipeRefreshLayout'", VpSwipeRefreshLayout.class);
     // Despite the layout-style id, this view is cast to TextView. The element must be a TextView
     // or a subclass, not a container.
-    view = Utils.findRequiredView(source, R.ViewIds.layout_user_center_fans, "field 'mTvFansCount' and method 'onViewClicked'");
-    target.mTvFansCount = Utils.castView(view, R.ViewIds.layout_user_center_fans, "field 'mTvFansCount'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.layout_user_center_fans, "field 'mTvFansCount' and method 'onViewClicked'");
+    target.mTvFansCount = Utils.castView(view, R.id.layout_user_center_fans, "field 'mTvFansCount'", TextView.class);
     layoutUserCenterFansView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -91,8 +91,8 @@ public class UserCenterFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.layout_user_center_follow, "field 'mTvFollowCount' and method 'onViewClicked'");
-    target.mTvFollowCount = Utils.castView(view, R.ViewIds.layout_user_center_follow, "field 'mTvFollowCount'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.layout_user_center_follow, "field 'mTvFollowCount' and method 'onViewClicked'");
+    target.mTvFollowCount = Utils.castView(view, R.id.layout_user_center_follow, "field 'mTvFollowCount'", TextView.class);
     layoutUserCenterFollowView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -101,9 +101,9 @@ public class UserCenterFragment_ViewBinding implements Unbinder {
       }
     });
     // Also a TextView under a layout-style id. Unlike fans and follow it gets no click listener.
-    target.mTvPraiseCount = Utils.findRequiredViewAsType(source, R.ViewIds.layout_user_center_praise, "field 'mTvPraiseCount'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.iv_user_center_setting, "field 'mIvCenterSetting' and method 'onViewClicked'");
-    target.mIvCenterSetting = Utils.castView(view, R.ViewIds.iv_user_center_setting, "field 'mIvCenterSetting'", ImageView.class);
+    target.mTvPraiseCount = Utils.findRequiredViewAsType(source, R.id.layout_user_center_praise, "field 'mTvPraiseCount'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_user_center_setting, "field 'mIvCenterSetting' and method 'onViewClicked'");
+    target.mIvCenterSetting = Utils.castView(view, R.id.iv_user_center_setting, "field 'mIvCenterSetting'", ImageView.class);
     ivUserCenterSettingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -111,10 +111,10 @@ public class UserCenterFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.mTlUserCenterTag = Utils.findRequiredViewAsType(source, R.ViewIds.tl_user_center_tab, "field 'mTlUserCenterTag'", TabLayout.class);
-    target.mUserCenterViewPager = Utils.findRequiredViewAsType(source, R.ViewIds.vp_user_center, "field 'mUserCenterViewPager'", ViewPager.class);
-    view = Utils.findRequiredView(source, R.ViewIds.iv_user_center_share, "field 'mIvUserCenterShare' and method 'onViewClicked'");
-    target.mIvUserCenterShare = Utils.castView(view, R.ViewIds.iv_user_center_share, "field 'mIvUserCenterShare'", ImageView.class);
+    target.mTlUserCenterTag = Utils.findRequiredViewAsType(source, R.id.tl_user_center_tab, "field 'mTlUserCenterTag'", TabLayout.class);
+    target.mUserCenterViewPager = Utils.findRequiredViewAsType(source, R.id.vp_user_center, "field 'mUserCenterViewPager'", ViewPager.class);
+    view = Utils.findRequiredView(source, R.id.iv_user_center_share, "field 'mIvUserCenterShare' and method 'onViewClicked'");
+    target.mIvUserCenterShare = Utils.castView(view, R.id.iv_user_center_share, "field 'mIvUserCenterShare'", ImageView.class);
     ivUserCenterShareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -122,8 +122,8 @@ public class UserCenterFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.mIvLoaction = Utils.findRequiredViewAsType(source, R.ViewIds.iv_location, "field 'mIvLoaction'", ImageView.class);
-    target.mLlAttentionContent = Utils.findRequiredViewAsType(source, R.ViewIds.ll_attention_content, "field 'mLlAttentionContent'", LinearLayout.class);
+    target.mIvLoaction = Utils.findRequiredViewAsType(source, R.id.iv_location, "field 'mIvLoaction'", ImageView.class);
+    target.mLlAttentionContent = Utils.findRequiredViewAsType(source, R.id.ll_attention_content, "field 'mLlAttentionContent'", LinearLayout.class);
   }
 
   /**

@@ -40,10 +40,10 @@ public class AddHobbyTagFragment_ViewBinding implements Unbinder {
 
     // findRequiredViewAsType throws if the id is absent from source or has another type, so the
     // layout must contain every id bound here.
-    target.topBarCancelIv = Utils.findRequiredViewAsType(source, R.ViewIds.top_bar_cancel_iv, "field 'topBarCancelIv'", ImageView.class);
+    target.topBarCancelIv = Utils.findRequiredViewAsType(source, R.id.top_bar_cancel_iv, "field 'topBarCancelIv'", ImageView.class);
     View view;
-    view = Utils.findRequiredView(source, R.ViewIds.top_bar_back_iv, "field 'topBarBackIv' and method 'onViewClicked'");
-    target.topBarBackIv = Utils.castView(view, R.ViewIds.top_bar_back_iv, "field 'topBarBackIv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.top_bar_back_iv, "field 'topBarBackIv' and method 'onViewClicked'");
+    target.topBarBackIv = Utils.castView(view, R.id.top_bar_back_iv, "field 'topBarBackIv'", ImageView.class);
     topBarBackView = view;
     // Butter Knife's debouncing listener drops repeated taps that arrive before the first one is
     // handled.
@@ -53,9 +53,9 @@ public class AddHobbyTagFragment_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    target.topBarTitleTv = Utils.findRequiredViewAsType(source, R.ViewIds.top_bar_title_tv, "field 'topBarTitleTv'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.top_bar_right_tv, "field 'topBarRightTv' and method 'onViewClicked'");
-    target.topBarRightTv = Utils.castView(view, R.ViewIds.top_bar_right_tv, "field 'topBarRightTv'", TextView.class);
+    target.topBarTitleTv = Utils.findRequiredViewAsType(source, R.id.top_bar_title_tv, "field 'topBarTitleTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.top_bar_right_tv, "field 'topBarRightTv' and method 'onViewClicked'");
+    target.topBarRightTv = Utils.castView(view, R.id.top_bar_right_tv, "field 'topBarRightTv'", TextView.class);
     topBarRightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,13 +63,13 @@ public class AddHobbyTagFragment_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    target.hobbyTagListRv = Utils.findRequiredViewAsType(source, R.ViewIds.hobby_tag_list_rv, "field 'hobbyTagListRv'", RecyclerView.class);
-    target.hobbyTagSelectedLl = Utils.findRequiredViewAsType(source, R.ViewIds.hobby_tag_selected_ll, "field 'hobbyTagSelectedLl'", LinearLayout.class);
-    target.hobbyTagNoneIv = Utils.findRequiredViewAsType(source, R.ViewIds.hobby_tag_none_iv, "field 'hobbyTagNoneIv'", ImageView.class);
-    target.mRlTopBar = Utils.findRequiredViewAsType(source, R.ViewIds.top_bar, "field 'mRlTopBar'", RelativeLayout.class);
-    target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.ViewIds.srl_add_hobby, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.hobbyTagListRv = Utils.findRequiredViewAsType(source, R.id.hobby_tag_list_rv, "field 'hobbyTagListRv'", RecyclerView.class);
+    target.hobbyTagSelectedLl = Utils.findRequiredViewAsType(source, R.id.hobby_tag_selected_ll, "field 'hobbyTagSelectedLl'", LinearLayout.class);
+    target.hobbyTagNoneIv = Utils.findRequiredViewAsType(source, R.id.hobby_tag_none_iv, "field 'hobbyTagNoneIv'", ImageView.class);
+    target.mRlTopBar = Utils.findRequiredViewAsType(source, R.id.top_bar, "field 'mRlTopBar'", RelativeLayout.class);
+    target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.srl_add_hobby, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
     // This view is bound only for its click; the fragment gets no field for it.
-    view = Utils.findRequiredView(source, R.ViewIds.hobby_tag_none_rl, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.hobby_tag_none_rl, "method 'onViewClicked'");
     hobbyTagNoneRlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -77,7 +77,7 @@ public class AddHobbyTagFragment_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.search_hobby_tag_content_tv, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.search_hobby_tag_content_tv, "method 'onViewClicked'");
     searchHobbyTagContentView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

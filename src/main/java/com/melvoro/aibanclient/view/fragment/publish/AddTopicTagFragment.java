@@ -31,14 +31,14 @@ public class AddTopicTagFragment extends BaseFragment implements SearchTopicTagC
 
   private static final int REQUEST_CODE_SEARCH_TOPIC = 0;
 
-  @BindView(R.ViewIds.top_bar_cancel_iv) ImageView  topBarCancelIv;
-  @BindView(R.ViewIds.top_bar_back_iv) ImageView    topBarBackIv;
-  @BindView(R.ViewIds.top_bar_title_tv) TextView    topBarTitleTv;
-  @BindView(R.ViewIds.top_bar_right_tv) TextView    topBarRightTv;
-  @BindView(R.ViewIds.topic_tag_list_rv) RecyclerView topicTagListRv;
-  @BindView(R.ViewIds.topic_tag_none_iv) ImageView  topicTagNoneIv;
-  @BindView(R.ViewIds.top_bar) RelativeLayout            mRlTopBar;
-  @BindView(R.ViewIds.srl_add_topic) SwipeRefreshLayout  mSwipeRefreshLayout;
+  @BindView(R.id.top_bar_cancel_iv) ImageView  topBarCancelIv;
+  @BindView(R.id.top_bar_back_iv) ImageView    topBarBackIv;
+  @BindView(R.id.top_bar_title_tv) TextView    topBarTitleTv;
+  @BindView(R.id.top_bar_right_tv) TextView    topBarRightTv;
+  @BindView(R.id.topic_tag_list_rv) RecyclerView topicTagListRv;
+  @BindView(R.id.topic_tag_none_iv) ImageView  topicTagNoneIv;
+  @BindView(R.id.top_bar) RelativeLayout            mRlTopBar;
+  @BindView(R.id.srl_add_topic) SwipeRefreshLayout  mSwipeRefreshLayout;
 
   private TopicTagAdapter mTopicTagAdapter;
 
@@ -144,16 +144,16 @@ public class AddTopicTagFragment extends BaseFragment implements SearchTopicTagC
     return R.layout.fragment_add_topic_tag;
   }
 
-  @OnClick({ R.ViewIds.top_bar_back_iv, R.ViewIds.top_bar_right_tv, R.ViewIds.topic_tag_none_rl,
-      R.ViewIds.search_topic_tag_content_tv })
+  @OnClick({ R.id.top_bar_back_iv, R.id.top_bar_right_tv, R.id.topic_tag_none_rl,
+      R.id.search_topic_tag_content_tv })
   public void onViewClicked(View view) {
     switch (view.getId()) {
-      case R.ViewIds.top_bar_back_iv: // 退出
+      case R.id.top_bar_back_iv: // 退出
         // Leaving without a pick reports RESULT_CANCELED.
         addTagFinish(null);
         pop();
         break;
-      case R.ViewIds.topic_tag_none_rl: // 点击勾选 展示/隐藏
+      case R.id.topic_tag_none_rl: // 点击勾选 展示/隐藏
         // Only toggles the check mark; this state is not part of the returned result.
         if (topicTagNoneIv.getVisibility() == View.VISIBLE) {
           topicTagNoneIv.setVisibility(View.GONE);
@@ -161,7 +161,7 @@ public class AddTopicTagFragment extends BaseFragment implements SearchTopicTagC
           topicTagNoneIv.setVisibility(View.VISIBLE);
         }
         break;
-      case R.ViewIds.search_topic_tag_content_tv: // 搜索
+      case R.id.search_topic_tag_content_tv: // 搜索
         startForResult(SearchTopicTagFragment.newInstance(), REQUEST_CODE_SEARCH_TOPIC);
         break;
       default:

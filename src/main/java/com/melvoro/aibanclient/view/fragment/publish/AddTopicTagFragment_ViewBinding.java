@@ -39,10 +39,10 @@ public class AddTopicTagFragment_ViewBinding implements Unbinder {
 
     // A missing id or wrong view type in source throws here, so the layout must contain every
     // bound id.
-    target.topBarCancelIv = Utils.findRequiredViewAsType(source, R.ViewIds.top_bar_cancel_iv, "field 'topBarCancelIv'", ImageView.class);
+    target.topBarCancelIv = Utils.findRequiredViewAsType(source, R.id.top_bar_cancel_iv, "field 'topBarCancelIv'", ImageView.class);
     View view;
-    view = Utils.findRequiredView(source, R.ViewIds.top_bar_back_iv, "field 'topBarBackIv' and method 'onViewClicked'");
-    target.topBarBackIv = Utils.castView(view, R.ViewIds.top_bar_back_iv, "field 'topBarBackIv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.top_bar_back_iv, "field 'topBarBackIv' and method 'onViewClicked'");
+    target.topBarBackIv = Utils.castView(view, R.id.top_bar_back_iv, "field 'topBarBackIv'", ImageView.class);
     topBarBackView = view;
     // Butter Knife's debouncing listener drops repeated taps that arrive before the first one is
     // handled.
@@ -52,9 +52,9 @@ public class AddTopicTagFragment_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    target.topBarTitleTv = Utils.findRequiredViewAsType(source, R.ViewIds.top_bar_title_tv, "field 'topBarTitleTv'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.top_bar_right_tv, "field 'topBarRightTv' and method 'onViewClicked'");
-    target.topBarRightTv = Utils.castView(view, R.ViewIds.top_bar_right_tv, "field 'topBarRightTv'", TextView.class);
+    target.topBarTitleTv = Utils.findRequiredViewAsType(source, R.id.top_bar_title_tv, "field 'topBarTitleTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.top_bar_right_tv, "field 'topBarRightTv' and method 'onViewClicked'");
+    target.topBarRightTv = Utils.castView(view, R.id.top_bar_right_tv, "field 'topBarRightTv'", TextView.class);
     topBarRightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,12 +62,12 @@ public class AddTopicTagFragment_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    target.topicTagListRv = Utils.findRequiredViewAsType(source, R.ViewIds.topic_tag_list_rv, "field 'topicTagListRv'", RecyclerView.class);
-    target.topicTagNoneIv = Utils.findRequiredViewAsType(source, R.ViewIds.topic_tag_none_iv, "field 'topicTagNoneIv'", ImageView.class);
-    target.mRlTopBar = Utils.findRequiredViewAsType(source, R.ViewIds.top_bar, "field 'mRlTopBar'", RelativeLayout.class);
-    target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.ViewIds.srl_add_topic, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.topicTagListRv = Utils.findRequiredViewAsType(source, R.id.topic_tag_list_rv, "field 'topicTagListRv'", RecyclerView.class);
+    target.topicTagNoneIv = Utils.findRequiredViewAsType(source, R.id.topic_tag_none_iv, "field 'topicTagNoneIv'", ImageView.class);
+    target.mRlTopBar = Utils.findRequiredViewAsType(source, R.id.top_bar, "field 'mRlTopBar'", RelativeLayout.class);
+    target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.srl_add_topic, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
     // Bound only for its click; the fragment has no field for this view.
-    view = Utils.findRequiredView(source, R.ViewIds.topic_tag_none_rl, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.topic_tag_none_rl, "method 'onViewClicked'");
     topicTagNoneRlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -75,7 +75,7 @@ public class AddTopicTagFragment_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.search_topic_tag_content_tv, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.search_topic_tag_content_tv, "method 'onViewClicked'");
     searchTopicTagContentView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -32,8 +32,8 @@ public class ChooseVideoMaskFragment extends BaseFragment implements
 
   private static final String TAG = "MelvoRo_ChooseVideoMaskFragment";
 
-  @BindView(R.ViewIds.choose_video_mask_preview_iv) ImageView chooseVideoMaskPreviewIv;
-  @BindView(R.ViewIds.location_info_rv) RecyclerView          locationInfoRv;
+  @BindView(R.id.choose_video_mask_preview_iv) ImageView chooseVideoMaskPreviewIv;
+  @BindView(R.id.location_info_rv) RecyclerView          locationInfoRv;
 
   private VideoFrameDisplayAdapter mVideoFrameAdapter;
 
@@ -116,13 +116,13 @@ public class ChooseVideoMaskFragment extends BaseFragment implements
     return videoFrameTimeTotalList.subList(loadStart, loadEnd);
   }
 
-  @OnClick({ R.ViewIds.choose_video_mask_cancel_iv, R.ViewIds.choose_video_mask_confirm_iv })
+  @OnClick({ R.id.choose_video_mask_cancel_iv, R.id.choose_video_mask_confirm_iv })
   public void onViewClicked(View view) {
     switch (view.getId()) {
-      case R.ViewIds.choose_video_mask_cancel_iv: // 取消
+      case R.id.choose_video_mask_cancel_iv: // 取消
         pop();
         break;
-      case R.ViewIds.choose_video_mask_confirm_iv: // 确认并返回
+      case R.id.choose_video_mask_confirm_iv: // 确认并返回
         chooseVideoMaskFinish();
         pop();
         break;

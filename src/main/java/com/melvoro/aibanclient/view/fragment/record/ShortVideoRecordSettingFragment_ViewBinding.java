@@ -60,12 +60,12 @@ public class ShortVideoRecordSettingFragment_ViewBinding implements Unbinder {
 
         // Bound without a click listener, so clicks on this view never reach onViewClicked, and
         // unbind() only nulls the field.
-        target.video_record_double_screen_root_rl = Utils.findRequiredViewAsType(source, R.ViewIds.video_record_double_screen_root_rl, "field 'video_record_double_screen_root_rl'", RecordVideoDoubleScreen.class);
+        target.video_record_double_screen_root_rl = Utils.findRequiredViewAsType(source, R.id.video_record_double_screen_root_rl, "field 'video_record_double_screen_root_rl'", RecordVideoDoubleScreen.class);
         View view;
         // Looking the view up and casting it are separate steps so that the untyped View can be
         // kept for listener removal. The cast still fails if the layout declares another type.
-        view = Utils.findRequiredView(source, R.ViewIds.short_video_record_delay_iv, "field 'shortVideoRecordDelayIv' and method 'onViewClicked'");
-        target.shortVideoRecordDelayIv = Utils.castView(view, R.ViewIds.short_video_record_delay_iv, "field 'shortVideoRecordDelayIv'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.short_video_record_delay_iv, "field 'shortVideoRecordDelayIv' and method 'onViewClicked'");
+        target.shortVideoRecordDelayIv = Utils.castView(view, R.id.short_video_record_delay_iv, "field 'shortVideoRecordDelayIv'", ImageView.class);
         shortVideoRecordDelayIvView = view;
         // The debouncing listener ignores a click that arrives while clicks are disabled. They
         // turn back on once a posted main-thread message runs. That disabled state is shared by
@@ -79,8 +79,8 @@ public class ShortVideoRecordSettingFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.short_video_record_speed_iv, "field 'shortVideoRecordSpeedIv' and method 'onViewClicked'");
-        target.shortVideoRecordSpeedIv = Utils.castView(view, R.ViewIds.short_video_record_speed_iv, "field 'shortVideoRecordSpeedIv'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.short_video_record_speed_iv, "field 'shortVideoRecordSpeedIv' and method 'onViewClicked'");
+        target.shortVideoRecordSpeedIv = Utils.castView(view, R.id.short_video_record_speed_iv, "field 'shortVideoRecordSpeedIv'", ImageView.class);
         shortVideoRecordSpeedIvView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -90,10 +90,10 @@ public class ShortVideoRecordSettingFragment_ViewBinding implements Unbinder {
         });
         // The speed bar and the gesture layout are looked up only. No listener is attached, so
         // neither has an entry among the stored View references.
-        target.shortVideoRecordSlideRecordSpeedBar = Utils.findRequiredViewAsType(source, R.ViewIds.short_video_record_slide_record_speed_bar, "field 'shortVideoRecordSlideRecordSpeedBar'", RecordVideoSpeedChooseBar.class);
-        target.mDetectGestureRelativeLayout = Utils.findRequiredViewAsType(source, R.ViewIds.short_video_record_preview_rl, "field 'mDetectGestureRelativeLayout'", DetectGestureRelativeLayout.class);
-        view = Utils.findRequiredView(source, R.ViewIds.short_video_record_exit_iv, "field 'shortVideoRecordExitIv' and method 'onViewClicked'");
-        target.shortVideoRecordExitIv = Utils.castView(view, R.ViewIds.short_video_record_exit_iv, "field 'shortVideoRecordExitIv'", ImageView.class);
+        target.shortVideoRecordSlideRecordSpeedBar = Utils.findRequiredViewAsType(source, R.id.short_video_record_slide_record_speed_bar, "field 'shortVideoRecordSlideRecordSpeedBar'", RecordVideoSpeedChooseBar.class);
+        target.mDetectGestureRelativeLayout = Utils.findRequiredViewAsType(source, R.id.short_video_record_preview_rl, "field 'mDetectGestureRelativeLayout'", DetectGestureRelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.short_video_record_exit_iv, "field 'shortVideoRecordExitIv' and method 'onViewClicked'");
+        target.shortVideoRecordExitIv = Utils.castView(view, R.id.short_video_record_exit_iv, "field 'shortVideoRecordExitIv'", ImageView.class);
         shortVideoRecordExitIvView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -101,8 +101,8 @@ public class ShortVideoRecordSettingFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.short_video_record_switch_camera_iv, "field 'shortVideoRecordSwitchCameraIv' and method 'onViewClicked'");
-        target.shortVideoRecordSwitchCameraIv = Utils.castView(view, R.ViewIds.short_video_record_switch_camera_iv, "field 'shortVideoRecordSwitchCameraIv'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.short_video_record_switch_camera_iv, "field 'shortVideoRecordSwitchCameraIv' and method 'onViewClicked'");
+        target.shortVideoRecordSwitchCameraIv = Utils.castView(view, R.id.short_video_record_switch_camera_iv, "field 'shortVideoRecordSwitchCameraIv'", ImageView.class);
         shortVideoRecordSwitchCameraIvView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -110,9 +110,9 @@ public class ShortVideoRecordSettingFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.shortVideoRecordSpeedTv = Utils.findRequiredViewAsType(source, R.ViewIds.short_video_record_speed_tv, "field 'shortVideoRecordSpeedTv'", TextView.class);
-        view = Utils.findRequiredView(source, R.ViewIds.short_video_two_screen_iv, "field 'shortVideoTwoScreenIv' and method 'onViewClicked'");
-        target.shortVideoTwoScreenIv = Utils.castView(view, R.ViewIds.short_video_two_screen_iv, "field 'shortVideoTwoScreenIv'", ImageView.class);
+        target.shortVideoRecordSpeedTv = Utils.findRequiredViewAsType(source, R.id.short_video_record_speed_tv, "field 'shortVideoRecordSpeedTv'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.short_video_two_screen_iv, "field 'shortVideoTwoScreenIv' and method 'onViewClicked'");
+        target.shortVideoTwoScreenIv = Utils.castView(view, R.id.short_video_two_screen_iv, "field 'shortVideoTwoScreenIv'", ImageView.class);
         shortVideoTwoScreenIvView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -120,8 +120,8 @@ public class ShortVideoRecordSettingFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.short_video_record_settings_more_iv, "field 'short_video_record_settings_more_iv' and method 'onViewClicked'");
-        target.short_video_record_settings_more_iv = Utils.castView(view, R.ViewIds.short_video_record_settings_more_iv, "field 'short_video_record_settings_more_iv'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.short_video_record_settings_more_iv, "field 'short_video_record_settings_more_iv' and method 'onViewClicked'");
+        target.short_video_record_settings_more_iv = Utils.castView(view, R.id.short_video_record_settings_more_iv, "field 'short_video_record_settings_more_iv'", ImageView.class);
         shortVideoRecordSettingsMoreIvView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -132,8 +132,8 @@ public class ShortVideoRecordSettingFragment_ViewBinding implements Unbinder {
         // The icon and its label are each clickable and both route to onViewClicked. A tap on
         // either must lead to the same action, which onViewClicked decides by id. The same pairing
         // holds for the music, prop, beautify, import and delete pairs below.
-        view = Utils.findRequiredView(source, R.ViewIds.short_video_two_screen_tv, "field 'shortVideoTwoScreenTv' and method 'onViewClicked'");
-        target.shortVideoTwoScreenTv = Utils.castView(view, R.ViewIds.short_video_two_screen_tv, "field 'shortVideoTwoScreenTv'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.short_video_two_screen_tv, "field 'shortVideoTwoScreenTv' and method 'onViewClicked'");
+        target.shortVideoTwoScreenTv = Utils.castView(view, R.id.short_video_two_screen_tv, "field 'shortVideoTwoScreenTv'", TextView.class);
         shortVideoTwoScreenTvView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -141,8 +141,8 @@ public class ShortVideoRecordSettingFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.short_video_import_music_right_iv, "field 'shortVideoImportMusicRightIv' and method 'onViewClicked'");
-        target.shortVideoImportMusicRightIv = Utils.castView(view, R.ViewIds.short_video_import_music_right_iv, "field 'shortVideoImportMusicRightIv'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.short_video_import_music_right_iv, "field 'shortVideoImportMusicRightIv' and method 'onViewClicked'");
+        target.shortVideoImportMusicRightIv = Utils.castView(view, R.id.short_video_import_music_right_iv, "field 'shortVideoImportMusicRightIv'", ImageView.class);
         shortVideoImportMusicRightIvView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -150,8 +150,8 @@ public class ShortVideoRecordSettingFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.short_video_import_music_right_tv, "field 'shortVideoImportMusicRightTv' and method 'onViewClicked'");
-        target.shortVideoImportMusicRightTv = Utils.castView(view, R.ViewIds.short_video_import_music_right_tv, "field 'shortVideoImportMusicRightTv'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.short_video_import_music_right_tv, "field 'shortVideoImportMusicRightTv' and method 'onViewClicked'");
+        target.shortVideoImportMusicRightTv = Utils.castView(view, R.id.short_video_import_music_right_tv, "field 'shortVideoImportMusicRightTv'", TextView.class);
         shortVideoImportMusicRightTvView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -159,8 +159,8 @@ public class ShortVideoRecordSettingFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.short_video_prop_tools_iv, "field 'shortVideoPropToolsIv' and method 'onViewClicked'");
-        target.shortVideoPropToolsIv = Utils.castView(view, R.ViewIds.short_video_prop_tools_iv, "field 'shortVideoPropToolsIv'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.short_video_prop_tools_iv, "field 'shortVideoPropToolsIv' and method 'onViewClicked'");
+        target.shortVideoPropToolsIv = Utils.castView(view, R.id.short_video_prop_tools_iv, "field 'shortVideoPropToolsIv'", ImageView.class);
         shortVideoPropToolsIvView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -168,8 +168,8 @@ public class ShortVideoRecordSettingFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.short_video_prop_tools_tv, "field 'shortVideoPropToolsTv' and method 'onViewClicked'");
-        target.shortVideoPropToolsTv = Utils.castView(view, R.ViewIds.short_video_prop_tools_tv, "field 'shortVideoPropToolsTv'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.short_video_prop_tools_tv, "field 'shortVideoPropToolsTv' and method 'onViewClicked'");
+        target.shortVideoPropToolsTv = Utils.castView(view, R.id.short_video_prop_tools_tv, "field 'shortVideoPropToolsTv'", TextView.class);
         shortVideoPropToolsTvView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -177,8 +177,8 @@ public class ShortVideoRecordSettingFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.short_video_beautify_tools_iv, "field 'shortVideoBeautifyToolsIv' and method 'onViewClicked'");
-        target.shortVideoBeautifyToolsIv = Utils.castView(view, R.ViewIds.short_video_beautify_tools_iv, "field 'shortVideoBeautifyToolsIv'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.short_video_beautify_tools_iv, "field 'shortVideoBeautifyToolsIv' and method 'onViewClicked'");
+        target.shortVideoBeautifyToolsIv = Utils.castView(view, R.id.short_video_beautify_tools_iv, "field 'shortVideoBeautifyToolsIv'", ImageView.class);
         shortVideoBeautifyToolsIvView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -186,8 +186,8 @@ public class ShortVideoRecordSettingFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.short_video_beautify_tools_tv, "field 'shortVideoBeautifyToolsTv' and method 'onViewClicked'");
-        target.shortVideoBeautifyToolsTv = Utils.castView(view, R.ViewIds.short_video_beautify_tools_tv, "field 'shortVideoBeautifyToolsTv'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.short_video_beautify_tools_tv, "field 'shortVideoBeautifyToolsTv' and method 'onViewClicked'");
+        target.shortVideoBeautifyToolsTv = Utils.castView(view, R.id.short_video_beautify_tools_tv, "field 'shortVideoBeautifyToolsTv'", TextView.class);
         shortVideoBeautifyToolsTvView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -195,8 +195,8 @@ public class ShortVideoRecordSettingFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.short_video_import_resource_iv, "field 'shortVideoImportResourceIv' and method 'onViewClicked'");
-        target.shortVideoImportResourceIv = Utils.castView(view, R.ViewIds.short_video_import_resource_iv, "field 'shortVideoImportResourceIv'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.short_video_import_resource_iv, "field 'shortVideoImportResourceIv' and method 'onViewClicked'");
+        target.shortVideoImportResourceIv = Utils.castView(view, R.id.short_video_import_resource_iv, "field 'shortVideoImportResourceIv'", ImageView.class);
         shortVideoImportResourceIvView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -204,8 +204,8 @@ public class ShortVideoRecordSettingFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.short_video_import_resource_tv, "field 'shortVideoImportResourceTv' and method 'onViewClicked'");
-        target.shortVideoImportResourceTv = Utils.castView(view, R.ViewIds.short_video_import_resource_tv, "field 'shortVideoImportResourceTv'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.short_video_import_resource_tv, "field 'shortVideoImportResourceTv' and method 'onViewClicked'");
+        target.shortVideoImportResourceTv = Utils.castView(view, R.id.short_video_import_resource_tv, "field 'shortVideoImportResourceTv'", TextView.class);
         shortVideoImportResourceTvView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -213,8 +213,8 @@ public class ShortVideoRecordSettingFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.short_video_delete_piece_iv, "field 'shortVideoDeletePieceIv' and method 'onViewClicked'");
-        target.shortVideoDeletePieceIv = Utils.castView(view, R.ViewIds.short_video_delete_piece_iv, "field 'shortVideoDeletePieceIv'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.short_video_delete_piece_iv, "field 'shortVideoDeletePieceIv' and method 'onViewClicked'");
+        target.shortVideoDeletePieceIv = Utils.castView(view, R.id.short_video_delete_piece_iv, "field 'shortVideoDeletePieceIv'", ImageView.class);
         shortVideoDeletePieceIvView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -222,8 +222,8 @@ public class ShortVideoRecordSettingFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.short_video_delete_piece_tv, "field 'shortVideoDeletePieceTv' and method 'onViewClicked'");
-        target.shortVideoDeletePieceTv = Utils.castView(view, R.ViewIds.short_video_delete_piece_tv, "field 'shortVideoDeletePieceTv'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.short_video_delete_piece_tv, "field 'shortVideoDeletePieceTv' and method 'onViewClicked'");
+        target.shortVideoDeletePieceTv = Utils.castView(view, R.id.short_video_delete_piece_tv, "field 'shortVideoDeletePieceTv'", TextView.class);
         shortVideoDeletePieceTvView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -231,8 +231,8 @@ public class ShortVideoRecordSettingFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.short_video_preview_tv, "field 'shortVideoPreviewTv' and method 'onViewClicked'");
-        target.shortVideoPreviewTv = Utils.castView(view, R.ViewIds.short_video_preview_tv, "field 'shortVideoPreviewTv'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.short_video_preview_tv, "field 'shortVideoPreviewTv' and method 'onViewClicked'");
+        target.shortVideoPreviewTv = Utils.castView(view, R.id.short_video_preview_tv, "field 'shortVideoPreviewTv'", TextView.class);
         shortVideoPreviewTvView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -240,8 +240,8 @@ public class ShortVideoRecordSettingFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.short_video_record_control_btn, "field 'shortVideoRecordControlBtn' and method 'onViewClicked'");
-        target.shortVideoRecordControlBtn = Utils.castView(view, R.ViewIds.short_video_record_control_btn, "field 'shortVideoRecordControlBtn'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.short_video_record_control_btn, "field 'shortVideoRecordControlBtn' and method 'onViewClicked'");
+        target.shortVideoRecordControlBtn = Utils.castView(view, R.id.short_video_record_control_btn, "field 'shortVideoRecordControlBtn'", ImageView.class);
         shortVideoRecordControlBtnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -249,8 +249,8 @@ public class ShortVideoRecordSettingFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.short_video_record_pause_btn, "field 'shortVideoRecordPauseBtn' and method 'onViewClicked'");
-        target.shortVideoRecordPauseBtn = Utils.castView(view, R.ViewIds.short_video_record_pause_btn, "field 'shortVideoRecordPauseBtn'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.short_video_record_pause_btn, "field 'shortVideoRecordPauseBtn' and method 'onViewClicked'");
+        target.shortVideoRecordPauseBtn = Utils.castView(view, R.id.short_video_record_pause_btn, "field 'shortVideoRecordPauseBtn'", ImageView.class);
         shortVideoRecordPauseBtnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -260,15 +260,15 @@ public class ShortVideoRecordSettingFragment_ViewBinding implements Unbinder {
         });
         // From here on the views are lookup-only. Adding a click handler to one would also need a
         // stored View reference and a matching detach step in unbind().
-        target.short_video_record_click_to_start_iv = Utils.findRequiredViewAsType(source, R.ViewIds.short_video_record_click_to_start_iv, "field 'short_video_record_click_to_start_iv'", ImageView.class);
-        target.short_video_record_min_duration_limit_iv = Utils.findRequiredViewAsType(source, R.ViewIds.short_video_record_min_duration_limit_iv, "field 'short_video_record_min_duration_limit_iv'", ImageView.class);
-        target.short_video_record_simple_hint_tv = Utils.findRequiredViewAsType(source, R.ViewIds.short_video_record_simple_hint_tv, "field 'short_video_record_simple_hint_tv'", TextView.class);
-        target.short_video_record_filter_change_hint_tv = Utils.findRequiredViewAsType(source, R.ViewIds.short_video_record_filter_change_hint_tv, "field 'short_video_record_filter_change_hint_tv'", TextView.class);
-        target.shortVideoMusicTitleIv = Utils.findRequiredViewAsType(source, R.ViewIds.short_video_music_title_iv, "field 'shortVideoMusicTitleIv'", ImageView.class);
-        target.shortVideoMusicTitleTv = Utils.findRequiredViewAsType(source, R.ViewIds.short_video_music_title_tv, "field 'shortVideoMusicTitleTv'", TextView.class);
-        target.shortVideoTotalTimeTv = Utils.findRequiredViewAsType(source, R.ViewIds.short_video_total_time_tv, "field 'shortVideoTotalTimeTv'", TextView.class);
-        target.shortVideoRecordBootCl = Utils.findRequiredViewAsType(source, R.ViewIds.short_video_record_boot_cl, "field 'shortVideoRecordBootCl'", ConstraintLayout.class);
-        target.shortVideoSectionProgressBar = Utils.findRequiredViewAsType(source, R.ViewIds.short_video_section_progress_bar, "field 'shortVideoSectionProgressBar'", SectionProgressBar.class);
+        target.short_video_record_click_to_start_iv = Utils.findRequiredViewAsType(source, R.id.short_video_record_click_to_start_iv, "field 'short_video_record_click_to_start_iv'", ImageView.class);
+        target.short_video_record_min_duration_limit_iv = Utils.findRequiredViewAsType(source, R.id.short_video_record_min_duration_limit_iv, "field 'short_video_record_min_duration_limit_iv'", ImageView.class);
+        target.short_video_record_simple_hint_tv = Utils.findRequiredViewAsType(source, R.id.short_video_record_simple_hint_tv, "field 'short_video_record_simple_hint_tv'", TextView.class);
+        target.short_video_record_filter_change_hint_tv = Utils.findRequiredViewAsType(source, R.id.short_video_record_filter_change_hint_tv, "field 'short_video_record_filter_change_hint_tv'", TextView.class);
+        target.shortVideoMusicTitleIv = Utils.findRequiredViewAsType(source, R.id.short_video_music_title_iv, "field 'shortVideoMusicTitleIv'", ImageView.class);
+        target.shortVideoMusicTitleTv = Utils.findRequiredViewAsType(source, R.id.short_video_music_title_tv, "field 'shortVideoMusicTitleTv'", TextView.class);
+        target.shortVideoTotalTimeTv = Utils.findRequiredViewAsType(source, R.id.short_video_total_time_tv, "field 'shortVideoTotalTimeTv'", TextView.class);
+        target.shortVideoRecordBootCl = Utils.findRequiredViewAsType(source, R.id.short_video_record_boot_cl, "field 'shortVideoRecordBootCl'", ConstraintLayout.class);
+        target.shortVideoSectionProgressBar = Utils.findRequiredViewAsType(source, R.id.short_video_section_progress_bar, "field 'shortVideoSectionProgressBar'", SectionProgressBar.class);
     }
 
     /**
