@@ -60,7 +60,7 @@ public final class PropToolDao_ implements EntityInfo<PropToolDao> {
      * Must come after the property fields it lists, or it would hold nulls. Its order matches the
      * first constructor argument, from 0 for id through 9 for classification.
      */
-    public final static Property<PropToolDao>[] __ALL_PROPERTIES = {
+    public final static Property<PropToolDao>[] __ALL_PROPERTIES = new Property[]{
             id,
             effectRemoteUuid,
             effectType,

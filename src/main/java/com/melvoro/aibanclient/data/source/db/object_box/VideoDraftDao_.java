@@ -68,7 +68,7 @@ public final class VideoDraftDao_ implements EntityInfo<VideoDraftDao> {
      * Declared after the properties so that no entry is null. Entries follow the position
      * argument, from 0 for id through 11 for hasReachMaxRecordTime.
      */
-    public final static Property<VideoDraftDao>[] __ALL_PROPERTIES = {
+    public final static Property<VideoDraftDao>[] __ALL_PROPERTIES = new Property[]{
             id,
             videoSaveTime,
             latestVideoTag,
