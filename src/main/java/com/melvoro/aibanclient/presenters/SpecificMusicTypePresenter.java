@@ -153,7 +153,7 @@ public class SpecificMusicTypePresenter extends RxPresenter implements SpecificM
     public void collectMusic(String uuid, int index) {
         // index is not sent to the server. It is handed back unchanged with the response so the
         // view can tell which item the result belongs to.
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("musicUuid", uuid);
         addSubscribe(RxService.getInstance().createApi(ClassifyApi.class)
                 .collectMusic(params)
@@ -173,7 +173,7 @@ public class SpecificMusicTypePresenter extends RxPresenter implements SpecificM
 
     @Override
     public void cancelCollectMusic(String uuid, int index) {
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("musicUuid", uuid);
         addSubscribe(RxService.getInstance().createApi(ClassifyApi.class)
                 .cancelCollectMusic(params)
@@ -200,7 +200,7 @@ public class SpecificMusicTypePresenter extends RxPresenter implements SpecificM
     @Override
     public void collectSound(String uuid, int index) {
         // Sound ids are sent under the same "musicUuid" key that music uses.
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("musicUuid", uuid);
         addSubscribe(RxService.getInstance().createApi(ClassifyApi.class)
                 .collectSound(params)
@@ -220,7 +220,7 @@ public class SpecificMusicTypePresenter extends RxPresenter implements SpecificM
 
     @Override
     public void cancelCollectSound(String uuid, int index) {
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("musicUuid", uuid);
         addSubscribe(RxService.getInstance().createApi(ClassifyApi.class)
                 .cancelCollectSound(params)

@@ -47,6 +47,7 @@ import io.reactivex.Observable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import okhttp3.RequestBody;
 
@@ -321,7 +322,7 @@ public class DataManager {
                 .getBankInfo();
     }
 
-    public Observable<BaseHttpResponse<String>> updateBankInfo(HashMap<String, String> map) {
+    public Observable<BaseHttpResponse<String>> updateBankInfo(HashMap<String, Object> map) {
 
         return RxService.getInstance()
                 .createApi(UserApi.class)
@@ -366,14 +367,14 @@ public class DataManager {
      * Map bodies here and below are passed on exactly as the caller built them; this class adds no
      * keys.
      */
-    public Observable<BaseHttpResponse<CommentBean>> comment(HashMap<String, String> map) {
+    public Observable<BaseHttpResponse<CommentBean>> comment(HashMap<String, Object> map) {
         return RxService
                 .getInstance()
                 .createApi(VideoApi.class)
                 .comment(map);
     }
 
-    public Observable<BaseHttpResponse<ReplyBean>> reply(HashMap<String, String> map) {
+    public Observable<BaseHttpResponse<ReplyBean>> reply(HashMap<String, Object> map) {
         return RxService
                 .getInstance()
                 .createApi(VideoApi.class)
@@ -446,7 +447,7 @@ public class DataManager {
                 .reportVideo(body);
     }
 
-    public Observable<BaseHttpResponse<Object>> screenAuthor(HashMap<String, String> body) {
+    public Observable<BaseHttpResponse<Object>> screenAuthor(Map<String, Object> body) {
         return RxService
                 .getInstance()
                 .createApi(UserApi.class)

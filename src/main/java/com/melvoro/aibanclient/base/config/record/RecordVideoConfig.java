@@ -1,7 +1,7 @@
 package com.melvoro.aibanclient.base.config.record;
 
 import com.melvoro.aibanclient.base.MelvoRoClientApplication;
-import com.melvoro.aibanclient.utils.common.MD5Util;
+import com.melvoro.aibanclient.utils.common.StringUtils;
 
 public class RecordVideoConfig {
     private static final String TAG = "RecordVideoConfig";
@@ -48,17 +48,17 @@ public class RecordVideoConfig {
     public static final String VIDEO_DIVIDE_FILE_PATH = VIDEO_STORAGE_DIR + "divide_composed.mp4";
 
     public static String getPropToolFilePath(String propToolKey) {
-        String fileStorageName = MD5Util.MD5(propToolKey);
+        String fileStorageName = StringUtils.toMD5(propToolKey);
         return VIDEO_STORAGE_DIR + fileStorageName + PROP_TOOL_FILE_PATH;
     }
 
     public static String getMaterialVideoFilePath(String materialVideoKey) {
-        String fileStorageName = MD5Util.MD5(materialVideoKey);
+        String fileStorageName = StringUtils.toMD5(materialVideoKey);
         return VIDEO_STORAGE_DIR + fileStorageName + MATERIAL_VIDEO_FILE_PATH;
     }
 
     public static String getMusicMaterialFilePath(String musicMaterialKey) {
-        String fileStorageName = MD5Util.MD5(musicMaterialKey);
+        String fileStorageName = StringUtils.toMD5(musicMaterialKey);
         return MUSIC_STORAGE_CACHE_DIR + fileStorageName + MATERIAL_MUSIC_FILE_PATH;
     }
 
@@ -69,7 +69,7 @@ public class RecordVideoConfig {
 
     public static String getMaterialStickerFilePath(String materialStickerKey) {
         String fileExtension = materialStickerKey.substring(materialStickerKey.lastIndexOf("."), materialStickerKey.length());
-        String fileStorageName = MD5Util.MD5(materialStickerKey);
+        String fileStorageName = StringUtils.toMD5(materialStickerKey);
         return VIDEO_STORAGE_DIR + fileStorageName + fileExtension;
     }
 

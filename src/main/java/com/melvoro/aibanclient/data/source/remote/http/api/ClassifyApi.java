@@ -11,6 +11,7 @@ import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Map;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -72,23 +73,23 @@ public interface ClassifyApi {
 
 
     @POST("/collectmusic/save")
-    Observable<BaseHttpResponse> collectMusic(@Body HashMap<String, String> map);
+    Observable<BaseHttpResponse> collectMusic(@Body Map<String, Object> map);
 
     @GET("/collectmusic/list")
     Observable<BaseHttpResponse<ChooseMusicListBean>> getCollectedMusicList(@Query("page") int page,
                                                                             @Query("limit") int limit);
 
     @POST("/collectmusic/delete")
-    Observable<BaseHttpResponse> cancelCollectMusic(@Body HashMap<String, String> map);
+    Observable<BaseHttpResponse> cancelCollectMusic(@Body Map<String, Object> map);
 
-    @POST("/collectmusic/save")
-    Observable<BaseHttpResponse> collectSound(@Body HashMap<String, String> map);
+    @POST("/collectsound/save")
+    Observable<BaseHttpResponse> collectSound(@Body Map<String, Object> map);
 
     @GET("/mattersound/collectList")
     Observable<BaseHttpResponse<ChooseSoundListBean>> getCollectedSoundList(@Query("page") int page,
                                                                             @Query("limit") int limit);
 
     @POST("/collectsound/delete")
-    Observable<BaseHttpResponse> cancelCollectSound(@Body HashMap<String, String> map);
+    Observable<BaseHttpResponse> cancelCollectSound(@Body Map<String, Object> map);
 
 }

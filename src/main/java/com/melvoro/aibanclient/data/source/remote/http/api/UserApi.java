@@ -11,6 +11,7 @@ import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -65,7 +66,7 @@ public interface UserApi {
 
     // 修改用户银行卡信息
     @POST("/user/updateBankInfo")
-    Observable<BaseHttpResponse<String>> updateBankInfo(@Body HashMap<String, String> map);
+    Observable<BaseHttpResponse<String>> updateBankInfo(@Body HashMap<String, Object> map);
 
     // 获取屏蔽用户列表
     @GET("/blacklist/list")
@@ -73,7 +74,7 @@ public interface UserApi {
 
     // 屏蔽作者
     @POST("/blacklist/goBlack")
-    Observable<BaseHttpResponse<Object>> screenAuthor(@Body HashMap<String, String> map);
+    Observable<BaseHttpResponse<Object>> screenAuthor(@Body Map<String, Object> map);
 
     // 移除屏蔽用户
     @POST("/blacklist/cancelBlack")

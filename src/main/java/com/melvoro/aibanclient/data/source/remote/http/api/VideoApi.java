@@ -72,7 +72,7 @@ public interface VideoApi {
     );
 
     //获取话题列表
-    @GET(" /topic/getTopicListByTime")
+    @GET("/topic/getTopicListByTime")
     Observable<BaseHttpResponse<ResponseSearchTopicResult>> getTopicListByTime(@Query("page") int page, @Query("limit") int limit);
 
     /**
@@ -127,11 +127,11 @@ public interface VideoApi {
 
     //评论
     @POST("/comment/save")
-    public Observable<BaseHttpResponse<CommentBean>> comment(@Body HashMap<String, String> map);
+    public Observable<BaseHttpResponse<CommentBean>> comment(@Body HashMap<String, Object> map);
 
     //回复
     @POST("/comment/save")
-    public Observable<BaseHttpResponse<ReplyBean>> reply(@Body HashMap<String, String> map);
+    public Observable<BaseHttpResponse<ReplyBean>> reply(@Body HashMap<String, Object> map);
 
     //某条评论回复列表
     @GET("/comment/replayList")
