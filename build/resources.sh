@@ -7,6 +7,7 @@ cd "$(dirname "$0")/.."
 T=target
 mkdir -p $T/classes $T/generated-sources/r $T/test-classes
 res=(-S src/main/res)
+[ -d src/main/assets ] && res+=(-A src/main/assets)
 pkgs=()
 for aar in $T/aar/*.aar; do
   d=$T/aar-unpacked/$(basename "$aar" .aar)
