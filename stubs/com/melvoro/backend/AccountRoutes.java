@@ -9,9 +9,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -22,9 +22,6 @@ import com.melvoro.backend.Store.User;
 import com.melvoro.backend.Store.Video;
 
 class AccountRoutes {
-
-    /** user uuid -> the IM token last handed out */
-    private static final Map<String, String> rongTokens = new HashMap<>();
 
     static Object route(BackendServer s, Call c) {
         Store st = s.store;
@@ -204,13 +201,13 @@ class AccountRoutes {
             }
             case "/rongcloud/getRongToken": {
                 User me = c.user();
-                if (c.q("fresh").equals("true") || !rongTokens.containsKey(me.uuid)) {
-                    rongTokens.put(me.uuid, Store.newId());
+                if (c.q("fresh").equals("true") || !s.rongTokens.containsKey(me.uuid)) {
+                    s.rongTokens.put(me.uuid, Store.newId());
                 }
-                return Store.map("token", rongTokens.get(me.uuid), "userUuid", me.uuid);
+                return Store.map("token", s.rongTokens.get(me.uuid), "userUuid", me.uuid);
             }
             case "/rongcloud/testCheckOnline":
-                return Store.map("status", rongTokens.containsKey(c.user().uuid) ? "1" : "0");
+                return Store.map("status", s.rongTokens.containsKey(c.user().uuid) ? "1" : "0");
             case "/qiniuAuth/getSimpleAuth":
             case "/qiniuAuth/getDIYAuth":
             case "/qiniuAuth/getbCallackAuth":
@@ -219,6 +216,12 @@ class AccountRoutes {
                 String bucket = c.q("bucket");
                 if (bucket.isEmpty()) throw new ApiError(400, "缺少bucket");
                 return Store.map("upToken", s.uploadToken(c.q("key").isEmpty() ? bucket : bucket + ":" + c.q("key")));
+            }
+            case "/v2/query": {
+                // Qiniu's zone query (AutoZone): upload to the hosts that the hosts file maps here
+                if (!s.knownAccessKey(c.q("ak")) || c.q("bucket").isEmpty()) throw new ApiError(401, "bad token");
+                Map<String, Object> hosts = Store.map("main", Arrays.asList("upload.qiniup.com"), "backup", Arrays.asList("up.qiniup.com"));
+                return new BackendServer.Raw(Store.map("ttl", 86400, "up", Store.map("acc", hosts, "src", hosts, "old_acc", hosts, "old_src", hosts)));
             }
             default:
                 return BackendServer.NO_ROUTE;

@@ -20,6 +20,8 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -32,6 +34,8 @@ import java.io.Reader;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -47,6 +51,8 @@ import java.util.zip.CRC32;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class BackendServer {
 
@@ -55,6 +61,7 @@ public class BackendServer {
 
     final Store store;
     private final HttpServer server;
+    private HttpsServer https;
     private final ExecutorService executor;
     private final boolean verbose;
     private final byte[] secret = new byte[20];
@@ -63,6 +70,8 @@ public class BackendServer {
     final Map<String, String> tokens = new HashMap<>();
     /** mobile -> the SMS code last sent to it */
     final Map<String, String> smsCodes = new HashMap<>();
+    /** user uuid -> the IM token last handed out */
+    final Map<String, String> rongTokens = new HashMap<>();
     /** resumable upload blocks by context */
     private final Map<String, ByteArrayOutputStream> blocks = new HashMap<>();
 
@@ -76,6 +85,15 @@ public class BackendServer {
             this.code = code;
             this.message = message;
             this.data = data == null ? "" : data;
+        }
+    }
+
+    /** An answer of a non-app protocol (Qiniu's), sent as it is, without the envelope. */
+    static class Raw {
+        final Object body;
+
+        Raw(Object body) {
+            this.body = body;
         }
     }
 
@@ -98,20 +116,46 @@ public class BackendServer {
         server = HttpServer.create(new InetSocketAddress(port), 0);
         executor = Executors.newCachedThreadPool();
         server.setExecutor(executor);
-        server.createContext("/", new HttpHandler() {
-            @Override
-            public void handle(HttpExchange exchange) throws IOException {
-                try {
-                    serve(exchange);
-                } catch (Throwable t) {
-                    t.printStackTrace();
-                    send(exchange, 500, "text/plain", String.valueOf(t).getBytes(StandardCharsets.UTF_8));
-                } finally {
-                    exchange.close();
-                }
-            }
-        });
+        server.createContext("/", handler);
         server.start();
+    }
+
+    private final HttpHandler handler = new HttpHandler() {
+        @Override
+        public void handle(HttpExchange exchange) throws IOException {
+            try {
+                serve(exchange);
+            } catch (Throwable t) {
+                t.printStackTrace();
+                send(exchange, 500, "text/plain", String.valueOf(t).getBytes(StandardCharsets.UTF_8));
+            } finally {
+                exchange.close();
+            }
+        }
+    };
+
+    /**
+     * Also answers over TLS on the port, with the key of the PKCS12 key store: Qiniu's automatic
+     * zone asks https://uc.qbox.me which hosts to upload to (the app's JVM must trust the key).
+     */
+    public void listenHttps(int port, String keyStore, String password) throws IOException {
+        try {
+            KeyStore ks = KeyStore.getInstance("PKCS12");
+            try (InputStream in = new FileInputStream(keyStore)) {
+                ks.load(in, password.toCharArray());
+            }
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(ks, password.toCharArray());
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(kmf.getKeyManagers(), null, null);
+            https = HttpsServer.create(new InetSocketAddress(port), 0);
+            https.setHttpsConfigurator(new HttpsConfigurator(tls));
+            https.setExecutor(executor);
+            https.createContext("/", handler);
+            https.start();
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 
     /**
@@ -123,6 +167,7 @@ public class BackendServer {
 
     public void stop() {
         server.stop(0);
+        if (https != null) https.stop(0);
         executor.shutdownNow();
     }
 
@@ -141,17 +186,25 @@ public class BackendServer {
     }
 
     public static void main(String[] args) throws IOException {
-        int port = 80;
-        String seed = null;
+        int port = 80, httpsPort = 0;
+        String seed = null, keyStore = null, password = "";
         for (int i = 0; i < args.length; i++) {
             if ("--port".equals(args[i]) && i + 1 < args.length) {
                 port = Integer.parseInt(args[++i]);
+            } else if ("--https-port".equals(args[i]) && i + 1 < args.length) {
+                httpsPort = Integer.parseInt(args[++i]);
+            } else if ("--keystore".equals(args[i]) && i + 1 < args.length) {
+                keyStore = args[++i];
+            } else if ("--storepass".equals(args[i]) && i + 1 < args.length) {
+                password = args[++i];
             } else {
                 seed = args[i];
             }
         }
         BackendServer s = new BackendServer(port, load(seed), true);
+        if (keyStore != null) s.listenHttps(httpsPort == 0 ? 443 : httpsPort, keyStore, password);
         System.out.println("MelvoRo backend stand-in on port " + s.port()
+                + (keyStore == null ? "" : " and https port " + (httpsPort == 0 ? 443 : httpsPort))
                 + (seed == null ? "" : ", seeded from " + seed));
     }
 
@@ -305,6 +358,10 @@ public class BackendServer {
             serveFile(ex, call);
             return;
         }
+        if (result instanceof Raw) {
+            qiniu(ex, ((Raw) result).body);
+            return;
+        }
         Reply reply = result instanceof Reply ? (Reply) result : new Reply(200, "success", result);
         Map<String, Object> envelope = new LinkedHashMap<>();
         envelope.put("code", reply.code);
@@ -396,6 +453,10 @@ public class BackendServer {
         policy.addProperty("deadline", System.currentTimeMillis() / 1000 + 3600);
         String encoded = urlSafe(policy.toString().getBytes(StandardCharsets.UTF_8));
         return ACCESS_KEY + ":" + urlSafe(hmac(encoded)) + ":" + encoded;
+    }
+
+    boolean knownAccessKey(String ak) {
+        return ACCESS_KEY.equals(ak);
     }
 
     /** checks a token handed out here; answers its bucket */
