@@ -201,7 +201,7 @@ public class ChooseMusicSearchPresenter extends RxPresenter implements ChooseMus
                 .subscribeWith(new CommonObserver<BaseHttpResponse>() {
                     @Override
                     public void onNext(BaseHttpResponse data) {
-                        mCollectView.collectVoiceResult(data,position);
+                        mCollectView.cancelCollectMusicResult(data,position);
                     }
 
                     @Override

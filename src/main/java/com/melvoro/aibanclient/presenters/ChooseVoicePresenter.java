@@ -361,7 +361,7 @@ public class ChooseVoicePresenter extends RxPresenter implements ChooseVoiceCont
                 .subscribeWith(new CommonObserver<BaseHttpResponse>() {
                     @Override
                     public void onNext(BaseHttpResponse baseHttpResponse) {
-                        mCollectVoiceView.collectVoiceResult(baseHttpResponse, position);
+                        mCollectVoiceView.cancelCollectMusicResult(baseHttpResponse, position);
                     }
 
                     @Override

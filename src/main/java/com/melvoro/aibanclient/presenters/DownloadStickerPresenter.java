@@ -56,6 +56,7 @@ public class DownloadStickerPresenter extends RxPresenter implements DownloadSti
                 .subscribeWith(new CommonObserver<ArrayList<RemoteClassifyData>>() {
                     @Override
                     public void onNext(ArrayList<RemoteClassifyData> remoteClassifyDatas) {
+                        mMoreClassifyDataList.clear();
                         if (remoteClassifyDatas.size() > 6) {
                             ArrayList<RemoteClassifyData> remoteClassifyDataArrayList = new ArrayList<>();
                             for (int i = 0; i < 5; i++) {
@@ -67,7 +68,6 @@ public class DownloadStickerPresenter extends RxPresenter implements DownloadSti
                             }
                             mDownloadStickerView.getStickerCategorySuccess(remoteClassifyDataArrayList);
                         } else {
-                            mMoreClassifyDataList.clear();
                             mDownloadStickerView.getStickerCategorySuccess(remoteClassifyDatas);
                         }
 

@@ -37,8 +37,7 @@ public class PropToolsDataPresenter extends PropToolsDataContract.Presenter {
     private static final int EMPTY_INFO_PAGE = 0;
     private static final int INDEX_STARTS_PAGE = 1;
     /**
-     * Page size sent with remote prop tool requests and used for local offsets. A classify result
-     * of exactly this many items triggers another classify fetch.
+     * Page size sent with remote prop tool requests and used for local offsets.
      */
     private static final int MAX_PAGE_SIZE = 12;
 
@@ -81,13 +80,6 @@ public class PropToolsDataPresenter extends PropToolsDataContract.Presenter {
                             }
                         } else {
                             currentTableClassifyPageNumber++;
-                            // A full page means there may be more data to load.
-                            if (MAX_PAGE_SIZE == result.size()) {
-                                // Fetches again for as long as every result holds exactly
-                                // MAX_PAGE_SIZE items, and stops at the first shorter or empty
-                                // one. Each round adds one more subscription through addSubscribe.
-                                getTableClassifyList();
-                            }
                         }
                     }
                 }));

@@ -228,7 +228,7 @@ public class SpecificMusicTypePresenter extends RxPresenter implements SpecificM
                 .subscribeWith(new CommonObserver<BaseHttpResponse>() {
                     @Override
                     public void onNext(BaseHttpResponse baseHttpResponse) {
-                        mCollectVoiceView.collectVoiceResult(baseHttpResponse, index);
+                        mCollectVoiceView.cancelCollectMusicResult(baseHttpResponse, index);
                     }
 
                     @Override

@@ -35,7 +35,7 @@ public class StickerCategoryDetailPresenter extends RxPresenter implements Stick
     /**
      * Items per page, sent as "limit" on the first load, on refresh and on load-more alike.
      */
-    private static final String PAGE_COUNT = "24";
+    private static final String PAGE_COUNT = "20";
 
     /**
      * 贴纸分类ID

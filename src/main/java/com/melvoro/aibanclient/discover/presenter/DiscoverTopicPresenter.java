@@ -100,7 +100,7 @@ public class DiscoverTopicPresenter extends RxPresenter implements DiscoverTopic
                     @Override
                     public void onError(Throwable throwable) {
                         super.onError(throwable);
-                        mDiscoverTopicView.showDiscoverTopicData(null);
+                        mDiscoverTopicView.showMoreTopicData(null);
                     }
                 })
         );

@@ -81,7 +81,7 @@ public interface ClassifyApi {
     @POST("/collectmusic/delete")
     Observable<BaseHttpResponse> cancelCollectMusic(@Body HashMap<String, String> map);
 
-    @POST("/collectmusic/save")
+    @POST("/collectsound/save")
     Observable<BaseHttpResponse> collectSound(@Body HashMap<String, String> map);
 
     @GET("/mattersound/collectList")
