@@ -1,0 +1,40 @@
+package com.melvoro.aibanclient.discover.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import com.melvoro.aibanclient.R;
+import com.melvoro.aibanclient.base.MelvoRoClientApplication;
+
+import java.util.List;
+
+/**
+ * 发现首页ViewPager适配器: 订阅、话题、标签, 标题取自 discover_home_tab
+ */
+public class DiscoverSubscribeViewPagerAdapter extends FragmentPagerAdapter {
+
+    private final List<Fragment> mFragments;
+    private final String[] mTitles;
+
+    public DiscoverSubscribeViewPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
+        super(fm);
+        this.mFragments = fragments;
+        this.mTitles = MelvoRoClientApplication.mMelvoRoClientApplicationContext.getResources().getStringArray(R.array.discover_home_tab);
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return mFragments.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return mFragments.size();
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return mTitles[position];
+    }
+}
