@@ -5,7 +5,8 @@ import com.melvoro.aibanclient.view.fragment.BaseFragment;
 import java.util.LinkedList;
 
 /**
- * 待 CarryFragmentActivity 承载的 Fragment 栈: 启动 Activity 前放入, Activity 创建时取出
+ * Hands a fragment to the CarryFragmentActivity that is started to host it: the starter puts the
+ * fragment here, the new activity takes it in onCreate.
  */
 public class CarryFragmentStack {
 
@@ -14,20 +15,15 @@ public class CarryFragmentStack {
     private CarryFragmentStack() {
     }
 
-    /**
-     * 放入一个将由新的 CarryFragmentActivity 承载的 Fragment
-     */
     public synchronized void putNewBaseFragment(BaseFragment fragment) {
-        mFragments.add(fragment);
+        mFragments.push(fragment);
     }
 
     /**
-     * 取出最后放入的 Fragment, 每个 Fragment 只交给一个 Activity
-     *
-     * @return 没有待承载的 Fragment 时为 null
+     * Takes the fragment put last, or null when none is waiting.
      */
     public synchronized BaseFragment getLatestFragment() {
-        return mFragments.pollLast();
+        return mFragments.poll();
     }
 
     public static class Build {
