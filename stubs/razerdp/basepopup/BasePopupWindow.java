@@ -146,6 +146,16 @@ public abstract class BasePopupWindow {
         return animation;
     }
 
+    /**
+     * A vertical slide from fromY to toY, in fractions of the animated view's own height.
+     */
+    protected Animation getTranslateVerticalAnimation(float fromY, float toY, int durationMillis) {
+        Animation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0,
+                Animation.RELATIVE_TO_SELF, fromY, Animation.RELATIVE_TO_SELF, toY);
+        animation.setDuration(durationMillis);
+        return animation;
+    }
+
     public void showPopupWindow() {
         Activity activity = findActivity(mContext);
         if (isShowing() || activity == null || activity.isFinishing()) {
