@@ -115,6 +115,7 @@ final class MediaJobs {
         MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
         long offsetUs = 0;
         long doneUs = 0;
+        float reported = 0;
         boolean started = false;
         try {
             for (Part part : parts) {
@@ -174,7 +175,7 @@ final class MediaJobs {
                             muxer.writeSampleData(trackMap.get(track), buffer, info);
                             lastUs = Math.max(lastUs, timeUs - baseUs);
                             if (totalUs > 0) {
-                                listener.onProgressUpdate(Math.min(0.99f, (float) (doneUs + lastUs) / totalUs));
+                                reported = report(listener, (float) (doneUs + lastUs) / totalUs, reported);
                             }
                         }
                         extractor.advance();
@@ -193,6 +194,18 @@ final class MediaJobs {
             muxer.release();
         }
         return 0;
+    }
+
+    /**
+     * Tells the listener the progress in steps of at least 1%, below 100% until the job is done.
+     */
+    private static float report(PLVideoSaveListener listener, float progress, float reported) {
+        progress = Math.min(0.99f, progress);
+        if (progress - reported < 0.01f) {
+            return reported;
+        }
+        listener.onProgressUpdate(progress);
+        return progress;
     }
 
     private static long partDurationUs(Part part) {
@@ -247,6 +260,7 @@ final class MediaJobs {
                 totalFrames += Math.max(1, durationMs * fps / 1000);
             }
             long frame = 0;
+            float reported = 0;
             for (int p = 0; p < picturePaths.size() && !job.cancelled; p++) {
                 byte[] yuv = toI420(picture(picturePaths.get(p), width, height), width, height);
                 long frames = Math.max(1, durationsMs.get(p) * fps / 1000);
@@ -258,7 +272,7 @@ final class MediaJobs {
                     int size = fill(codec, index, yuv, width, height);
                     codec.queueInputBuffer(index, 0, size, frame * 1000000L / fps, 0);
                     drain(codec, muxer, muxerTrack, false);
-                    listener.onProgressUpdate(Math.min(0.99f, (float) frame / totalFrames));
+                    reported = report(listener, (float) frame / totalFrames, reported);
                 }
             }
             int index;
