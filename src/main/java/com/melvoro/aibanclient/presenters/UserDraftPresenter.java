@@ -137,7 +137,7 @@ public class UserDraftPresenter implements UserDraftContract.DraftPresenter {
                 }
 
                 if(videoDraftDao.id > 0){
-                    ObjectBoxHelper.removeDbDaoItem(videoDraftDao.getClass(), videoDraftDao);
+                    ObjectBoxHelper.removeDbDaoItem(VideoDraftDao.class, videoDraftDao);
                 }
 
                 // RxJava 2 does not allow null items, so an empty string serves as the "done"
