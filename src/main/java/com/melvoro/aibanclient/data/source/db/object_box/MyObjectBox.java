@@ -37,7 +37,7 @@ public class MyObjectBox {
         entityBuilder.flags(1);
         // Property ids here match the second argument of the Property objects in
         // EditVideoDraftDao_, for example videoMaterialInfoListJson 14 and mDuration 15.
-        entityBuilder.property("id", 6).id(1, 317355635008022510L).flags(5);
+        entityBuilder.property("id", 6).id(1, 317355635008022510L).flags(1);
         entityBuilder.property("firstVideoSaveTime", 6).id(12, 1923626804912824722L).flags(4);
         entityBuilder.property("lastVideoSaveTime", 6).id(13, 1820640767616126973L).flags(4);
         entityBuilder.property("uuid", 9).id(3, 8098356170338700267L);
@@ -59,7 +59,7 @@ public class MyObjectBox {
         // Entity id 1. lastPropertyId 10 matches classification, its highest property id.
         entityBuilder.id(1, 3644324047661166347L).lastPropertyId(10, 6170087903526856002L);
         entityBuilder.flags(1);
-        entityBuilder.property("id", 6).id(1, 6830720337479296964L).flags(5);
+        entityBuilder.property("id", 6).id(1, 6830720337479296964L).flags(1);
         entityBuilder.property("effectRemoteUuid", 9).id(2, 6694870134574075845L);
         entityBuilder.property("effectType", 5).id(3, 8101984145039787411L).flags(4);
         entityBuilder.property("effectBundleName", 9).id(4, 6191959914008028372L);
@@ -76,7 +76,7 @@ public class MyObjectBox {
         // Entity id 2. lastPropertyId 12 matches hasReachMaxRecordTime.
         entityBuilder.id(2, 578910529943463207L).lastPropertyId(12, 4665913986167766388L);
         entityBuilder.flags(1);
-        entityBuilder.property("id", 6).id(1, 7524742983888715529L).flags(5);
+        entityBuilder.property("id", 6).id(1, 7524742983888715529L).flags(1);
         entityBuilder.property("videoSaveTime", 6).id(2, 8162237598298092184L).flags(4);
         entityBuilder.property("latestVideoTag", 9).id(3, 6092293590579125488L);
         entityBuilder.property("doubleScreenModel", 5).id(4, 4967534391293033350L).flags(4);
