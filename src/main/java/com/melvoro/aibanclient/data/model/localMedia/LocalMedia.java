@@ -53,10 +53,9 @@ public class LocalMedia implements MaterialVideoItem, Parcelable {
                 localMedia.width = localMedia.height;
                 localMedia.height = width;
             }
-        } catch (RuntimeException e) {
-            e.printStackTrace();
-        } finally {
             retriever.release();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return localMedia;
     }
