@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.os.Build;
 
+import com.melvoro.aibanclient.base.constants.HttpConstants;
 import com.melvoro.aibanclient.data.source.db.object_box.MyObjectBox;
 import com.melvoro.aibanclient.utils.common.LogUtil;
 import com.melvoro.aibanclient.view.activity.BaseActivity;
@@ -18,9 +19,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import io.objectbox.BoxStore;
+import io.rong.imlib.RongIMClient;
 
 /**
- * 应用入口: 全局Context, Activity列表, ObjectBox数据库, 友盟统计, 消息通知渠道
+ * 应用入口: 全局Context, Activity列表, ObjectBox数据库, 友盟统计, 消息通知渠道, 融云IM
  */
 public class MelvoRoClientApplication extends Application {
 
@@ -67,6 +69,9 @@ public class MelvoRoClientApplication extends Application {
         UMConfigure.init(this, UMConfigure.DEVICE_TYPE_PHONE, null);
 
         createNotificationChannel();
+
+        //融云IM, 首页连接前须初始化
+        RongIMClient.init(this, HttpConstants.RongYunKey);
     }
 
     private void initObjectBox() {

@@ -44,7 +44,7 @@ public class H5ToAppActivity extends BaseActivity implements H5ToAppContract.H5t
     protected void initView() {
         // The presenter is created only once and reused.
         if (mH5ToAppPresenter == null) {
-            mH5ToAppPresenter = new H5ToAppPresenter();
+            mH5ToAppPresenter = new H5ToAppPresenter(this);
         }
     }
 

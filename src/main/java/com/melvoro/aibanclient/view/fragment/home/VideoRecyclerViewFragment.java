@@ -137,6 +137,7 @@ public class VideoRecyclerViewFragment extends BaseFragment implements GetVideoL
     private View under_loading_line_v;
 
     private GetVideoListContract.Presenter mGetVideoListPresenter;
+    private GetVideoListContract.GetVideoListPresenter mSimpleGetVideoListPresenter; //外部列表传入的加载下一页Presenter
     private UploadPlayCountPresenter mUploadPlayCountPresenter; //停止播放的时候上传播放时间时长
     private RemarkVideoContract.Presenter mRemarkVideoPresenter;
     private RemarkFriendingContract.Presenter mRemarkFriendingPresenter;
