@@ -47,7 +47,7 @@ public class RongMessageCenter {
      *
      * @return UserMessageCountUpdateEvent 的消息类型, 其他消息为0
      */
-    static int getUserMessageType(String objectName) {
+    private static int getUserMessageType(String objectName) {
         if ("RC:ML:Interaction:Liked".equals(objectName)) {
             return UserMessageCountUpdateEvent.TYPE_USER_MESSAGE_PRAISE;
         } else if ("RC:ML:Interaction:Followed".equals(objectName)) {
