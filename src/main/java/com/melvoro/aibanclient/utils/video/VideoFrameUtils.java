@@ -67,7 +67,11 @@ public class VideoFrameUtils {
             // Release runs on both the success and failure paths, so the native retriever is
             // always freed once created.
             if (retriever != null) {
-                retriever.release();
+                try {
+                    retriever.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         }
         return bitmap;

@@ -56,7 +56,11 @@ public class LocalMedia implements MaterialVideoItem, Parcelable {
         } catch (RuntimeException e) {
             e.printStackTrace();
         } finally {
-            retriever.release();
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         return localMedia;
     }
