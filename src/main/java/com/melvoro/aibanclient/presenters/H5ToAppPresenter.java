@@ -5,14 +5,15 @@ import com.melvoro.aibanclient.data.model.DataManager;
 import com.melvoro.aibanclient.data.model.bean.LoginUserBean;
 import com.melvoro.aibanclient.data.source.remote.http.RxService;
 import com.melvoro.aibanclient.data.source.remote.http.api.VideoApi;
+import com.melvoro.aibanclient.data.source.remote.http.exception.ApiException;
 import com.melvoro.aibanclient.data.source.remote.http.response.CommonObserver;
 import com.melvoro.aibanclient.data.source.remote.http.response.ResponseSingleVideoInfo;
 import com.melvoro.aibanclient.presenters.base.RxPresenter;
 import com.melvoro.aibanclient.utils.schedulers.RxUtil;
 
 /**
- * Looks up the user or the video a web link names and hands it to the view. Failures reach the
- * view only as the activity's error toast.
+ * Looks up the user or the video a web link names and hands it to the view. A failure reaches the
+ * view only as the error toast of the activity getBaseActivity gives.
  */
 public class H5ToAppPresenter extends RxPresenter implements H5ToAppContract.Presenter{
 
@@ -50,6 +51,8 @@ public class H5ToAppPresenter extends RxPresenter implements H5ToAppContract.Pre
                     public void onNext(ResponseSingleVideoInfo response) {
                         if (200 == response.code && response.data != null) {
                             mH5ToAppView.showVideoInfo(response.data);
+                        } else {
+                            onError(new ApiException(response.message, response.code));
                         }
                     }
                 }));
