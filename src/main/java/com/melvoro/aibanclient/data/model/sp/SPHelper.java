@@ -32,7 +32,7 @@ public class SPHelper {
         return INSTANCE;
     }
 
-    private SPHelper() {
+    SPHelper() {
     }
 
     private SharedPreferences getSp() {

@@ -26,13 +26,15 @@ public class SPHelperTest {
         SPHelper.getInstance().saveUserInfo(loginUserBean.getUser());
         SPHelper.getInstance().saveThirdLogin(true);
 
-        LoginUserBean.UserBean stored = SPHelper.getInstance().getUserInfo();
-        assertEquals("token-1", SPHelper.getInstance().getAccountToken());
+        // A new instance (as after a restart) reads the login from storage
+        SPHelper restarted = new SPHelper();
+        LoginUserBean.UserBean stored = restarted.getUserInfo();
+        assertEquals("token-1", restarted.getAccountToken());
         assertEquals("小明", stored.getNickname());
         assertEquals(3, stored.getCountVideoInt());
         assertEquals(60000, stored.getAllowDuration());
-        assertTrue(SPHelper.getInstance().isLoginUser("u1"));
-        assertFalse(SPHelper.getInstance().isLoginUser("u2"));
+        assertTrue(restarted.isLoginUser("u1"));
+        assertFalse(restarted.isLoginUser("u2"));
 
         SPHelper.getInstance().clearUserInfo();
         assertEquals("", SPHelper.getInstance().getAccountToken());
