@@ -53,14 +53,9 @@ public class LocalMedia implements MaterialVideoItem, Parcelable {
                 localMedia.width = localMedia.height;
                 localMedia.height = width;
             }
-        } catch (RuntimeException e) {
+            retriever.release();
+        } catch (Exception e) {
             e.printStackTrace();
-        } finally {
-            try {
-                retriever.release();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
         }
         return localMedia;
     }
