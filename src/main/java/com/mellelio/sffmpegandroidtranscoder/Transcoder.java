@@ -10,9 +10,14 @@ import java.util.Set;
 
 public class Transcoder {
 	static {
-		// ffmpeg is loaded before sfftranscoder, in this order.
-		System.loadLibrary("ffmpeg");
-		System.loadLibrary("sfftranscoder");
+		// ffmpeg is loaded before sfftranscoder, in this order. Where they can't be loaded the
+		// class still loads (so its users start) and each native command throws when called.
+		try {
+			System.loadLibrary("ffmpeg");
+			System.loadLibrary("sfftranscoder");
+		} catch (UnsatisfiedLinkError e) {
+			e.printStackTrace();
+		}
 	}
 
 	public interface OnProgressListener
