@@ -1,0 +1,18 @@
+#!/usr/bin/env bash
+# Starts MelvoRo here: the backend stand-in on port 80 (seeded), then the app under the host
+# program (Robolectric in the place of a device), with the app's host names sent to this machine
+# by stubs/hosts. Commands come from the file given as the first argument, else from stdin
+# (see src/test/java/com/melvoro/aibanclient/host/AppHost.java).
+set -euo pipefail
+cd "$(dirname "$0")/.."
+mvn -q -o test-compile 2>/dev/null || mvn -q test-compile
+[ -f target/test.cp ] && [ target/test.cp -nt pom.xml ] || {
+  mvn -q -o dependency:build-classpath -Dmdep.includeScope=test -Dmdep.outputFile=target/test.cp.raw >/dev/null
+  tr ':' '\n' < target/test.cp.raw | grep -v '\.aar$' | paste -sd: > target/test.cp
+}
+CP=target/test-classes:target/classes:$(cat target/test.cp)
+java -cp "$CP" com.melvoro.backend.BackendServer --port 80 stubs/backend-seed.json > target/backend.log 2>&1 &
+backend=$!
+trap 'kill $backend 2>/dev/null' EXIT
+for _ in $(seq 50); do (exec 3<>/dev/tcp/127.0.0.1/80) 2>/dev/null && break; sleep 0.2; done
+java -Djdk.net.hosts.file=stubs/hosts -cp "$CP" com.melvoro.aibanclient.host.AppHost "${1:-}"
