@@ -11,8 +11,8 @@ mvn -q -o test-compile 2>/dev/null || mvn -q test-compile
   tr ':' '\n' < target/test.cp.raw | grep -v '\.aar$' | paste -sd: > target/test.cp
 }
 CP=target/test-classes:target/classes:$(cat target/test.cp)
-java -cp "$CP" com.melvoro.backend.BackendServer --port 80 stubs/backend-seed.json > target/backend.log 2>&1 &
-backend=$!
+java -cp "$CP" com.melvoro.backend.BackendServer --port 80 stubs/backend-seed.json 2>&1 | sed -u "s/^/[backend] /" &
+backend=$(jobs -p)
 trap 'kill $backend 2>/dev/null' EXIT
 for _ in $(seq 50); do (exec 3<>/dev/tcp/127.0.0.1/80) 2>/dev/null && break; sleep 0.2; done
 java -Djdk.net.hosts.file=stubs/hosts -cp "$CP" com.melvoro.aibanclient.host.AppHost "${1:-}"
