@@ -175,7 +175,7 @@ public class ChooseMusicSearchFragment extends BaseFragment implements ChooseMus
                                 item.setPlaying(false);
                                 item.setExpand(false);
                             } else {
-                                setMusicPath(item.filePath);
+                                setMusicPath(item.getFilePath());
                                 item.setPlaying(true);
                                 item.setExpand(true);
                             }

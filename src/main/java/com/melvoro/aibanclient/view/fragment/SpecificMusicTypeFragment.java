@@ -468,7 +468,7 @@ public class SpecificMusicTypeFragment extends BaseFragment implements SpecificM
                 baseVoiceItemBean.setPlaying(false);
                 baseVoiceItemBean.setExpand(false);
               } else  {
-                setMusicPath(baseVoiceItemBean.filePath);
+                setMusicPath(baseVoiceItemBean.getFilePath());
                 baseVoiceItemBean.setPlaying(true);
                 baseVoiceItemBean.setExpand(true);
               }

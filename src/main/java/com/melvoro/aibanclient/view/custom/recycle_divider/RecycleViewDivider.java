@@ -8,6 +8,8 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.melvoro.aibanclient.R;
+
 /**
  * 线性列表的纯色分割线: 竖向列表画在条目下方, 横向列表画在条目右侧
  */
@@ -17,6 +19,13 @@ public class RecycleViewDivider extends RecyclerView.ItemDecoration {
     private final int mDividerSize;
     private final boolean mShowLastDivider;
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+    /**
+     * 1px 的默认分割线
+     */
+    public RecycleViewDivider(Context context, int orientation) {
+        this(context, orientation, 1, context.getResources().getColor(R.color.divider_color), false);
+    }
 
     /**
      * @param orientation     LinearLayoutManager.VERTICAL 或 HORIZONTAL
