@@ -642,7 +642,6 @@ public class uploadService extends Service implements PLVideoSaveListener, Trans
             if (mMediaFile != null) {
                 mMediaFile.release();
             }
-            failToStartVideoTransCodeCallback("REASON_TRANS_FAIL_UNKNOWN_VIDEO_INFO");
         }
 
         boolean suffix = orgurl.contains(".mp4");
@@ -1047,14 +1046,19 @@ public class uploadService extends Service implements PLVideoSaveListener, Trans
     /**
      * Watchdog for the FF transcoder, armed 20 s after start and 15 s after each progress change.
      * When it fires, the transcode is stopped and the original file is uploaded instead of the
-     * output.
+     * output, to the bucket of the job's file type.
      */
     private Runnable FFtransCodeErrorRunnable = new Runnable() {
         @Override
         public void run() {
             cancelTransCode(1);
             saveUrl = orgurl;
-            getSimpleQiNiuAuthCertificate(QiNiuUtils.getBucketVideo(provinceShortName), false);
+            if (fileType == FILE_TYPE_MOVIE_MATERIAl)
+                getSimpleQiNiuAuthCertificate(QiNiuUtils.getBucketVideoMaterial(), false);
+            else if (fileType == FILE_TYPE_MUSIC_MATERIAl)
+                getSimpleQiNiuAuthCertificate(QiNiuUtils.getBucketAudioMaterial(), false);
+            else
+                getSimpleQiNiuAuthCertificate(QiNiuUtils.getBucketVideo(provinceShortName), false);
         }
     };
 
@@ -1117,7 +1121,7 @@ public class uploadService extends Service implements PLVideoSaveListener, Trans
 
     /**
      * The FF transcoder (or an .aac input) has finished. Movie jobs go to the per-province video
-     * bucket and music jobs to the audio material bucket.
+     * bucket, material videos to the material bucket and music jobs to the audio material bucket.
      */
     @Override
     public void onProgressSuccess() {
@@ -1130,6 +1134,8 @@ public class uploadService extends Service implements PLVideoSaveListener, Trans
             /**上传视频*/
             LogUtil.i(TAG, "tdzl upload video: ");
             getSimpleQiNiuAuthCertificate(QiNiuUtils.getBucketVideo(provinceShortName), false);
+        } else if (fileType == FILE_TYPE_MOVIE_MATERIAl) {
+            getSimpleQiNiuAuthCertificate(QiNiuUtils.getBucketVideoMaterial(), false);
         } else if (fileType == FILE_TYPE_MUSIC_MATERIAl) {
             /**上传音频*/
             LogUtil.i(TAG, "tdzl upload audio: ");

@@ -441,14 +441,13 @@ public class SimpleQualityVideoListFragment extends BaseFragment implements Simp
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CollectVideoResultEvent collectVideoResultEvent) {
         LogUtil.d(TAG, "Enter onMessageEvent collectVideoResultEvent : " + collectVideoResultEvent);
-        // index is raised before the match test, so a match at list position 0 leaves index 1.
+        // index is the list position of the item being tested, so a match leaves it on that row.
         int index = 0;
         boolean foundItem = false;
         boolean removeItem = false;
         Iterator<QualityMaterialVideo> iterator = mVideoList.iterator();
         while (iterator.hasNext()) {
             QualityMaterialVideo originVideoEntity = iterator.next();
-            index++;
             // Every item must have a non-null uuid. The loop stops at the first match, so only
             // that item is updated.
             if (originVideoEntity.uuid.equals(collectVideoResultEvent.videoUuid)) {
@@ -463,6 +462,7 @@ public class SimpleQualityVideoListFragment extends BaseFragment implements Simp
                 foundItem = true;
                 break;
             }
+            index++;
         }
         if (removeItem) {
             LogUtil.d(TAG, "Enter onMessageEvent collectVideoResultEvent  notifyDataSetChanged");
