@@ -272,7 +272,13 @@ public class AppHost {
         }
         for (ServiceInfo serviceInfo : info.services) {
             ComponentName name = new ComponentName(serviceInfo.packageName, serviceInfo.name);
-            Class<? extends Service> type = Class.forName(serviceInfo.name).asSubclass(Service.class);
+            Class<? extends Service> type;
+            try {
+                type = Class.forName(serviceInfo.name).asSubclass(Service.class);
+            } catch (ClassNotFoundException e) {
+                say("no service class " + serviceInfo.name);
+                continue;
+            }
             Intent explicit = new Intent().setComponent(name);
             Service service = Robolectric.buildService(type, explicit).create().get();
             IBinder binder = service.onBind(explicit);
