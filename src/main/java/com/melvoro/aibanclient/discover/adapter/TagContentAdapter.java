@@ -94,7 +94,7 @@ public class TagContentAdapter extends BaseQuickAdapter<TagAllDataBean, BaseView
         tagVideoList.addAll(item.getTagVideoList());
         //长度大于6
         if(tagVideoList.size() > 6){
-            tagVideoList.subList(0,6);
+            tagVideoList = new ArrayList<>(tagVideoList.subList(0, 6));
         }
         // Both visibilities are set in each branch because rows are recycled and may still carry
         // the other state.

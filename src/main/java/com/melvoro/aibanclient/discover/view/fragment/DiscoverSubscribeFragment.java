@@ -364,7 +364,7 @@ public class DiscoverSubscribeFragment extends BaseFragment implements DiscoverS
                 if (lastVisableBottom == recyclerViewBottom && lastVisablePosition == recyclerView.getLayoutManager().getItemCount() - 1
                         && lastVisablePosition == 6) {
 
-                    mIvTopicEnterDetail.setVisibility(View.GONE);
+                    mIvTopicEnterDetail.setVisibility(View.VISIBLE);
                 } else {
                     mIvTopicEnterDetail.setVisibility(View.GONE);
                 }
@@ -522,7 +522,7 @@ public class DiscoverSubscribeFragment extends BaseFragment implements DiscoverS
                 // With a single page, position 0 is also the last page.
                 if (position == mMusicFramgentList.size() - 1) {
                     // 已经滑到最后一页
-                    mIvMusicEnterDetail.setVisibility(View.GONE);
+                    mIvMusicEnterDetail.setVisibility(View.VISIBLE);
                 } else {
                     mIvMusicEnterDetail.setVisibility(View.GONE);
                 }

@@ -24,7 +24,7 @@ import com.melvoro.aibanclient.view.activity.LoginActivity;
 import com.melvoro.aibanclient.view.adapter.discover.SearchHistoryTagAdapter;
 import com.melvoro.aibanclient.view.adapter.discover.SearchTopicResultAdapter;
 import com.melvoro.aibanclient.view.fragment.BaseListFragment;
-import com.melvoro.aibanclient.view.fragment.SameVideoTagVideoListFragment;
+import com.melvoro.aibanclient.view.fragment.topic.SameTopicTagVideoListFragment;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagFlowLayout;
@@ -128,7 +128,7 @@ public class TopicSearchFragment extends BaseListFragment<ResponseSearchTopic> i
         ResponseSearchTopic responseSearchTopic = (ResponseSearchTopic) adapter.getData().get(position);
         switch (view.getId()) {
             case R.id.layout_root_topic_result:
-                startInNewActivity(SameVideoTagVideoListFragment.newInstance(responseSearchTopic.name), 1);
+                startInNewActivity(SameTopicTagVideoListFragment.newInstance(responseSearchTopic.name), 1);
                 break;
             case R.id.layout_subscribe_topic_result:
                 // A logged-out user is sent to login and no request is made.

@@ -18,7 +18,8 @@ import retrofit2.http.Query;
 public interface SearchApi {
 
     @GET("/esSearch/suggest")
-    Observable<BaseHttpResponse<List<ResponseSearchSuggest>>> searchSuggest(@Query(value = "keyWord", encoded = true) String keyword);
+    Observable<BaseHttpResponse<List<ResponseSearchSuggest>>> searchSuggest(@Query(value = "keyWord", encoded = true) String keyword,
+                                                                       @Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
 
     @GET("/esSearch/search")
     Observable<BaseHttpResponse<ResponseSearchAllType>> searchAllType(@Query(value = "keyWord", encoded = true) String keyword,
