@@ -124,8 +124,9 @@ public abstract class BasePopupWindow {
         return LayoutInflater.from(mContext).inflate(layoutId, new FrameLayout(mContext), false);
     }
 
-    public View findViewById(int id) {
-        return mPopupView == null ? null : mPopupView.findViewById(id);
+    @SuppressWarnings("unchecked")
+    public <T extends View> T findViewById(int id) {
+        return mPopupView == null ? null : (T) mPopupView.findViewById(id);
     }
 
     public View getPopupWindowView() {
