@@ -267,7 +267,7 @@ public class ShortVideoRecordSettingFragment_ViewBinding implements Unbinder {
         target.shortVideoMusicTitleIv = Utils.findRequiredViewAsType(source, R.id.short_video_music_title_iv, "field 'shortVideoMusicTitleIv'", ImageView.class);
         target.shortVideoMusicTitleTv = Utils.findRequiredViewAsType(source, R.id.short_video_music_title_tv, "field 'shortVideoMusicTitleTv'", TextView.class);
         target.shortVideoTotalTimeTv = Utils.findRequiredViewAsType(source, R.id.short_video_total_time_tv, "field 'shortVideoTotalTimeTv'", TextView.class);
-        target.shortVideoRecordBootCl = Utils.findRequiredViewAsType(source, R.id.short_video_record_boot_cl, "field 'shortVideoRecordBootCl'", ConstraintLayout.class);
+        target.short_video_record_boot_cl = Utils.findRequiredViewAsType(source, R.id.short_video_record_boot_cl, "field 'shortVideoRecordBootCl'", ConstraintLayout.class);
         target.shortVideoSectionProgressBar = Utils.findRequiredViewAsType(source, R.id.short_video_section_progress_bar, "field 'shortVideoSectionProgressBar'", SectionProgressBar.class);
     }
 
@@ -319,7 +319,7 @@ public class ShortVideoRecordSettingFragment_ViewBinding implements Unbinder {
         target.shortVideoMusicTitleIv = null;
         target.shortVideoMusicTitleTv = null;
         target.shortVideoTotalTimeTv = null;
-        target.shortVideoRecordBootCl = null;
+        target.short_video_record_boot_cl = null;
         target.shortVideoSectionProgressBar = null;
 
         // Listeners are removed through the stored View references because the matching target
