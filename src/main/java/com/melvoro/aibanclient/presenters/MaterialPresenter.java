@@ -104,7 +104,7 @@ public class MaterialPresenter extends RxPresenter implements MaterialContract.P
                 .getInstance()
                 .createApi(MaterialApi.class)
                 .deleteVideoMaterialInfo(requestBody)
-                .compose(RxUtil.rxSchedulerIo2IoHelper())
+                .compose(RxUtil.rxSchedulerIoHelper())
                 .subscribeWith(new CommonObserver<BaseHttpResponse>() {
                     @Override
                     public void onNext(BaseHttpResponse baseHttpResponse) {

@@ -68,15 +68,17 @@ public class UserDraftFragment extends BaseFragment implements UserEditVideoDraf
                         EditVideoDraftDao editVideoDraftDao = mLoadedVideoDraftList.get(position);
                         if (editVideoDraftDao != null) {
                             LogUtil.d(TAG, "刪除條目");
-                            // The item leaves the shown list and the adapter is refreshed before
+                            // The item leaves both the shown list and the full list (paging
+                            // continues from the number shown) and the adapter is refreshed before
                             // the presenter removes the stored draft. The count posted afterwards
-                            // is the size of the shown list.
+                            // is the number of drafts left.
                             mLoadedVideoDraftList.remove(editVideoDraftDao);
+                            mVideoDraftList.remove(editVideoDraftDao);
                             mUserDraftAdapter.notifyDataSetChanged();
                             LogUtil.d(TAG, "刷新條目");
                             mUserDraftPresenter.removeVideoDraft(editVideoDraftDao);
                             //修改Center中的我的草稿数量
-                            EventBus.getDefault().post(new ChangeUserCenterDraftCountEvent(mLoadedVideoDraftList.size()));
+                            EventBus.getDefault().post(new ChangeUserCenterDraftCountEvent(mVideoDraftList.size()));
                         }
                     }
                     break;
