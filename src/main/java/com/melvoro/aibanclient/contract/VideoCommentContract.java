@@ -41,9 +41,10 @@ public interface VideoCommentContract {
         /**
          * 加载更多回复 成功
          *
+         * @param commentUuid 所属评论
          * @param info
          */
-        void loadMoreReplySuccess(VideoReplyBean info);
+        void loadMoreReplySuccess(String commentUuid, VideoReplyBean info);
 
         /**
          * Only the load-more reply failure carries a message. The other failure callbacks pass

@@ -284,7 +284,7 @@ public class VideoCommentPresenter extends RxPresenter implements VideoCommentCo
                     @Override
                     public void onNext(VideoReplyBean videoReplyBean) {
 
-                        mVideoCommentView.loadMoreReplySuccess(videoReplyBean);
+                        mVideoCommentView.loadMoreReplySuccess(commentUuid, videoReplyBean);
                     }
 
                     @Override

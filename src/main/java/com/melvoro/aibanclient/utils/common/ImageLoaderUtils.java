@@ -3,6 +3,7 @@ package com.melvoro.aibanclient.utils.common;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.support.annotation.DrawableRes;
@@ -20,6 +21,8 @@ import com.melvoro.aibanclient.view.fragment.BaseFragment;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Static Glide helpers. Overloads without a fragment load through the application context, so
@@ -119,6 +122,21 @@ public class ImageLoaderUtils {
                 .load(url)
                 .apply(options)
                 .into(imageView);
+    }
+
+    /**
+     * Loads the picture as the view's background, behind whatever the view shows as its own image.
+     */
+    public static void displayVideoBackground(final ImageView imageView, String url) {
+        Glide.with(MelvoRoClientApplication.mMelvoRoClientApplicationContext)
+                .load(url)
+                .apply(new RequestOptions().dontAnimate())
+                .into(new SimpleTarget<Drawable>() {
+                    @Override
+                    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+                        imageView.setBackground(resource);
+                    }
+                });
     }
 
     public static void displayImage(ImageView imageView, String url) {

@@ -778,10 +778,8 @@ public class CommentListPopView extends BasePopupWindow implements VideoCommentC
     }
 
     @Override
-    public void loadMoreReplySuccess(VideoReplyBean videoReplyBean) {
+    public void loadMoreReplySuccess(String parentCommentUuid, VideoReplyBean videoReplyBean) {
         List<ReplyBean> moreReplyBeanList = videoReplyBean.getList();
-
-        String parentCommentUuid = moreReplyBeanList.get(0).getParentCommentUuid();
 
 
         // Clears the in-flight mark set in loadRealListReplyToShowList before any other handling.

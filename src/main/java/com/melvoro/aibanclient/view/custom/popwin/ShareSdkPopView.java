@@ -376,7 +376,7 @@ public class ShareSdkPopView extends BasePopupWindow implements View.OnClickList
             intent.putExtra("report_type", "type_video");
 
             HashMap<String, String> reportHashMap = new HashMap<>();
-            reportHashMap.put("userUuid ", SPHelper.getInstance().getUserInfo().getUuid());
+            reportHashMap.put("userUuid", SPHelper.getInstance().getUserInfo().getUuid());
             reportHashMap.put("reportedUuid", mReportUserUUid);
             reportHashMap.put("reportedVideoUuid", mShareKeyValue);
 

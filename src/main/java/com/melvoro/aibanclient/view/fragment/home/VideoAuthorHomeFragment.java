@@ -827,12 +827,12 @@ public class VideoAuthorHomeFragment extends BaseFragment implements PersonalInf
             authorUserBean.setLoginUserBeanInfo(userBean);
             mAuthorUuid = authorUserBean.promulgatorUuid;
             bindViewWithData(false);
-            //个人视频为空、点赞不为空且当前在点赞页时，切回第一页
+            //个人视频为空、点赞不为空且当前在点赞页时，留在点赞页
             if (userBean != null && userBean.isCountVideoEmpty()
                     && !userBean.isPointPraiseQuantityEmpty()
                     && mUserInfoFragment == mVideoAuthorPraiseVideoFragment
                     && mNsViewPager != null) {
-                mNsViewPager.setCurrentItem(0);
+                mNsViewPager.setCurrentItem(1);
             }
         }
         // For entries from fans, follow, blacklist or avatar, the first tab is chosen again on

@@ -328,7 +328,7 @@ public class VideoRecyclerViewFragment extends BaseFragment implements GetVideoL
                     break;
                 case com.melvoro.aibanclient.R.id.portrait_to_landscape_iv: // 当前不是全屏模式，点击全屏
                     resetSwipeRefreshLayoutStatus(false);
-                    lastClickItemId = com.melvoro.aibanclient.R.id.remark_as_like_iv;
+                    lastClickItemId = com.melvoro.aibanclient.R.id.portrait_to_landscape_iv;
                     // Vertical scrolling is blocked while in fullscreen so the page cannot snap
                     // away. The landscape_to_portrait_iv branch unlocks it again.
                     mLayoutManager.canScrollVertically = false;
@@ -558,6 +558,7 @@ public class VideoRecyclerViewFragment extends BaseFragment implements GetVideoL
         // The external presenter is wired both ways. onDestroy detaches the view and drops the
         // reference.
         args.putParcelableArrayList(VideoRecyclerViewFragment.SHOW_CONTENT_LIST, videoBeenArrayList);
+        args.putParcelable(VideoRecyclerViewFragment.SHOW_CONTENT_USER_INFO, userBean);
         if (getVideoListPresenter != null) {
             videoRecyclerViewFragment.setSimpleGetVideoListPresenter(getVideoListPresenter);
             getVideoListPresenter.setGetVideoListView(videoRecyclerViewFragment);
@@ -1102,7 +1103,7 @@ public class VideoRecyclerViewFragment extends BaseFragment implements GetVideoL
             videoListRefreshSrl.setOnRefreshListener(null);
         }
         if (mHandler != null) {
-            mHandler.removeCallbacks(null);
+            mHandler.removeCallbacksAndMessages(null);
         }
         if (mShareSdkPopView != null) {
             mShareSdkPopView.onDestroy();

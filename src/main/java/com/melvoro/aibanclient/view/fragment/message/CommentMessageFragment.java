@@ -218,7 +218,7 @@ public class CommentMessageFragment extends BaseRecycleViewFragment<CommentMessa
     }
 
     @Override
-    public void loadMoreReplySuccess(VideoReplyBean videoReplyBean) {
+    public void loadMoreReplySuccess(String commentUuid, VideoReplyBean videoReplyBean) {
 
     }
 
