@@ -35,3 +35,11 @@ cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
 android_resource_apk=$PWD/$T/resources.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 PROPS
+# The FFmpeg libraries the Transcoder loads: the stand-in in stubs/native, built with the machine's
+# C compiler and the JDK's JNI headers (the tests and the host get -Djava.library.path=target/native)
+jdk=${JAVA_HOME:-$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")}
+mkdir -p $T/native
+if [ ! $T/native/libsfftranscoder.so -nt stubs/native/sfftranscoder.c ]; then
+  cc -shared -fPIC -O2 -I"$jdk/include" -I"$jdk/include/linux" -o $T/native/libsfftranscoder.so stubs/native/sfftranscoder.c
+  cc -shared -fPIC -x c /dev/null -o $T/native/libffmpeg.so
+fi
