@@ -166,7 +166,7 @@ public class ChooseMusicSearchFragment extends BaseFragment implements ChooseMus
                     // expanded. Otherwise it reloads its file and expands it.
                     if (position == mLastPosition) {
                         //点击的还是刚才的item
-                        if (mPLMediaPlayer.isPlaying()) {
+                        if (mPLMediaPlayer != null && mPLMediaPlayer.isPlaying()) {
                             //取消音乐播放和展开
                             item.setPlaying(false);
                             item.setExpand(false);
@@ -175,7 +175,9 @@ public class ChooseMusicSearchFragment extends BaseFragment implements ChooseMus
                                 item.setPlaying(false);
                                 item.setExpand(false);
                             } else {
-                                setMusicPath(item.getFilePath());
+                                if (mPLMediaPlayer != null) {
+                                    setMusicPath(item.getFilePath());
+                                }
                                 item.setPlaying(true);
                                 item.setExpand(true);
                             }
@@ -376,7 +378,7 @@ public class ChooseMusicSearchFragment extends BaseFragment implements ChooseMus
                     updateProgressBarProgress((int) downProgress);
                 } else {
                     if (mCurrentSelectedVoiceItem != null) {
-                        mCurrentSelectedVoiceItem.setDownLoadProgress(downProgress);
+                        mCurrentSelectedVoiceItem.setDownLoadProgress(downProgress / 100);
                         mAdapter.notifyItemChanged(mLastPosition, 1);
                     }
                 }

@@ -404,7 +404,7 @@ public class SpecificMusicDetailFragment extends BaseFragment implements ChooseV
                     updateProgressBarProgress((int) progress);
                 } else { // 来自音乐列表的点击
                     if (mCurrentSelectedVoiceItem != null) {
-                        mCurrentSelectedVoiceItem.setDownLoadProgress(progress);
+                        mCurrentSelectedVoiceItem.setDownLoadProgress(progress / 100);
                         mVoiceDetailAdapter.notifyItemChanged(mLastPosition, 1);
                     }
                 }

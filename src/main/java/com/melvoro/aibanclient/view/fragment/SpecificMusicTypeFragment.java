@@ -235,7 +235,7 @@ public class SpecificMusicTypeFragment extends BaseFragment implements SpecificM
             updateProgressBarProgress((int) downProgress);
           } else {
             if (mCurrentSelectedVoiceItem != null) {
-              mCurrentSelectedVoiceItem.setDownLoadProgress(downProgress);
+              mCurrentSelectedVoiceItem.setDownLoadProgress(downProgress / 100);
               mChooseVoiceDetailAdapter.notifyItemChanged(mLastPosition, 1);
             }
           }
@@ -468,7 +468,9 @@ public class SpecificMusicTypeFragment extends BaseFragment implements SpecificM
                 baseVoiceItemBean.setPlaying(false);
                 baseVoiceItemBean.setExpand(false);
               } else  {
-                setMusicPath(baseVoiceItemBean.getFilePath());
+                if (mPLMediaPlayer != null) {
+                  setMusicPath(baseVoiceItemBean.getFilePath());
+                }
                 baseVoiceItemBean.setPlaying(true);
                 baseVoiceItemBean.setExpand(true);
               }

@@ -616,12 +616,12 @@ public class SameMusicMaterialVideoListFragment extends BaseFragment implements 
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                mMaterialMusicInfo.setDownProgressValue(newDownLoadProgress);
+                mMaterialMusicInfo.setDownProgressValue(newDownLoadProgress / 100);
                 progress_material_music_creator_avatar_icon.updateProgress(mMaterialMusicInfo.getDownProgressValue());
                 if (null != mPublishProgressPopView && mPublishProgressPopView.isShowing()) {
-                    // Progress is a fraction from 0 to 1, while the popup takes a percentage. For
-                    // example, 0.37 becomes 37, and 0.999 becomes 99 because the cast truncates.
-                    mPublishProgressPopView.updateProgress((int) (newDownLoadProgress * 100));
+                    // Progress arrives as a percentage, which the popup takes as is; the ring above
+                    // takes the fraction. For example, 37.9 shows 37 because the cast truncates.
+                    mPublishProgressPopView.updateProgress((int) newDownLoadProgress);
                 }
             }
         });
