@@ -38,7 +38,7 @@ class DiscoverRoutes {
                 for (User u : users(st, word)) out.add(suggest(u.nickname, word, 1, u.uuid));
                 for (Topic t : topics(st, word)) out.add(suggest(t.name, word, VideoRoutes.topicVideos(st, t).size(), t.uuid));
                 for (Tag t : tags(st, word)) out.add(suggest(t.name, word, VideoRoutes.tagVideos(st, t).size(), t.uuid));
-                return BackendServer.page(out, c.page(), c.limit());
+                return BackendServer.page(out, 1, c.limit());
             }
             case "/esSearch/search": {
                 return Store.map("topic", topicsJson(st, BackendServer.page(topics(st, word), c.page(), c.limit()), viewer),

@@ -10,7 +10,7 @@ import com.melvoro.aibanclient.utils.schedulers.RxUtil;
 import java.util.List;
 
 /**
- * The presenter for search suggestions, page by page.
+ * The presenter for search suggestions. The request sends only the keyword.
  */
 public class SearchSuggestPresenter extends SearchSuggestContract.Presenter {
 
@@ -22,12 +22,13 @@ public class SearchSuggestPresenter extends SearchSuggestContract.Presenter {
 
     @Override
     public void searchSuggest(String keyWord, int pageNum, int pageSize) {
-        addSubscribe(RxService.getInstance().createApi(SearchApi.class).searchSuggest(keyWord, pageNum, pageSize)
+        addSubscribe(RxService.getInstance().createApi(SearchApi.class).searchSuggest(keyWord)
                 .compose(RxUtil.rxSchedulerIoHelper())
                 .compose(RxUtil.handleResult())
                 .subscribeWith(new CommonObserver<List<ResponseSearchSuggest>>() {
                     @Override
                     public void onNext(List<ResponseSearchSuggest> responseData) {
+                        // pageNum is only passed back to the view. It is not part of the request.
                         mSearchSuggestView.searchSuggestCallBack(responseData, pageNum);
                     }
 

@@ -18,8 +18,7 @@ import retrofit2.http.Query;
 public interface SearchApi {
 
     @GET("/esSearch/suggest")
-    Observable<BaseHttpResponse<List<ResponseSearchSuggest>>> searchSuggest(@Query(value = "keyWord", encoded = true) String keyword,
-                                                                       @Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
+    Observable<BaseHttpResponse<List<ResponseSearchSuggest>>> searchSuggest(@Query(value = "keyWord", encoded = true) String keyword);
 
     @GET("/esSearch/search")
     Observable<BaseHttpResponse<ResponseSearchAllType>> searchAllType(@Query(value = "keyWord", encoded = true) String keyword,
