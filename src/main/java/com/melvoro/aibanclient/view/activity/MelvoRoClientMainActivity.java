@@ -184,8 +184,8 @@ public class MelvoRoClientMainActivity extends BaseActivity implements UpdateApp
     }
 
     @Override
-    public void updateAppResult(boolean isFailure, String msg) {
-        showToast("升级" + (isFailure ? "失败" : "成功") + (TextUtils.isEmpty(msg) ? "" : msg));
+    public void updateAppResult(boolean isSuccess, String msg) {
+        showToast("升级" + (isSuccess ? "成功" : "失败") + (TextUtils.isEmpty(msg) ? "" : msg));
     }
 
     @Override

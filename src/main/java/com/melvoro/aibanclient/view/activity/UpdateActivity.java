@@ -137,7 +137,7 @@ public class UpdateActivity extends BaseActivity implements DownLoadApkContract.
     @Override
     public void updateAppResult(boolean isDownLoadSuccess, String failedReason)
     {
-        showToast("升级" + (isDownLoadSuccess ? "失败" : "成功") + (TextUtils.isEmpty(failedReason) ? "" : failedReason));
+        showToast("升级" + (isDownLoadSuccess ? "成功" : "失败") + (TextUtils.isEmpty(failedReason) ? "" : failedReason));
     }
 
     @Override

@@ -381,9 +381,11 @@ public class UserCenterFragment extends BaseFragment implements UserCenterContra
                 }
 
                 // The user is re-read from SPHelper on every page change. The list refresh goes to
-                // mUserInfoFragment, chosen in initViewPager and initFirstEnter, with false as its
+                // mUserInfoFragment, the works or praised list last selected, with false as its
                 // second argument. Positions 2 and 3 reset the lock only when no user is stored;
                 // otherwise they keep the previous page's value.
+                if (position == USER_VIDEO_PAGE || position == USER_PRAISED_PAGE)
+                    mUserInfoFragment = (SimpleVideoListFragment) mFragments.get(position);
                 mUserInfo = SPHelper.getInstance().getUserInfo();
                 if (mUserInfo != null)
                     mUserInfoFragment.userCenterRefreshData(mUserInfo.getUuid(), false);

@@ -358,7 +358,7 @@ public class UploadLocalVideoFragment extends BaseFragment implements UploadLoad
             case R.id.tv_user_agreement:
                 //用户协议
                 Intent intent = new Intent(mActivity, WebActivity.class);
-                intent.putExtra("load_url", "http://guide.example/userUploadGuide.html");
+                intent.putExtra("load_url", "http://client-htmls.example/userUploadGuide.html");
                 startActivity(intent);
                 break;
 
