@@ -222,9 +222,8 @@ public class SelectStickerPopWindow extends BaseEditPopWindow implements View.On
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_add_sticker:
-                // The limit is read from mLastStickerList, so setLastStickerList must have been
-                // called before this button is usable.
-                if (mLastStickerList.size() >= DEFAULT_MAX_STICKER_COUNT) {
+                // The limit counts every sticker on the video, those added in this session too.
+                if (mStickerList.size() >= DEFAULT_MAX_STICKER_COUNT) {
                     ToastUtils.s(mActivity, R.string.max_add_sticker_sum);
                     return;
                 }
@@ -451,6 +450,7 @@ public class SelectStickerPopWindow extends BaseEditPopWindow implements View.On
         if (!mRealDismiss) {
             return;
         }
+        EventBus.getDefault().unregister(this);
 
         // On confirm, stickers are frozen (unselected, visible, not editable, no listener) and
         // handed on through ConfirmStickerEvent.

@@ -567,6 +567,7 @@ public class SubtitlePopView extends BaseEditPopWindow implements View.OnClickLi
                 subtitleTextView.setSelect(false);
                 subtitleTextView.invalidate();
                 mShortVideoEditor.addTextView(subtitleTextView);
+                mShortVideoEditor.setViewTimeline(subtitleTextView, subtitleTextView.getStartTime(), subtitleTextView.getEndTime() - subtitleTextView.getStartTime());
             }
         }
         // Runs on both confirm and cancel, but only on a real dismiss.
