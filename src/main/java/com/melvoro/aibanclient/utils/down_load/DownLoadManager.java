@@ -72,13 +72,10 @@ public class DownLoadManager extends RxPresenter {
                                 String filePath = dbDaoItem.getFilePath();
                                 File file = new File(filePath);
                                 try {
-                                    // FileOutputStream below creates the file if it is absent. Its
-                                    // parent directory must already exist, otherwise opening the
-                                    // stream fails and the download is reported as failed.
+                                    // FileOutputStream below creates the file if it is absent, in
+                                    // its parent directory, which is made here when missing.
                                     if (!file.exists()) {
-                                        if (file.isFile()) {
-                                            file.createNewFile();
-                                        }
+                                        file.getParentFile().mkdirs();
                                     }
                                     is = responseBody.byteStream();
                                     // contentLength is -1 when the server sends no length, which
