@@ -3,6 +3,8 @@ package com.melvoro.aibanclient.view.fragment.object_box;
 import android.app.Activity;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.melvoro.aibanclient.R;
 import com.melvoro.aibanclient.base.constants.HttpConstants;
@@ -68,7 +70,7 @@ public class DownloadStickerFragmentTest extends BackendTestSupport {
     public void noStickerBeyondTen() throws Exception {
         Activity screen = openStickers(10);
         tapSticker(screen);
-        assertEquals("添加的贴纸已达上限", ShadowToast.getTextOfLatestToast());
+        assertEquals("添加的贴纸已达上限", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast_msg)).getText().toString());
         assertTrue(!awaitSticker(screen, false).isSelected());
     }
 
@@ -94,10 +96,10 @@ public class DownloadStickerFragmentTest extends BackendTestSupport {
     private void tapSticker(Activity screen) throws InterruptedException {
         awaitSticker(screen, false);
         RecyclerView list = screen.findViewById(R.id.rv_sticker_download);
-        list.measure(0, 0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        // after the category grid and the divider
-        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        // after the header row (the category grid and a divider)
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
