@@ -1107,7 +1107,12 @@ public class UploadEditFragment extends BaseFragment implements UploadEditContra
         } catch (Exception ex) {
             Log.e("TAG", "MediaMetadataRetriever exception " + ex);
         } finally {
-            retr.release();
+            // release() throws IOException on this SDK
+            try {
+                retr.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 
