@@ -1,6 +1,7 @@
 package com.melvoro.aibanclient.view;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +10,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.melvoro.aibanclient.presenters.BackendTestSupport;
+import com.melvoro.aibanclient.utils.activity_fragment.CarryFragmentStack;
+import com.melvoro.aibanclient.view.activity.CarryFragmentActivity;
+import com.melvoro.aibanclient.view.fragment.BaseFragment;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -38,6 +44,27 @@ public abstract class ScreenTestSupport extends BackendTestSupport {
 
     protected static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** opens a fragment screen in its own activity, as BaseFragment.startInNewActivity does */
+    protected static CarryFragmentActivity open(BaseFragment fragment) {
+        CarryFragmentStack.Build.getInstance().putNewBaseFragment(fragment);
+        return Robolectric.buildActivity(CarryFragmentActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CarryFragmentActivity.class)).setup().get();
+    }
+
+    /** starts, as the system would, the activity that this one asked for last */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T follow(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null) {
+            fail(from.getClass().getSimpleName() + " started nothing");
+        }
+        try {
+            return Robolectric.buildActivity((Class<T>) Class.forName(next.getComponent().getClassName()), next).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** taps the view and lets the main looper run (ButterKnife takes one tap per looper turn) */
