@@ -1107,7 +1107,11 @@ public class UploadEditFragment extends BaseFragment implements UploadEditContra
         } catch (Exception ex) {
             Log.e("TAG", "MediaMetadataRetriever exception " + ex);
         } finally {
-            retr.release();
+            try {
+                retr.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 
