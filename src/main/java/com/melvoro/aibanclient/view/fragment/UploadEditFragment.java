@@ -1107,6 +1107,7 @@ public class UploadEditFragment extends BaseFragment implements UploadEditContra
         } catch (Exception ex) {
             Log.e("TAG", "MediaMetadataRetriever exception " + ex);
         } finally {
+            // release() throws IOException on this SDK
             try {
                 retr.release();
             } catch (Exception e) {
