@@ -5,6 +5,7 @@ import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.Context;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -14,6 +15,9 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
@@ -34,7 +38,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -92,6 +99,19 @@ public class AppHost {
     @Test
     public void run() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // The device: on WiFi, its media framework plays what it can read the length of, and
+        // its log (the JDK logging the app's libraries fall back to here) stays off the screen.
+        java.util.logging.Logger.getLogger("").setLevel(java.util.logging.Level.WARNING);
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
+            @Override
+            public ShadowMediaPlayer.MediaInfo get(DataSource source) {
+                int duration = MediaLength.of(source);
+                return duration > 0 ? new ShadowMediaPlayer.MediaInfo(duration, 0) : null;
+            }
+        });
         bindDeclaredServices();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         say("launching " + launch.getComponent().getClassName());
@@ -336,8 +356,7 @@ public class AppHost {
             Field views = global.getDeclaredField("mViews");
             views.setAccessible(true);
             for (View view : new ArrayList<>((List<View>) views.get(instance))) {
-                if (view != decor && view.isShown() && view.getContext() != null
-                        && ownedByTop(view)) {
+                if (view != decor && view.isShown() && !otherActivityWindow(view) && ownedByTop(view)) {
                     roots.add(view);
                 }
             }
@@ -345,6 +364,15 @@ public class AppHost {
             say("can't list the windows: " + e);
         }
         return roots;
+    }
+
+    private boolean otherActivityWindow(View view) {
+        for (ActivityController<? extends Activity> controller : stack) {
+            if (controller.get().getWindow().peekDecorView() == view) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private boolean ownedByTop(View view) {
@@ -377,8 +405,13 @@ public class AppHost {
         return null;
     }
 
+    /** Shown and on the screen (a pager's other pages are shown but off the screen). */
+    private static boolean onScreen(View view) {
+        return view.isShown() && view.getGlobalVisibleRect(new Rect());
+    }
+
     private View findShown(View view, int id, String text, boolean partly) {
-        if (!view.isShown()) {
+        if (!onScreen(view)) {
             return null;
         }
         if (id != 0 && view.getId() == id) {
@@ -442,7 +475,7 @@ public class AppHost {
     }
 
     private void print(View view, int depth) {
-        if (!view.isShown()) {
+        if (!onScreen(view)) {
             return;
         }
         String id = "";
