@@ -471,6 +471,7 @@ class VideoRoutes {
         return n;
     }
 
+    /** the app's topic status is 0 normal, 1 off the shelf, 2 deleted; the store's 1 is live */
     static Map<String, Object> topicJson(Store st, Topic t, User viewer) {
         User sponsor = st.user(t.sponsorUuid);
         Link sub = viewer == null ? null : st.link(viewer.uuid, t.uuid, Store.LINK_SUBSCRIBE_TOPIC);
@@ -480,7 +481,7 @@ class VideoRoutes {
                 "countSubscribe", st.linksTo(t.uuid, Store.LINK_SUBSCRIBE_TOPIC).size(),
                 "countVideo", videos.size(), "count", videos.size(), "countZan", likesOf(st, videos),
                 "subscribeOrNot", sub != null, "subscribe", sub != null, "isSubscribe", sub != null,
-                "subscribeTime", sub == null ? 0 : sub.time, "status", t.status,
+                "subscribeTime", sub == null ? 0 : sub.time, "status", t.status == 1 ? 0 : t.status == 2 ? 2 : 1,
                 "picture", t.topicCover, "startTime", t.startTime, "endTime", t.endTime, "realRemark", t.remark);
     }
 
