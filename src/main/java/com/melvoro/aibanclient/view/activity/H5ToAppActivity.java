@@ -11,6 +11,8 @@ import com.melvoro.aibanclient.data.model.bean.LoginUserBean;
 import com.melvoro.aibanclient.data.model.bean.UserVideoBean;
 import com.melvoro.aibanclient.presenters.H5ToAppPresenter;
 import com.melvoro.aibanclient.utils.immersive.Immersive;
+import com.melvoro.aibanclient.view.fragment.home.VideoAuthorHomeFragment;
+import com.melvoro.aibanclient.view.fragment.home.VideoRecyclerViewFragment;
 
 /**
  * <p>
@@ -50,7 +52,7 @@ public class H5ToAppActivity extends BaseActivity implements H5ToAppContract.H5t
 
 
     /**
-     * 读取跳转链接中的参数，两者都为空时关闭页面
+     * 读取跳转链接中的参数，两者都为空时关闭页面; otherwise the user, or else the video, is looked up
      */
     private void getFragmentType() {
         Intent intent = getIntent();
@@ -68,6 +70,10 @@ public class H5ToAppActivity extends BaseActivity implements H5ToAppContract.H5t
         // it open.
         if (TextUtils.isEmpty(userId) && TextUtils.isEmpty(videoId)) {
             finish();
+        } else if (!TextUtils.isEmpty(userId)) {
+            mH5ToAppPresenter.queryUserInfo(userId);
+        } else {
+            mH5ToAppPresenter.queryVideoInfo(videoId);
         }
 
     }
@@ -80,16 +86,21 @@ public class H5ToAppActivity extends BaseActivity implements H5ToAppContract.H5t
 
     @Override
     public BaseActivity getBaseActivity() {
-        return null;
+        return this;
     }
 
+    /**
+     * The linked user's page and the linked video open as a push of the same kind opens them.
+     */
     @Override
     public void showUserInfo(LoginUserBean.UserBean mCallReceiveBean) {
-
+        CarryFragmentActivity.startActivity(this, VideoAuthorHomeFragment.newInstance(mCallReceiveBean.getUuid(), "translucent_activity"), 4);
+        finish();
     }
 
     @Override
     public void showVideoInfo(UserVideoBean usersVideoBean) {
-
+        CarryFragmentActivity.startActivity(this, VideoRecyclerViewFragment.newInstanceForSingleVideo(usersVideoBean.uuid), 4);
+        finish();
     }
 }
