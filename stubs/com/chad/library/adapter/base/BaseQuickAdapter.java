@@ -225,7 +225,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         bar.addView(view, index);
     }
 
-    int getHeaderLayoutCount() {
+    public int getHeaderLayoutCount() {
         return mHeaderLayout == null || mHeaderLayout.getChildCount() == 0 ? 0 : 1;
     }
 
