@@ -113,9 +113,10 @@ public class PLShortVideoEditor implements SurfaceHolder.Callback, MediaPlayer.O
     }
 
     private void applySpeed() {
-        if (mPlaying && Build.VERSION.SDK_INT >= 23) {
-            PlaybackParams params = mMediaPlayer.getPlaybackParams().setSpeed((float) mSpeed);
-            mMediaPlayer.setPlaybackParams(params);
+        // Robolectric's player has no playback params: its preview keeps the normal speed.
+        PlaybackParams params = mPlaying && Build.VERSION.SDK_INT >= 23 ? mMediaPlayer.getPlaybackParams() : null;
+        if (params != null) {
+            mMediaPlayer.setPlaybackParams(params.setSpeed((float) mSpeed));
         }
     }
 

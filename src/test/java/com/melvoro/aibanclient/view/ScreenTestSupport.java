@@ -18,6 +18,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.fail;
@@ -70,6 +72,28 @@ public abstract class ScreenTestSupport extends BackendTestSupport {
     /** taps the view and lets the main looper run (ButterKnife takes one tap per looper turn) */
     protected static void tap(Activity activity, int id) {
         activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** the shown view with that id in the topmost window (a popup's or a dialog's first) */
+    @SuppressWarnings("unchecked")
+    protected static View shown(int id) throws ReflectiveOperationException {
+        Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+        Field views = global.getDeclaredField("mViews");
+        views.setAccessible(true);
+        List<View> roots = (List<View>) views.get(global.getMethod("getInstance").invoke(null));
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View view = roots.get(i).findViewById(id);
+            if (view != null && view.isShown()) {
+                return view;
+            }
+        }
+        fail("not shown: " + id);
+        return null;
+    }
+
+    protected static void tapShown(int id) throws ReflectiveOperationException {
+        shown(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

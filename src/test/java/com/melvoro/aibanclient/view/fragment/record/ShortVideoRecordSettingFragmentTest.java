@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashSet;
 import java.util.List;
@@ -157,23 +156,5 @@ public class ShortVideoRecordSettingFragmentTest extends ScreenTestSupport {
 
     private void tap(int id) {
         tap(mRecordScreen, id);
-    }
-
-    /** taps the shown view with that id in the topmost window: a popup's or a dialog's */
-    @SuppressWarnings("unchecked")
-    private static void tapShown(int id) throws ReflectiveOperationException {
-        Class<?> global = Class.forName("android.view.WindowManagerGlobal");
-        Field views = global.getDeclaredField("mViews");
-        views.setAccessible(true);
-        List<View> roots = (List<View>) views.get(global.getMethod("getInstance").invoke(null));
-        for (int i = roots.size() - 1; i >= 0; i--) {
-            View view = roots.get(i).findViewById(id);
-            if (view != null && view.isShown()) {
-                view.performClick();
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        fail("not shown: " + id);
     }
 }
