@@ -22,13 +22,13 @@ public class ViewUtils {
      * @param rightDip
      */
     public static void setIndicator(TabLayout tabLayout,int leftDip, int rightDip){
-        // Reads TabLayout's private field mTabStrip by reflection. If the field does not exist,
-        // the exception is only printed, and tabStrip.setAccessible below throws
-        // NullPointerException.
+        // Reads TabLayout's private tab strip (slidingTabIndicator in design 28) by reflection. If
+        // the field does not exist, the exception is only printed, and tabStrip.setAccessible below
+        // throws NullPointerException.
         Class<?> tabLayout1 = tabLayout.getClass();
         Field tabStrip = null;
         try {
-            tabStrip = tabLayout1.getDeclaredField("mTabStrip");
+            tabStrip = tabLayout1.getDeclaredField("slidingTabIndicator");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }
