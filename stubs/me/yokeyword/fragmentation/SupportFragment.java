@@ -21,8 +21,9 @@ import me.yokeyword.fragmentation.helper.internal.ResultRecord;
  * a fragment on top and hides the one below, pop removes the top one and shows the one below
  * again, handing a pending result (startForResult / setFragmentResult) to the fragment that asked
  * for it. Roots (loadRootFragment, loadMultipleRootFragment) are never popped. onLazyInitView runs
- * the first time the fragment becomes visible, onSupportVisible / onSupportInvisible each time it
- * is shown to or hidden from the user (resume and pause, hide and show, pager page, parent).
+ * the first time the fragment becomes visible, after onSupportVisible; onSupportVisible /
+ * onSupportInvisible run each time it is shown to or hidden from the user (resume and pause, hide
+ * and show, pager page, parent).
  */
 public class SupportFragment extends Fragment implements ISupportFragment {
 
@@ -115,11 +116,14 @@ public class SupportFragment extends Fragment implements ISupportFragment {
         }
         mSupportVisible = visible;
         if (visible) {
+            // The first show reaches onSupportVisible before onLazyInitView: callers that build
+            // their views lazily check for them there (SimpleVideoListFragment), and the user
+            // centre sets up its tabs there before its lazy init fills the pager.
+            onSupportVisible();
             if (!mLazyInitDone) {
                 mLazyInitDone = true;
                 onLazyInitView(mSavedInstanceState);
             }
-            onSupportVisible();
         } else {
             onSupportInvisible();
         }
