@@ -9,6 +9,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.melvoro.aibanclient.data.model.DataManager;
+import com.melvoro.aibanclient.data.model.sp.SPHelper;
 import com.melvoro.aibanclient.presenters.BackendTestSupport;
 import com.melvoro.aibanclient.utils.activity_fragment.CarryFragmentStack;
 import com.melvoro.aibanclient.view.activity.CarryFragmentActivity;
@@ -44,6 +46,12 @@ public abstract class ScreenTestSupport extends BackendTestSupport {
 
     protected static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** logs the seeded user in as LoginActivity does, which stores both the token and the user */
+    protected void signIn(String mobile, String uuid) {
+        login(mobile);
+        SPHelper.getInstance().saveUserInfo(DataManager.getInstance().queryUserInfo(uuid).blockingFirst().getData());
     }
 
     /** opens a fragment screen in its own activity, as BaseFragment.startInNewActivity does */

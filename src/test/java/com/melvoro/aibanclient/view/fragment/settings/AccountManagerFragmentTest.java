@@ -67,8 +67,7 @@ public class AccountManagerFragmentTest extends ScreenTestSupport {
     @Test
     public void aPhoneAccountBindsOneThirdPartyAccount() throws Exception {
         startServer("{\"users\":[{\"uuid\":\"u1\",\"nickname\":\"小美\",\"telephone\":\"13800000001\"}]}");
-        login("13800000001");
-        SPHelper.getInstance().saveUserInfo(user());
+        signIn("13800000001", "u1");
         CarryFragmentActivity account = open(AccountManagerFragment.newInstance());
         assertEquals("138***001", text(account, R.id.tv_bind_phone_hint));
         tap(account, R.id.cl_QQ);
