@@ -52,6 +52,8 @@ public class StartTest {
 
         main.findViewById(R.id.search_content_tv).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        // a logged-out user may search: no login page opens
+        assertNull(shadowOf(main).getNextStartedActivity());
         assertTrue(findFragment(navigation.getChildFragmentManager().getFragments(), HomeDiscoverFragment.class).isVisible());
         assertFalse(findFragment(navigation.getChildFragmentManager().getFragments(), VideoRecyclerViewFragment.class).isVisible());
         assertFalse(main.findViewById(R.id.friending_list_tv).isShown());

@@ -77,7 +77,7 @@ public class HomeNavigationFragment extends BaseFragment {
     private OnUserVideoSelectedListener onUserVideoSelectedListener;
 
     /**
-     * 各标签页面, 第一次选中时创建
+     * 各标签页面, 推荐和搜索随首页创建, 其他第一次选中时创建
      */
     private final BaseFragment[] mBaseFragments = new BaseFragment[NAVIGATION_BAR_SIZE];
 
@@ -108,7 +108,9 @@ public class HomeNavigationFragment extends BaseFragment {
             mVideoRecyclerViewFragment.setOnUserVideoSelectedListener(onUserVideoSelectedListener);
         }
         mBaseFragments[TAB_RECOMMEND] = mVideoRecyclerViewFragment;
-        loadMultipleRootFragment(R.id.fl_fragment_home_navigation_container, 0, mVideoRecyclerViewFragment);
+        // 搜索页面随首页一起创建(隐藏): 它创建时选中的订阅标签只在页面显示时才要求登录
+        mBaseFragments[TAB_SEARCH] = HomeDiscoverFragment.newInstance();
+        loadMultipleRootFragment(R.id.fl_fragment_home_navigation_container, 0, mVideoRecyclerViewFragment, mBaseFragments[TAB_SEARCH]);
         refreshNavigationBarStatus(TAB_RECOMMEND);
         refreshUserMessageUnread();
     }
