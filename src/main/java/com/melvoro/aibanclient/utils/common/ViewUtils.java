@@ -16,19 +16,19 @@ import jp.wasabeef.glide.transformations.internal.FastBlur;
 public class ViewUtils {
 
     /**
-     *  使用反射获取mTabStrip
+     *  使用反射获取slidingTabIndicator(design 28 之前名为mTabStrip)
      *  设置指定的宽度
      * @param leftDip
      * @param rightDip
      */
     public static void setIndicator(TabLayout tabLayout,int leftDip, int rightDip){
-        // Reads TabLayout's private field mTabStrip by reflection. If the field does not exist,
+        // Reads TabLayout's private tab strip field by reflection. If the field does not exist,
         // the exception is only printed, and tabStrip.setAccessible below throws
         // NullPointerException.
         Class<?> tabLayout1 = tabLayout.getClass();
         Field tabStrip = null;
         try {
-            tabStrip = tabLayout1.getDeclaredField("mTabStrip");
+            tabStrip = tabLayout1.getDeclaredField("slidingTabIndicator");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }
