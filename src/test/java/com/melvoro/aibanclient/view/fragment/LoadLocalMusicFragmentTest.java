@@ -7,11 +7,16 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.melvoro.aibanclient.R;
+import com.melvoro.aibanclient.base.config.record.RecordVideoConfig;
+import com.melvoro.aibanclient.utils.common.DeviceUtils;
 import com.melvoro.aibanclient.data.model.bean.BaseVoiceItemBean;
 import com.melvoro.aibanclient.view.activity.CarryFragmentActivity;
+import com.melvoro.aibanclient.view.custom.video.RangeSeekBarView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -31,13 +36,13 @@ public class LoadLocalMusicFragmentTest extends MusicTestSupport {
 
     private static String longTrack;
 
-    /** the media store, with a 45 s track and a 10 s one */
+    /** the media store, with a 90 s track and a 10 s one */
     public static class MediaStoreProvider extends ContentProvider {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
             MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Audio.Media.TITLE, MediaStore.Audio.Media.ARTIST,
                     MediaStore.Audio.Media.DURATION, MediaStore.Audio.Media.DATA});
-            cursor.addRow(new Object[]{"长歌", "歌手", 45000L, longTrack});
+            cursor.addRow(new Object[]{"长歌", "歌手", 90000L, longTrack});
             cursor.addRow(new Object[]{"短歌", "歌手", 10000L, longTrack + ".short"});
             return cursor;
         }
@@ -109,11 +114,24 @@ public class LoadLocalMusicFragmentTest extends MusicTestSupport {
         tapInRow(tracks, 0, R.id.item_root_view);
         tap(local, R.id.top_bar_right_tv);
         waitFor("the crop screen", () -> local.findViewById(R.id.trim_music_view) != null);
-        assertEquals("00:45", ((TextView) local.findViewById(R.id.tv_end_time)).getText().toString());
+        assertEquals("01:30", ((TextView) local.findViewById(R.id.tv_end_time)).getText().toString());
+        tap(local, R.id.iv_edit_confirm);
+        assertEquals("音乐不能超过1分钟", toastText());
 
+        // the end thumb dragged to about 40 s: the cut part is uploaded
+        RangeSeekBarView bar = (RangeSeekBarView) ((ViewGroup) local.findViewById(R.id.seekBarLayout)).getChildAt(0);
+        int[] size = {bar.getWidth(), bar.getHeight()};
+        float end = size[0] - DeviceUtils.dip2px(5);
+        float fortySeconds = DeviceUtils.dip2px(10) + (size[0] - 2 * DeviceUtils.dip2px(10)) * 40.5f / 90;
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, end, size[1] / 2f, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, fortySeconds, size[1] / 2f, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, fortySeconds, size[1] / 2f, 0));
+        assertEquals("00:40", ((TextView) local.findViewById(R.id.tv_end_time)).getText().toString());
         tap(local, R.id.iv_edit_confirm);
         waitFor("the upload editor", () -> local.findViewById(R.id.et_upload_edit_name) != null);
         assertEquals("音乐名称：", ((TextView) local.findViewById(R.id.tv_material_name)).getText().toString());
+        File[] cut = new File(RecordVideoConfig.VIDEO_TRIME_DIR).listFiles((dir, name) -> name.startsWith(new File(longTrack).getName().replace(".mp3", "_")));
+        assertEquals(1, cut.length);
         waitFor("the music categories", () -> findText(local.getWindow().getDecorView(), "流行") != null);
     }
 }
