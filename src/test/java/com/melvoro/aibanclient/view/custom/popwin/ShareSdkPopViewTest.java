@@ -34,7 +34,8 @@ public class ShareSdkPopViewTest extends FeedTestSupport {
     private void openVideo() throws Exception {
         signIn("13800000003");
         activity = open(VideoRecyclerViewFragment.newInstanceForSingleVideo("v1"));
-        waitFor("the video", () -> "海边".equals(((TextView) activity.findViewById(R.id.video_info_introduce_tv)).getText().toString()));
+        waitFor("the video", () -> activity.findViewById(R.id.video_info_introduce_tv) != null
+                && "海边".equals(((TextView) activity.findViewById(R.id.video_info_introduce_tv)).getText().toString()));
     }
 
     @Test
