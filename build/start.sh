@@ -5,13 +5,13 @@
 # (see src/test/java/com/melvoro/aibanclient/host/AppHost.java).
 set -euo pipefail
 cd "$(dirname "$0")/.."
-mvn -q -o test-compile 2>/dev/null || mvn -q test-compile
+mvn -q -o test-compile </dev/null 2>/dev/null || mvn -q test-compile </dev/null
 [ -f target/test.cp ] && [ target/test.cp -nt pom.xml ] || {
-  mvn -q -o dependency:build-classpath -Dmdep.includeScope=test -Dmdep.outputFile=target/test.cp.raw >/dev/null
+  mvn -q -o dependency:build-classpath -Dmdep.includeScope=test -Dmdep.outputFile=target/test.cp.raw </dev/null >/dev/null
   tr ':' '\n' < target/test.cp.raw | grep -v '\.aar$' | paste -sd: > target/test.cp
 }
 CP=target/test-classes:target/classes:$(cat target/test.cp)
-java -cp "$CP" com.melvoro.backend.BackendServer --port 80 stubs/backend-seed.json 2>&1 | sed -u "s/^/[backend] /" &
+java -cp "$CP" com.melvoro.backend.BackendServer </dev/null --port 80 stubs/backend-seed.json 2>&1 | sed -u "s/^/[backend] /" &
 backend=$(jobs -p)
 trap 'kill $backend 2>/dev/null' EXIT
 for _ in $(seq 50); do (exec 3<>/dev/tcp/127.0.0.1/80) 2>/dev/null && break; sleep 0.2; done
