@@ -10,6 +10,7 @@ import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.media.MediaPlayer;
 import android.content.pm.ServiceInfo;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -99,7 +100,8 @@ public class AppHost {
     @Test
     public void run() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        // The device: on WiFi, its media framework plays what it can read the length of, and
+        // The device: on WiFi, its media framework plays what it can read the length of (telling
+        // when the first frame shows), and
         // its log (the JDK logging the app's libraries fall back to here) stays off the screen.
         java.util.logging.Logger.getLogger("").setLevel(java.util.logging.Level.WARNING);
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -109,7 +111,12 @@ public class AppHost {
             @Override
             public ShadowMediaPlayer.MediaInfo get(DataSource source) {
                 int duration = MediaLength.of(source);
-                return duration > 0 ? new ShadowMediaPlayer.MediaInfo(duration, 0) : null;
+                if (duration <= 0) {
+                    return null;
+                }
+                ShadowMediaPlayer.MediaInfo media = new ShadowMediaPlayer.MediaInfo(duration, 0);
+                media.scheduleInfoAtOffset(1, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+                return media;
             }
         });
         bindDeclaredServices();
