@@ -10,7 +10,6 @@ import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
-import android.media.MediaPlayer;
 import android.content.pm.ServiceInfo;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -100,8 +99,7 @@ public class AppHost {
     @Test
     public void run() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        // The device: on WiFi, its media framework plays what it can read the length of (telling
-        // when the first frame shows), and
+        // The device: on WiFi, its media framework plays what it can read the length of, and
         // its log (the JDK logging the app's libraries fall back to here) stays off the screen.
         java.util.logging.Logger.getLogger("").setLevel(java.util.logging.Level.WARNING);
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -111,12 +109,7 @@ public class AppHost {
             @Override
             public ShadowMediaPlayer.MediaInfo get(DataSource source) {
                 int duration = MediaLength.of(source);
-                if (duration <= 0) {
-                    return null;
-                }
-                ShadowMediaPlayer.MediaInfo media = new ShadowMediaPlayer.MediaInfo(duration, 0);
-                media.scheduleInfoAtOffset(1, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
-                return media;
+                return duration > 0 ? new ShadowMediaPlayer.MediaInfo(duration, 0) : null;
             }
         });
         bindDeclaredServices();

@@ -1,7 +1,6 @@
 package com.melvoro.aibanclient.view;
 
 import android.content.Context;
-import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -28,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The feed, author and comment screens against the backend stand-in: on Wi-Fi, every video url
- * plays as a two second clip whose first frame is shown as it starts.
+ * plays as a two second clip.
  */
 public abstract class FeedTestSupport extends ScreenTestSupport {
 
@@ -54,11 +53,7 @@ public abstract class FeedTestSupport extends ScreenTestSupport {
         ConnectivityManager cm = (ConnectivityManager) MelvoRoClientApplication.mMelvoRoClientApplicationContext.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> {
-            ShadowMediaPlayer.MediaInfo clip = new ShadowMediaPlayer.MediaInfo(2000, 0);
-            clip.scheduleInfoAtOffset(1, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
-            return clip;
-        });
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(2000, 0));
         PageStatus.needPausePlayAnyway = false;
         PageStatus.needCheckWifiStatus = true;
         PageStatus.videoPlayerIsInvisible = false;

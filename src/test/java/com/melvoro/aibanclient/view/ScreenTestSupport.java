@@ -16,11 +16,14 @@ import com.melvoro.aibanclient.utils.activity_fragment.CarryFragmentStack;
 import com.melvoro.aibanclient.view.activity.CarryFragmentActivity;
 import com.melvoro.aibanclient.view.fragment.BaseFragment;
 
+import org.junit.After;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -56,11 +59,31 @@ public abstract class ScreenTestSupport extends BackendTestSupport {
         SPHelper.getInstance().saveUserInfo(DataManager.getInstance().queryUserInfo(uuid).blockingFirst().getData());
     }
 
+    /** the screens a test opened; they are closed after it, so none plays or listens into the next test */
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+
+    protected static <T extends Activity> ActivityController<T> track(ActivityController<T> screen) {
+        OPENED.add(screen);
+        return screen;
+    }
+
+    @After
+    public void closeScreens() {
+        for (int i = OPENED.size() - 1; i >= 0; i--) {
+            try {
+                OPENED.get(i).pause().stop().destroy();
+            } catch (RuntimeException alreadyClosed) {
+                // a screen that finished itself is gone already
+            }
+        }
+        OPENED.clear();
+    }
+
     /** opens a fragment screen in its own activity, as BaseFragment.startInNewActivity does */
     protected static CarryFragmentActivity open(BaseFragment fragment) {
         CarryFragmentStack.Build.getInstance().putNewBaseFragment(fragment);
-        return Robolectric.buildActivity(CarryFragmentActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), CarryFragmentActivity.class)).setup().get();
+        return track(Robolectric.buildActivity(CarryFragmentActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CarryFragmentActivity.class))).setup().get();
     }
 
     /** starts, as the system would, the activity that this one asked for last */
@@ -71,7 +94,7 @@ public abstract class ScreenTestSupport extends BackendTestSupport {
             fail(from.getClass().getSimpleName() + " started nothing");
         }
         try {
-            return Robolectric.buildActivity((Class<T>) Class.forName(next.getComponent().getClassName()), next).setup().get();
+            return track(Robolectric.buildActivity((Class<T>) Class.forName(next.getComponent().getClassName()), next)).setup().get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }

@@ -39,7 +39,7 @@ public class UserCenterFragmentTest extends ScreenTestSupport {
                 + "\"links\":[{\"from\":\"u1\",\"to\":\"v3\",\"type\":2},{\"from\":\"u3\",\"to\":\"v2\",\"type\":2},"
                 + "{\"from\":\"u2\",\"to\":\"u1\",\"type\":1}]}");
         signIn("13800000001", "u1");
-        ActivityController<MelvoRoClientMainActivity> controller = Robolectric.buildActivity(MelvoRoClientMainActivity.class).setup();
+        ActivityController<MelvoRoClientMainActivity> controller = track(Robolectric.buildActivity(MelvoRoClientMainActivity.class)).setup();
         MelvoRoClientMainActivity main = controller.get();
         try {
             tap(main, R.id.home_page_user_center_tv);

@@ -25,7 +25,7 @@ public class VideoAuthorHomeFragmentTest extends FeedTestSupport {
     private Activity openAuthor(String authorUuid) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoAuthorActivity.class);
         intent.putExtra(VideoAuthorActivity.AUTHOR_UUID, authorUuid);
-        Activity activity = Robolectric.buildActivity(VideoAuthorActivity.class, intent).setup().get();
+        Activity activity = track(Robolectric.buildActivity(VideoAuthorActivity.class, intent)).setup().get();
         waitFor("the author", () -> text(activity, R.id.tv_author_nickname).length() > 0);
         return activity;
     }

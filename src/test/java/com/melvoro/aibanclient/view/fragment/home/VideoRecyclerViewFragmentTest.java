@@ -2,6 +2,7 @@ package com.melvoro.aibanclient.view.fragment.home;
 
 import android.app.Activity;
 import android.content.Context;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -22,6 +23,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
@@ -34,7 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The home feed plays its first video and pages on; the following tab lists the followed authors'
  * videos and plays one; on mobile data a video waits for the user's consent; a video opened the way a message or a push
  * opens it plays, liking and following it reach the server, and a login replays only the action
- * tapped before it.
+ * tapped before it. (Like a device, the player tells when the first frame shows; the feed holds
+ * a video there until the user agrees to play on mobile data.)
  */
 public class VideoRecyclerViewFragmentTest extends FeedTestSupport {
 
@@ -66,7 +69,7 @@ public class VideoRecyclerViewFragmentTest extends FeedTestSupport {
 
     @Test
     public void homeFeedPlaysAndPagesOn() throws Exception {
-        Activity main = Robolectric.buildActivity(MelvoRoClientMainActivity.class).setup().get();
+        Activity main = track(Robolectric.buildActivity(MelvoRoClientMainActivity.class)).setup().get();
         RecyclerView feed = main.findViewById(R.id.recycler_view);
         waitFor("the feed", () -> feed.getAdapter().getItemCount() == 3);
         waitFor("the first video playing", () -> "海边".equals(remarkOfPlaying(feed)));
@@ -81,7 +84,7 @@ public class VideoRecyclerViewFragmentTest extends FeedTestSupport {
     @Test
     public void followingTabListsTheFollowedAuthorsVideosAndPlaysOne() throws Exception {
         signIn("13800000002");
-        Activity main = Robolectric.buildActivity(MelvoRoClientMainActivity.class).setup().get();
+        Activity main = track(Robolectric.buildActivity(MelvoRoClientMainActivity.class)).setup().get();
         tap(main, R.id.friending_list_tv);
         RecyclerView list = main.findViewById(R.id.friending_user_video_list_rv);
         waitFor("u1's two videos", () -> list.getAdapter().getItemCount() == 2);
@@ -101,6 +104,11 @@ public class VideoRecyclerViewFragmentTest extends FeedTestSupport {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> {
+            ShadowMediaPlayer.MediaInfo clip = new ShadowMediaPlayer.MediaInfo(2000, 0);
+            clip.scheduleInfoAtOffset(1, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+            return clip;
+        });
         Activity activity = open(VideoRecyclerViewFragment.newInstanceForSingleVideo("v1"));
         waitFor("the mobile data prompt", () -> findShown(R.id.wifi_env_hint_play_continue_tv));
         VideoPlayerView player = activity.findViewById(R.id.player);
