@@ -2,6 +2,8 @@ package com.melvoro.aibanclient.view.fragment.home;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -30,6 +32,12 @@ public class VideoAuthorHomeFragmentTest extends FeedTestSupport {
         return activity;
     }
 
+    private static int worksCount(ViewPager pager) {
+        Fragment works = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0);
+        RecyclerView list = works.getView() == null ? null : works.getView().findViewById(R.id.rv_simple_video_list);
+        return list == null ? -1 : list.getAdapter().getItemCount();
+    }
+
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -39,7 +47,9 @@ public class VideoAuthorHomeFragmentTest extends FeedTestSupport {
         signIn("13800000003");
         Activity activity = openAuthor("u1");
         assertEquals("小美", text(activity, R.id.tv_author_nickname));
-        waitFor("two works", () -> ((RecyclerView) activity.findViewById(R.id.rv_simple_video_list)).getAdapter().getItemCount() == 2);
+        // the works and likes tabs each have a list of that id; the works tab is the first page
+        ViewPager pager = activity.findViewById(R.id.vp_video_author);
+        waitFor("two works", () -> worksCount(pager) == 2);
 
         tap(activity, R.id.layout_author_video_follow);
         waitFor("a second fan", () -> "2".equals(text(activity, R.id.tv_video_author_fans_count)));
