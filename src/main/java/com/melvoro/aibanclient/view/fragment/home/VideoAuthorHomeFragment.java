@@ -474,6 +474,8 @@ public class VideoAuthorHomeFragment extends BaseFragment implements PersonalInf
     private void initViewPager() {
         mVideoAuthorPersonalVideoFragment = SimpleVideoListFragment.newInstance(1);
         mVideoAuthorPraiseVideoFragment = SimpleVideoListFragment.newInstance(2);
+        mVideoAuthorPersonalVideoFragment.setUserUuid(mAuthorUuid);
+        mVideoAuthorPraiseVideoFragment.setUserUuid(mAuthorUuid);
         mFragments.add(mVideoAuthorPersonalVideoFragment);
         mFragments.add(mVideoAuthorPraiseVideoFragment);
         mUserInfoFragment = mVideoAuthorPersonalVideoFragment;//设置当前Fragment
