@@ -22,12 +22,8 @@ import com.melvoro.aibanclient.view.fragment.ChooseVoiceFragment;
 import com.melvoro.aibanclient.view.fragment.VideoEditNewFragment;
 import com.melvoro.aibanclient.view.fragment.publish.UploadLocalVideoFragment;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -48,7 +44,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class VideoEditNewFragmentTest extends ScreenTestSupport {
 
     private File mVideo;
-    private ActivityController<CarryFragmentActivity> mEditorController;
     private CarryFragmentActivity mEditor;
 
     @Before
@@ -64,16 +59,8 @@ public class VideoEditNewFragmentTest extends ScreenTestSupport {
         ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "0");
         ShadowMediaPlayer.addMediaInfo(source, new ShadowMediaPlayer.MediaInfo(4000, 0));
         ShadowMediaExtractor.addTrack(source, MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 720, 1280), new byte[1024]);
-        CarryFragmentStack.Build.getInstance().putNewBaseFragment(VideoEditNewFragment.newInstance(mVideo.getPath()));
-        mEditorController = Robolectric.buildActivity(CarryFragmentActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), CarryFragmentActivity.class)).setup();
-        mEditor = mEditorController.get();
-    }
-
-    /** closes the editor, as leaving it does, so that it hears no events of the next test's editor */
-    @After
-    public void closeEditor() {
-        mEditorController.pause().stop().destroy();
+        // closed after each test (ScreenTestSupport), so it hears no events of the next test's editor
+        mEditor = open(VideoEditNewFragment.newInstance(mVideo.getPath()));
     }
 
     @Test
