@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # Unpacks each AAR in target/aar, puts its classes in target/classes (those of AARs only the tests
 # bring in target/test-classes), and runs Debian's aapt
-# to make R (target/generated-sources/r) and target/resources.ap_ from src/main/res and every AAR's res.
+# to make R (target/generated-sources/r) and target/resources.ap_ from src/main/res, src/main/assets
+# and every AAR's res and assets.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
@@ -17,6 +18,7 @@ for aar in $T/aar/*.aar; do
   fi
   [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d $T/classes -x 'META-INF/*' 2>/dev/null || true
   [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] && res+=(-S "$d/res")
+  [ -d "$d/assets" ] && [ -n "$(ls -A "$d/assets")" ] && res+=(-A "$d/assets")
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
   [ -n "$p" ] && pkgs+=("$p")
 done

@@ -2,6 +2,7 @@ package com.melvoro.aibanclient.view.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -25,8 +26,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Editing one's profile: nickname and a region picked from the region file, the payout bank
- * account, and the prompt that holds a user with an unfinished profile until it is saved.
+ * Editing one's profile: nickname and a region picked from the region file, the birthday picker,
+ * the payout bank account, and the prompt that holds a user with an unfinished profile until it is
+ * saved.
  */
 public class PersonalInformationActivityTest extends ScreenTestSupport {
 
@@ -73,6 +75,23 @@ public class PersonalInformationActivityTest extends ScreenTestSupport {
         assertEquals("小美美", saved.getNickname());
         RegionBean region = new Gson().fromJson(saved.getAddress(), RegionBean.class);
         assertEquals("中国 北京 海淀", region.county + " " + region.province + " " + region.city);
+    }
+
+    @Test
+    public void aNewUserTapsTheBirthdayAndTheDatePickerShows() throws Exception {
+        startServer("{}");
+        LoginActivity login = track(Robolectric.buildActivity(LoginActivity.class)).setup().get();
+        type(login, R.id.et_phone_login, "13800000009");
+        tap(login, R.id.tv_get);
+        waitFor("the SMS code", () -> server.smsCode("13800000009") != null);
+        type(login, R.id.et_verification_code_login, server.smsCode("13800000009"));
+        ((CheckBox) login.findViewById(R.id.cb_agree)).setChecked(true);
+        tap(login, R.id.btn_login);
+        waitFor("the login", login::isFinishing);
+        PersonalInformationActivity profile = follow(login);
+
+        tapText(profile, profile.getString(R.string.birthday));
+        assertTrue(shown(com.wdullaer.materialdatetimepicker.R.id.mdtp_date_picker_year).isShown());
     }
 
     @Test
