@@ -16,6 +16,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
@@ -326,7 +327,7 @@ public class SameVideoTagVideoListFragment extends BaseFragment implements Hobby
 				simplePagerTitleView.setNormalColor(Color.parseColor("#999999"));
 				// Padding is in pixels.
 				simplePagerTitleView.setPadding(60, 0, 60, 0);
-				simplePagerTitleView.setTextSize(getResources().getDimension(R.dimen
+				simplePagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen
 					.common_px_46));
 				simplePagerTitleView.setOnClickListener(new View.OnClickListener() {
 					@Override

@@ -9,6 +9,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -159,9 +160,7 @@ public class DiscoverSearchFragment extends BaseFragment {
 
                 int titleHorizontalPadding = (int) getResources().getDimension(R.dimen.common_px_180);
                 simpleTitleView.setPadding(titleHorizontalPadding, 0, titleHorizontalPadding, 0);
-                // getDimension returns pixels, and the value is passed on as the text size
-                // unchanged.
-                simpleTitleView.setTextSize(getResources().getDimension(R.dimen.common_px_46));
+                simpleTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.common_px_46));
                 simpleTitleView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

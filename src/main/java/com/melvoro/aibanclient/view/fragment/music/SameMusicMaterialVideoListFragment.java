@@ -16,6 +16,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
@@ -334,7 +335,7 @@ public class SameMusicMaterialVideoListFragment extends BaseFragment implements 
                 simplePagerTitleView.setSelectedColor(Color.parseColor("#333333"));
                 simplePagerTitleView.setNormalColor(Color.parseColor("#999999"));
                 simplePagerTitleView.setPadding(60, 0, 60, 0);
-                simplePagerTitleView.setTextSize(getResources().getDimension(R.dimen.common_px_46));
+                simplePagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.common_px_46));
                 // Clicking a tab title moves the pager; the pager listener then syncs the
                 // indicator.
                 simplePagerTitleView.setOnClickListener(new View.OnClickListener() {

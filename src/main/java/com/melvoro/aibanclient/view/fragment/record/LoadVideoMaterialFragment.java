@@ -11,6 +11,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -270,7 +271,7 @@ public class LoadVideoMaterialFragment extends BaseFragment implements
                         0
                 );
                 simplePagerTitleView.setTextSize(
-                        getResources().getDimension(R.dimen.common_px_45)
+                        TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.common_px_45)
                 );
                 simplePagerTitleView.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -8,6 +8,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
 import android.view.View;
 
 import butterknife.BindView;
@@ -151,7 +152,7 @@ public class QualityVideoMaterialFragment extends BaseFragment implements Materi
                 simplePagerTitleView.setPadding(60, 0, 60, 0);
 
                 //设置字体大小
-                simplePagerTitleView.setTextSize(getResources().getDimension(R.dimen.common_px_45));
+                simplePagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.common_px_45));
                 simplePagerTitleView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

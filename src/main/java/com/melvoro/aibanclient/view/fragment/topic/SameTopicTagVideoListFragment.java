@@ -15,6 +15,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
@@ -313,7 +314,7 @@ public class SameTopicTagVideoListFragment extends BaseFragment implements Singl
                 simplePagerTitleView.setNormalColor(Color.parseColor("#999999"));
                 // Padding and indicator sizes are raw pixels, not dp.
                 simplePagerTitleView.setPadding(60, 0, 60, 0);
-                simplePagerTitleView.setTextSize(getResources().getDimension(R.dimen.common_px_46));
+                simplePagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.common_px_46));
                 simplePagerTitleView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
