@@ -202,7 +202,8 @@ class AccountRoutes {
             case "/rongcloud/getRongToken": {
                 User me = c.user();
                 if (c.q("fresh").equals("true") || !s.rongTokens.containsKey(me.uuid)) {
-                    s.rongTokens.put(me.uuid, Store.newId());
+                    // the IM stand-in (io.rong) reads whose token it is after the '@'
+                    s.rongTokens.put(me.uuid, Store.newId() + "@" + me.uuid);
                 }
                 return Store.map("token", s.rongTokens.get(me.uuid), "userUuid", me.uuid);
             }

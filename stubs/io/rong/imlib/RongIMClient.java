@@ -1,6 +1,7 @@
 // Part of the plain stand-in, written for this project, for the RongCloud IM and push SDK:
-// RongIMClient. No IM server can be reached from here, so connecting answers through the callback
-// with onTokenIncorrect for an empty token and onError otherwise.
+// RongIMClient. No IM server can be reached from here: connecting answers through the callback
+// with onSuccess and the user id a token was issued for (the backend stand-in issues tokens as
+// "<secret>@<user id>"), and with onTokenIncorrect for an empty token or one that names no user.
 package io.rong.imlib;
 
 import android.content.Context;
@@ -13,7 +14,7 @@ import io.rong.imlib.model.Message;
 public class RongIMClient {
 
     public enum ErrorCode {
-        NOT_INITIALIZED, SERVER_UNREACHABLE
+        NOT_INITIALIZED
     }
 
     /**
@@ -53,10 +54,13 @@ public class RongIMClient {
             public void run() {
                 if (sAppKey == null) {
                     callback.onError(ErrorCode.NOT_INITIALIZED);
-                } else if (TextUtils.isEmpty(token)) {
+                    return;
+                }
+                String userId = TextUtils.isEmpty(token) ? "" : token.substring(token.lastIndexOf('@') + 1);
+                if (userId.isEmpty() || userId.equals(token)) {
                     callback.onTokenIncorrect();
                 } else {
-                    callback.onError(ErrorCode.SERVER_UNREACHABLE);
+                    callback.onSuccess(userId);
                 }
             }
         });
