@@ -441,6 +441,7 @@ public class BackendServer {
         if (k.endsWith(".aac") || k.endsWith(".m4a")) return "audio/aac";
         if (k.endsWith(".apk")) return "application/vnd.android.package-archive";
         if (k.endsWith(".json")) return "application/json";
+        if (k.endsWith(".html")) return "text/html;charset=UTF-8";
         return "application/octet-stream";
     }
 
