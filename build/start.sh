@@ -15,4 +15,4 @@ java -cp "$CP" com.melvoro.backend.BackendServer </dev/null --port 80 stubs/back
 backend=$(jobs -p)
 trap 'kill $backend 2>/dev/null' EXIT
 for _ in $(seq 50); do (exec 3<>/dev/tcp/127.0.0.1/80) 2>/dev/null && break; sleep 0.2; done
-java -XX:+UnlockDiagnosticVMOptions -XX:-BytecodeVerificationRemote -Djava.library.path=target/native -Djdk.net.hosts.file=stubs/hosts -cp "$CP" com.melvoro.aibanclient.host.AppHost "${1:-}"
+java -XX:+UnlockDiagnosticVMOptions -XX:-BytecodeVerificationRemote --add-opens java.base/java.io=ALL-UNNAMED -Djava.library.path=target/native -Djdk.net.hosts.file=stubs/hosts -cp "$CP" com.melvoro.aibanclient.host.AppHost "${1:-}"

@@ -53,6 +53,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Deque;
 import java.util.List;
 
@@ -72,6 +73,8 @@ import static org.robolectric.Shadows.shadowOf;
  *   wait MS            let MS milliseconds pass (the app's clock and the network both run)
  *   show               print the shown views (id names, texts) and save the screen as a PNG
  *   quit
+ * and the device's part outside the app (see Device): allow, deny, answer PATH, cancel, file PATH,
+ * locate, signin, open URI, message, notifications, tap-notification N, restart.
  * PNGs go to -Dhost.out (default target/host).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +96,7 @@ public class AppHost {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final Deque<Integer> requestCodes = new ArrayDeque<>();
     private Application app;
+    private Device device;
     private int toastsSeen;
     private int shots;
 
@@ -112,6 +116,7 @@ public class AppHost {
                 return duration > 0 ? new ShadowMediaPlayer.MediaInfo(duration, 0) : null;
             }
         });
+        device = new Device(app);
         bindDeclaredServices();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         say("launching " + launch.getComponent().getClassName());
@@ -174,6 +179,47 @@ public class AppHost {
             case "show":
                 show();
                 return true;
+            case "allow":
+            case "deny":
+                device.answerPermissions(words[0].equals("allow"));
+                return true;
+            case "answer":
+                device.answer(join(words, 1));
+                return true;
+            case "cancel":
+                device.cancel();
+                return true;
+            case "file":
+                device.file(join(words, 1));
+                return true;
+            case "locate":
+                device.locate(join(words, 1).split("\\s+"));
+                return true;
+            case "signin":
+                device.signin(words.length > 1 ? words[1] : "", words.length > 2 ? words[2] : "");
+                return true;
+            case "open":
+                open(device.link(join(words, 1)), -1);
+                return true;
+            case "message":
+                device.message(words.length > 1 ? words[1] : "", words.length > 2 ? words[2] : "{}");
+                return true;
+            case "notifications":
+                device.notifications();
+                return true;
+            case "tap-notification":
+                device.tapNotification(words.length > 1 ? Integer.parseInt(words[1]) : 1);
+                return true;
+            case "restart":
+                say("closing the app");
+                requestCodes.clear();
+                requestCodes.addAll(Collections.nCopies(stack.size(), -1));
+                for (ActivityController<? extends Activity> controller : new ArrayList<>(stack)) {
+                    controller.get().finish();
+                    close(controller);
+                }
+                open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
+                return true;
             case "quit":
                 return false;
             default:
@@ -232,7 +278,7 @@ public class AppHost {
             }
         }
         if (component == null || !app.getPackageName().equals(component.getPackageName())) {
-            say("the app asked for an activity outside it: " + intent);
+            device.outside(stack.peek(), intent, requestCode);
             return;
         }
         Class<? extends Activity> type;
