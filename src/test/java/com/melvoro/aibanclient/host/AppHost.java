@@ -20,8 +20,17 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.util.DisplayMetrics;
+import android.view.Choreographer;
+import android.view.InputDevice;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AbsSeekBar;
 import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -36,11 +45,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowUiAutomation;
+import org.robolectric.shadows.ShadowView;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.BufferedReader;
@@ -66,16 +79,23 @@ import static org.robolectric.Shadows.shadowOf;
  *
  * Input, one command a line, from the file named by the first argument (or -Dhost.commands), else
  * from stdin:
- *   tap ID|TEXT        click the shown view with that id name, or else that text
+ *   tap ID|TEXT        touch the shown view with that id name, or else that text
+ *   longpress ID|TEXT  touch it and hold
+ *   swipe ID|TEXT up|down|left|right   drag a finger over it that way
+ *   seek ID VALUE      drag the thumb of that SeekBar to VALUE
  *   type ID TEXT       put TEXT into the shown EditText with that id name
- *   back               press back
+ *   back               press the back key (the top window that takes keys, a popup or dialog first)
  *   wait MS            let MS milliseconds pass (the app's clock and the network both run)
- *   show               print the shown views (id names, texts) and save the screen as a PNG
+ *   show               print the shown views (id names, texts, a WebView's address) and save the
+ *                      screen as a PNG
  *   quit
- * PNGs go to -Dhost.out (default target/host).
+ * PNGs go to -Dhost.out (default target/host). The screen is a common phone's, 1080x1920 px at
+ * xxhdpi; touches and keys go through the window manager to the window on top, as on a device,
+ * and after each of them the display draws frames until what moves has come to rest.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class AppHost {
 
     public static void main(String[] args) {
@@ -112,10 +132,19 @@ public class AppHost {
                 return duration > 0 ? new ShadowMediaPlayer.MediaInfo(duration, 0) : null;
             }
         });
+        // The screen: the display draws each frame as the clock passes it, and the window manager
+        // gives a popup or dialog the size it asks for, placed by its gravity.
+        ShadowView.setUseRealDrawTraversals(true);
+        ShadowChoreographer.setPaused(true);
+        System.setProperty("robolectric.windowManager.useRequestedSize", "true");
+        DisplayMetrics metrics = app.getResources().getDisplayMetrics();
+        say("screen " + metrics.widthPixels + "x" + metrics.heightPixels + " px, density " + metrics.density);
         bindDeclaredServices();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         say("launching " + launch.getComponent().getClassName());
         open(launch, -1);
+        settle();
+        frameFor(16);
         settle();
         String file = System.getProperty("host.commands");
         BufferedReader in = new BufferedReader(file != null && !file.isEmpty()
@@ -151,7 +180,40 @@ public class AppHost {
                 if (view == null) {
                     say("nothing shown is called " + target);
                 } else {
-                    clickable(view).performClick();
+                    press(view, 0);
+                    frames();
+                }
+                return true;
+            }
+            case "longpress": {
+                String target = join(words, 1);
+                View view = find(target, false);
+                if (view == null) {
+                    say("nothing shown is called " + target);
+                } else {
+                    press(view, ViewConfiguration.getLongPressTimeout() + 100);
+                    frames();
+                }
+                return true;
+            }
+            case "swipe": {
+                View view = words.length > 1 ? find(words[1], false) : null;
+                if (view == null) {
+                    say("nothing shown is called " + (words.length > 1 ? words[1] : ""));
+                } else if (words.length < 3 || !swipe(view, words[2])) {
+                    say("swipe which way: up, down, left or right");
+                } else {
+                    frames();
+                }
+                return true;
+            }
+            case "seek": {
+                View view = words.length > 1 ? find(words[1], true) : null;
+                if (!(view instanceof AbsSeekBar) || words.length < 3 || !words[2].matches("-?\\d+")) {
+                    say("seek needs a shown SeekBar's id and a value");
+                } else {
+                    seek((AbsSeekBar) view, Integer.parseInt(words[2]));
+                    frames();
                 }
                 return true;
             }
@@ -162,11 +224,13 @@ public class AppHost {
                 } else {
                     view.requestFocus();
                     ((EditText) view).setText(words.length > 2 ? words[2] : "");
+                    frames();
                 }
                 return true;
             }
             case "back":
-                top().onBackPressed();
+                key(KeyEvent.KEYCODE_BACK);
+                frames();
                 return true;
             case "wait":
                 pass(words.length > 1 ? Long.parseLong(words[1]) : 1000);
@@ -435,13 +499,133 @@ public class AppHost {
         return null;
     }
 
-    /** A tap lands on the view, or on the nearest parent that takes clicks (a list row). */
-    private View clickable(View view) {
-        View at = view;
-        while (at != null && !at.hasOnClickListeners()) {
-            at = at.getParent() instanceof View ? (View) at.getParent() : null;
+    /**
+     * A finger on the middle of the view's shown part, lifted after holdMs; the window on top at
+     * that point gets it and hands it down its views (the nearest one that takes touches).
+     */
+    private void press(View view, long holdMs) {
+        Rect shown = shownPart(view);
+        float[] at = screenPoint(view, shown.exactCenterX(), shown.exactCenterY());
+        long down = SystemClock.uptimeMillis();
+        touch(down, MotionEvent.ACTION_DOWN, at);
+        frameFor(holdMs);
+        touch(down, MotionEvent.ACTION_UP, at);
+    }
+
+    /** A finger drawn over most of the view's shown part that way, in a sixth of a second. */
+    private boolean swipe(View view, String way) {
+        Rect shown = shownPart(view);
+        float x = shown.exactCenterX();
+        float y = shown.exactCenterY();
+        float dx = 0;
+        float dy = 0;
+        switch (way) {
+            case "up":
+                dy = -shown.height() * 0.6f;
+                break;
+            case "down":
+                dy = shown.height() * 0.6f;
+                break;
+            case "left":
+                dx = -shown.width() * 0.6f;
+                break;
+            case "right":
+                dx = shown.width() * 0.6f;
+                break;
+            default:
+                return false;
         }
-        return at != null ? at : view;
+        drag(view, x - dx / 2, y - dy / 2, x + dx / 2, y + dy / 2);
+        return true;
+    }
+
+    /** The finger takes the bar's thumb to where VALUE lies along the bar and lets go. */
+    private void seek(AbsSeekBar bar, int value) {
+        int range = bar.getMax() - bar.getMin();
+        float width = bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight();
+        float y = bar.getHeight() / 2f;
+        float from = bar.getPaddingLeft() + (range > 0 ? width * (bar.getProgress() - bar.getMin()) / range : 0);
+        float to = bar.getPaddingLeft() + (range > 0 ? width * (value - bar.getMin()) / range : 0);
+        drag(bar, from, y, to, y);
+        say("the bar is at " + bar.getProgress());
+    }
+
+    /** Down at one point of the view, ten moves a frame apart, up at the other (view coordinates). */
+    private void drag(View view, float fromX, float fromY, float toX, float toY) {
+        long down = SystemClock.uptimeMillis();
+        touch(down, MotionEvent.ACTION_DOWN, screenPoint(view, fromX, fromY));
+        float[] at = null;
+        for (int step = 1; step <= 10; step++) {
+            frameFor(16);
+            at = screenPoint(view, fromX + (toX - fromX) * step / 10, fromY + (toY - fromY) * step / 10);
+            touch(down, MotionEvent.ACTION_MOVE, at);
+        }
+        touch(down, MotionEvent.ACTION_UP, at);
+    }
+
+    /** The part of the view that is on the screen, in the view's own coordinates (from its corner). */
+    private static Rect shownPart(View view) {
+        Rect shown = new Rect();
+        view.getLocalVisibleRect(shown);
+        shown.offset(-view.getScrollX(), -view.getScrollY());
+        return shown;
+    }
+
+    /** A point of the view on the screen, through its parents' positions, scrolls and transforms. */
+    private static float[] screenPoint(View view, float x, float y) {
+        float[] point = {x, y};
+        View at = view;
+        while (at.getParent() instanceof View) {
+            View parent = (View) at.getParent();
+            at.getMatrix().mapPoints(point);
+            point[0] += at.getLeft() - parent.getScrollX();
+            point[1] += at.getTop() - parent.getScrollY();
+            at = parent;
+        }
+        int[] window = new int[2];
+        at.getLocationOnScreen(window);
+        point[0] += window[0];
+        point[1] += window[1];
+        return point;
+    }
+
+    /** The touch screen reports the finger; the window manager hands it to the window under it. */
+    private static void touch(long downTime, int action, float[] at) {
+        MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, at[0], at[1], 0);
+        event.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+        ShadowUiAutomation.injectInputEvent(event);
+        event.recycle();
+    }
+
+    /** A key pressed and let go; the top window that takes keys gets it. */
+    private static void key(int code) {
+        long down = SystemClock.uptimeMillis();
+        ShadowUiAutomation.injectInputEvent(new KeyEvent(down, down, KeyEvent.ACTION_DOWN, code, 0, 0,
+                -1, 0, 0, InputDevice.SOURCE_KEYBOARD));
+        ShadowUiAutomation.injectInputEvent(new KeyEvent(down, SystemClock.uptimeMillis(), KeyEvent.ACTION_UP, code, 0,
+                0, -1, 0, 0, InputDevice.SOURCE_KEYBOARD));
+    }
+
+    /** Lets ms of the app's time pass frame by frame (the display draws, animations move). */
+    private void frameFor(long ms) {
+        for (long done = 0; done < ms && !stack.isEmpty(); done += 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(16, ms - done)));
+        }
+    }
+
+    /**
+     * After a touch or key the display draws frames, as a device does, until nothing asks for
+     * another (a scroll or pager has come to rest), for half a second at least and two at most
+     * (some views turn for ever).
+     */
+    private void frames() throws ReflectiveOperationException {
+        Field scheduled = Choreographer.class.getDeclaredField("mFrameScheduled");
+        scheduled.setAccessible(true);
+        for (int ms = 0; ms < 2000 && !stack.isEmpty()
+                && (ms < 500 || scheduled.getBoolean(Choreographer.getInstance())); ms += 16) {
+            frameFor(16);
+            settle();
+        }
     }
 
     private void show() throws Exception {
@@ -475,7 +659,8 @@ public class AppHost {
     }
 
     private void print(View view, int depth) {
-        if (!onScreen(view)) {
+        // Robolectric's WebView draws nothing and measures 0x0; a shown one still says what it loads.
+        if (!onScreen(view) && !(view instanceof WebView && onScreen((View) view.getParent()))) {
             return;
         }
         String id = "";
@@ -497,6 +682,9 @@ public class AppHost {
         }
         if (view.isSelected()) {
             text += " [selected]";
+        }
+        if (view instanceof WebView) {
+            text += " (loads \"" + shadowOf((WebView) view).getLastLoadedUrl() + "\")";
         }
         if (!id.isEmpty() || !text.isEmpty()) {
             StringBuilder line = new StringBuilder();
