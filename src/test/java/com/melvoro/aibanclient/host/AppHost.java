@@ -139,6 +139,12 @@ public class AppHost {
         System.setProperty("robolectric.windowManager.useRequestedSize", "true");
         DisplayMetrics metrics = app.getResources().getDisplayMetrics();
         say("screen " + metrics.widthPixels + "x" + metrics.heightPixels + " px, density " + metrics.density);
+        // A phone's shared storage always has the camera's folder, which the app opens by its
+        // path (the upload service keeps its resume records there).
+        File dcim = new File("/sdcard/DCIM");
+        if (!dcim.isDirectory() && !dcim.mkdirs()) {
+            say("can't make a phone's " + dcim);
+        }
         bindDeclaredServices();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         say("launching " + launch.getComponent().getClassName());
