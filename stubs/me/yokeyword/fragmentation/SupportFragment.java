@@ -165,6 +165,7 @@ public class SupportFragment extends Fragment implements ISupportFragment {
         SupportFragment to = (SupportFragment) toFragment;
         FragmentManager fm = host.getFragmentManager();
         int containerId = host.getId();
+        executePending(fm);
         List<SupportFragment> stack = stackOf(fm, containerId);
         if (launchMode == SINGLETASK && stack.contains(to)) {
             popAbove(fm, stack, to);
@@ -216,7 +217,9 @@ public class SupportFragment extends Fragment implements ISupportFragment {
     }
 
     /**
-     * Pops the top fragment of the stack this fragment is on; a root stays.
+     * Pops the top fragment of the stack this fragment is on; a root stays. As in the library, the
+     * pop is queued: the fragment leaves the stack at once but stays attached (the caller keeps its
+     * activity) until the main thread runs the queue, or a later navigation call does.
      */
     public void pop() {
         SupportFragment host = stackHost();
@@ -370,15 +373,15 @@ public class SupportFragment extends Fragment implements ISupportFragment {
         }
         List<SupportFragment> removed = new ArrayList<>();
         removed.add(top);
-        remove(fm, removed, below);
+        remove(fm, removed, below, true);
     }
 
     private static void popAbove(FragmentManager fm, List<SupportFragment> stack, SupportFragment target) {
         List<SupportFragment> removed = new ArrayList<>(stack.subList(stack.indexOf(target) + 1, stack.size()));
-        remove(fm, removed, target);
+        remove(fm, removed, target, false);
     }
 
-    private static void remove(FragmentManager fm, List<SupportFragment> removed, SupportFragment show) {
+    private static void remove(FragmentManager fm, List<SupportFragment> removed, SupportFragment show, boolean queued) {
         FragmentTransaction ft = fm.beginTransaction();
         for (SupportFragment f : removed) {
             f.mPopped = true;
@@ -387,7 +390,11 @@ public class SupportFragment extends Fragment implements ISupportFragment {
         if (show != null) {
             ft.show(show);
         }
-        commit(fm, ft);
+        if (queued) {
+            ft.commitAllowingStateLoss();
+        } else {
+            commit(fm, ft);
+        }
         for (int i = removed.size() - 1; i >= 0; i--) {
             removed.get(i).deliverResult();
         }
@@ -418,6 +425,10 @@ public class SupportFragment extends Fragment implements ISupportFragment {
 
     static void commit(FragmentManager fm, FragmentTransaction ft) {
         ft.commitAllowingStateLoss();
+        executePending(fm);
+    }
+
+    private static void executePending(FragmentManager fm) {
         try {
             fm.executePendingTransactions();
         } catch (IllegalStateException e) {
@@ -436,7 +447,7 @@ public class SupportFragment extends Fragment implements ISupportFragment {
         List<Fragment> fragments = fm.getFragments();
         for (int i = fragments.size() - 1; i >= 0; i--) {
             Fragment f = fragments.get(i);
-            if (!(f instanceof SupportFragment) || !((SupportFragment) f).mSupportVisible) {
+            if (!(f instanceof SupportFragment) || !((SupportFragment) f).mSupportVisible || ((SupportFragment) f).mPopped) {
                 continue;
             }
             SupportFragment sf = (SupportFragment) f;
