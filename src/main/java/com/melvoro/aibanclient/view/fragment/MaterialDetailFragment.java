@@ -139,9 +139,8 @@ public class MaterialDetailFragment extends BaseFragment implements MaterialDeta
                 default:
                     break;
             }
-            // Returning false leaves the long press unconsumed, so Android may still deliver a
-            // click to onVideoItemChildClickListener on release.
-            return false;
+            // Returning true consumes the long press, so no click follows on release.
+            return true;
         }
     };
 

@@ -238,7 +238,7 @@ public class MaterialFragment extends BaseFragment implements MaterialContract.V
                     mVideoMaterialAdapter.notifyItemChanged(position);
                     break;
             }
-            return false;
+            return true;
         }
     };
 
