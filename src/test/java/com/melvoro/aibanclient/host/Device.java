@@ -55,7 +55,7 @@ import static org.robolectric.Shadows.shadowOf;
  * what reaches it from outside: its position, accounts in other apps, links, IM messages, and the
  * notifications the app posts.
  */
-final class Device {
+public final class Device {
 
     private static final String REQUEST_PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS";
     private static final String PERMISSION_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
@@ -82,7 +82,7 @@ final class Device {
     /** The latest first, as they lie over each other on the screen. */
     private final Deque<Request> requests = new ArrayDeque<>();
 
-    Device(Application app) {
+    public Device(Application app) {
         this.app = app;
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
     }
@@ -176,7 +176,7 @@ final class Device {
     }
 
     /** file PATH: a picture, video or music file from this machine into the storage and media store. */
-    Uri file(String path) throws IOException {
+    public Uri file(String path) throws IOException {
         File source = new File(path);
         String mime = mimeOf(source.getName());
         if (!source.isFile() || mime == null) {
