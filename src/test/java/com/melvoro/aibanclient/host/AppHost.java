@@ -314,7 +314,9 @@ public class AppHost {
         controller.destroy();
         if (requestCode >= 0 && wasTop && !stack.isEmpty()) {
             ShadowActivity finished = shadowOf(activity);
-            shadowOf(top()).receiveResult(new Intent(app, top().getClass()), finished.getResultCode(),
+            // by the request code it was started with: Robolectric's lookup by intent keeps only the
+            // latest of equal intents (two screens of the same activity class)
+            shadowOf(top()).internalCallDispatchActivityResult(null, requestCode, finished.getResultCode(),
                     finished.getResultIntent());
         }
     }
