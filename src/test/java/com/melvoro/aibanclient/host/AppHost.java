@@ -29,6 +29,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.AbsSeekBar;
 import android.widget.Checkable;
@@ -67,6 +68,7 @@ import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Deque;
 import java.util.List;
 
@@ -80,11 +82,13 @@ import static org.robolectric.Shadows.shadowOf;
  *
  * Input, one command a line, from the file named by the first argument (or -Dhost.commands), else
  * from stdin:
- *   tap ID|TEXT        touch the shown view with that id name, or else that text
+ *   tap ID|TEXT        touch the shown view with that id name, or else that text (ID#N: the N-th
+ *                      shown view with that id, as read, e.g. a list's rows)
  *   longpress ID|TEXT  touch it and hold
  *   swipe ID|TEXT up|down|left|right   drag a finger over it that way
  *   seek ID VALUE      drag the thumb of that SeekBar to VALUE
  *   type ID TEXT       put TEXT into the shown EditText with that id name
+ *   enter ID           press the keyboard's action key (search, done...) in that EditText
  *   back               press the back key (the top window that takes keys, a popup or dialog first)
  *   wait MS            let MS milliseconds pass (the app's clock and the network both run)
  *   show               print the shown views (id names, texts, a WebView's address) and save the
@@ -235,6 +239,18 @@ public class AppHost {
                 } else {
                     view.requestFocus();
                     ((EditText) view).setText(words.length > 2 ? words[2] : "");
+                    frames();
+                }
+                return true;
+            }
+            case "enter": {
+                View view = words.length > 1 ? find(words[1], true) : null;
+                if (!(view instanceof EditText)) {
+                    say("no shown text field " + (words.length > 1 ? words[1] : ""));
+                } else {
+                    view.requestFocus();
+                    EditorInfo editor = new EditorInfo();
+                    view.onCreateInputConnection(editor).performEditorAction(editor.imeOptions & EditorInfo.IME_MASK_ACTION);
                     frames();
                 }
                 return true;
@@ -506,6 +522,10 @@ public class AppHost {
 
     private View find(String target, boolean idOnly) {
         Resources resources = app.getResources();
+        if (target.matches("\\w+#\\d+")) {
+            return nth(resources.getIdentifier(target.split("#")[0], "id", app.getPackageName()),
+                    Integer.parseInt(target.split("#")[1]));
+        }
         int id = resources.getIdentifier(target, "id", app.getPackageName());
         List<View> roots = roots();
         for (int i = roots.size() - 1; i >= 0; i--) {
@@ -521,6 +541,36 @@ public class AppHost {
             }
         }
         return null;
+    }
+
+    /** ID#N: the N-th shown view with that id in the top window that has one, as read (a list's rows). */
+    private View nth(int id, int n) {
+        List<View> roots = roots();
+        for (int i = roots.size() - 1; i >= 0 && id != 0; i--) {
+            List<View> all = new ArrayList<>();
+            collectShown(roots.get(i), id, all);
+            if (!all.isEmpty()) {
+                all.sort(Comparator.comparingInt((View v) -> onScreenAt(v)[1]).thenComparingInt(v -> onScreenAt(v)[0]));
+                return n >= 1 && n <= all.size() ? all.get(n - 1) : null;
+            }
+        }
+        return null;
+    }
+
+    private static void collectShown(View view, int id, List<View> out) {
+        if (onScreen(view) && view.getId() == id) {
+            out.add(view);
+        } else if (onScreen(view) && view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectShown(((ViewGroup) view).getChildAt(i), id, out);
+            }
+        }
+    }
+
+    private static int[] onScreenAt(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return at;
     }
 
     /** Shown and on the screen (a pager's other pages are shown but off the screen). */
