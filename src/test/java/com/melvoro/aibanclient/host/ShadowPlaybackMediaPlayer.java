@@ -17,6 +17,17 @@ public class ShadowPlaybackMediaPlayer extends ShadowMediaPlayer {
 
     private PlaybackParams params = new PlaybackParams().setSpeed(1f).setPitch(1f);
 
+    /**
+     * For a test that names this shadow: the players play the files whose length the media
+     * framework reads, as the host program sets up.
+     */
+    public static void playFiles() {
+        setMediaInfoProvider(source -> {
+            int duration = MediaLength.of(source);
+            return duration > 0 ? new MediaInfo(duration, 0) : null;
+        });
+    }
+
     @Implementation
     protected PlaybackParams getPlaybackParams() {
         return params;

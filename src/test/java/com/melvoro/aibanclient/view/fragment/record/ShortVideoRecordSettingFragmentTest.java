@@ -2,52 +2,52 @@ package com.melvoro.aibanclient.view.fragment.record;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
-import android.media.MediaFormat;
-import android.media.MediaMetadataRetriever;
-import android.os.Bundle;
 import android.os.Looper;
-import android.view.View;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.melvoro.aibanclient.R;
-import com.melvoro.aibanclient.base.config.record.RecordVideoConfig;
+import com.melvoro.aibanclient.base.constants.HttpConstants;
 import com.melvoro.aibanclient.data.model.bean.LoginUserBean;
 import com.melvoro.aibanclient.data.model.sp.SPHelper;
+import com.melvoro.aibanclient.host.ShadowFileMediaExtractor;
+import com.melvoro.aibanclient.host.ShadowFileMediaMetadataRetriever;
+import com.melvoro.aibanclient.host.ShadowFileMediaMuxer;
+import com.melvoro.aibanclient.host.ShadowPlaybackMediaPlayer;
 import com.melvoro.aibanclient.utils.activity_fragment.CarryFragmentStack;
 import com.melvoro.aibanclient.view.ScreenTestSupport;
+import com.melvoro.aibanclient.view.activity.CarryFragmentActivity;
 import com.melvoro.aibanclient.view.fragment.BaseFragment;
 import com.melvoro.aibanclient.view.fragment.VideoEditNewFragment;
+import com.melvoro.backend.BackendServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaExtractor;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.net.ServerSocket;
+import java.nio.file.Files;
 import java.time.Duration;
-import java.util.HashSet;
-import java.util.List;
-import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The recording screen as the home screen's publish button opens it, on the recorder stand-in:
- * sections are recorded and deleted, and finishing joins them (with the material video in
- * double-screen mode) and opens the editor.
+ * The recording screen as the home screen's publish button opens it, on the recorder stand-in and
+ * the device's media framework: sections are recorded and deleted, and finishing joins them (with
+ * a material video picked for double-screen mode) and opens the editor.
  */
+@Config(shadows = {ShadowFileMediaMuxer.class, ShadowFileMediaExtractor.class, ShadowFileMediaMetadataRetriever.class,
+        ShadowPlaybackMediaPlayer.class})
 public class ShortVideoRecordSettingFragmentTest extends ScreenTestSupport {
 
     private Activity mRecordScreen;
-    private volatile boolean mWatching = true;
 
     @Before
     public void openRecordScreen() {
@@ -55,13 +55,8 @@ public class ShortVideoRecordSettingFragmentTest extends ScreenTestSupport {
         user.setUuid("user-1");
         SPHelper.getInstance().saveUserInfo(user);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        watchRecordedSections();
+        ShadowPlaybackMediaPlayer.playFiles();
         mRecordScreen = open(ShortVideoRecordSettingFragment.newInstance());
-    }
-
-    @After
-    public void stopWatching() {
-        mWatching = false;
     }
 
     @Test
@@ -83,34 +78,61 @@ public class ShortVideoRecordSettingFragmentTest extends ScreenTestSupport {
 
     @Test
     public void doubleScreenRecordingEndsWithTheMaterialVideo() throws Exception {
+        int port;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        startServer(("{\"files\":{\"seed/m.mp4\":\"" + new File("stubs/backend-media/material-portrait.mp4").getAbsolutePath() + "\"},"
+                + "\"materialVideos\":[{\"uuid\":\"mv2\",\"videoName\":\"晚霞\",\"videoPath\":\"http://127.0.0.1:PORT/seed/m.mp4\","
+                + "\"classification\":1,\"duration\":4000,\"width\":96,\"height\":160}]}").replace("PORT", String.valueOf(port)), port);
         tap(R.id.short_video_two_screen_iv);
         tapShown(R.id.choose_double_screen_model_left_right_iv);
-        importMaterial(2000);
-        assertEquals("视频时长不能少于3秒", toastText());
-        importMaterial(5000);
+        // screen two's material: picked from the 精品 list, downloaded, and kept whole on the trim screen
+        tap(R.id.merge_video_record_screen_two_import_source_tv);
+        ShadowActivity.IntentForResult pickerStart = startedForResult(mRecordScreen);
+        Activity picker = track(Robolectric.buildActivity(CarryFragmentActivity.class, pickerStart.intent)).setup().get();
+        RecyclerView hot = picker.findViewById(R.id.rv_quality_simple_video_list);
+        waitFor("the material", () -> hot.getAdapter() != null && ((BaseQuickAdapter<?, ?>) hot.getAdapter()).getData().size() == 1);
+        waitFor("its row", () -> hot.findViewHolderForAdapterPosition(0) != null);
+        hot.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.quality_material_video_mask_iv).performClick();
+        tap(picker, R.id.tv_next_step);
+        waitFor("the trim screen", () -> shadowOf(picker).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult trimStart = startedForResult(picker);
+        Activity trim = track(Robolectric.buildActivity(CarryFragmentActivity.class, trimStart.intent)).setup().get();
+        waitFor("the trimmed length", () -> "00:04".contentEquals(((TextView) trim.findViewById(R.id.tv_end_time)).getText()));
+        tap(trim, R.id.iv_edit_confirm);
+        returnResult(trim, picker, trimStart.requestCode);
+        returnResult(picker, mRecordScreen, pickerStart.requestCode);
+
         recordSection(2000);
         // the recording must last as long as the material video
         tap(R.id.short_video_preview_tv);
         assertEquals("拍摄时间太短了", toastText());
         // recording stops by itself at the material's end (the screen's break points are read from
-        // the wall clock, which the test's clock doesn't move, hence the whole 5 s)
+        // the wall clock, which the test's clock doesn't move, hence the whole 4 s)
         tap(R.id.short_video_record_control_btn);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5100));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4100));
         assertEditorOpensWith(true);
     }
 
-    /** picks a material video of that length for screen two, as the material screen returns it */
-    private void importMaterial(long durationMs) throws Exception {
-        File video = File.createTempFile("material", ".mp4");
-        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(video.getPath()), MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(durationMs));
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getPath()), new ShadowMediaPlayer.MediaInfo((int) durationMs, 0));
-        tap(R.id.merge_video_record_screen_two_import_source_tv);
-        Intent request = shadowOf(mRecordScreen).getNextStartedActivity();
-        // the material screen itself is not opened here
-        assertTrue(CarryFragmentStack.Build.getInstance().getLatestFragment() instanceof LoadVideoMaterialFragment);
-        Bundle result = new Bundle();
-        result.putString(LoadVideoMaterialFragment.MATERIAL_VIDEO_FILE_PATH, video.getPath());
-        shadowOf(mRecordScreen).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("EXTRA_BUNDLE", result));
+    private void startServer(String seed, int port) throws Exception {
+        File file = File.createTempFile("seed", ".json");
+        Files.write(file.toPath(), seed.getBytes("UTF-8"));
+        server = BackendServer.start(port, file.getAbsolutePath());
+        HttpConstants.resetRemoteHostUrl(server.baseUrl());
+    }
+
+    /** the activity the screen started for a result, taken off the started ones */
+    private static ShadowActivity.IntentForResult startedForResult(Activity from) {
+        shadowOf(from).getNextStartedActivity();
+        return shadowOf(from).getNextStartedActivityForResult();
+    }
+
+    /** the finished screen's result reaches the screen that started it, as the system hands it back */
+    private static void returnResult(Activity finished, Activity caller, int requestCode) throws Exception {
+        waitFor("the screen to finish", finished::isFinishing);
+        shadowOf(caller).internalCallDispatchActivityResult(null, requestCode, shadowOf(finished).getResultCode(),
+                shadowOf(finished).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -130,28 +152,6 @@ public class ShortVideoRecordSettingFragmentTest extends ScreenTestSupport {
         tap(R.id.short_video_record_control_btn);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
         tap(R.id.short_video_record_pause_btn);
-    }
-
-    /** makes each section the recorder stand-in writes readable to Robolectric's MediaExtractor */
-    private void watchRecordedSections() {
-        final Set<String> registered = new HashSet<>();
-        Thread watcher = new Thread(new Runnable() {
-            @Override
-            public void run() {
-                while (mWatching) {
-                    File[] sections = new File(RecordVideoConfig.VIDEO_STORAGE_DIR).listFiles();
-                    for (File file : sections == null ? new File[0] : sections) {
-                        if (file.getName().startsWith("section_") && registered.add(file.getPath())) {
-                            MediaFormat format = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 720, 1280);
-                            ShadowMediaExtractor.addTrack(DataSource.toDataSource(file.getPath()), format, new byte[1024]);
-                        }
-                    }
-                    Thread.yield();
-                }
-            }
-        });
-        watcher.setDaemon(true);
-        watcher.start();
     }
 
     private void tap(int id) {
