@@ -7,6 +7,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.Context;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -22,6 +23,7 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -288,6 +290,9 @@ public class AppHost {
             say("no activity class " + component.getClassName());
             return;
         }
+        if (reuse(component, intent)) {
+            return;
+        }
         if (!stack.isEmpty()) {
             stack.peek().pause().stop();
         }
@@ -296,6 +301,43 @@ public class AppHost {
         stack.push(controller);
         requestCodes.push(requestCode);
         controller.setup();
+    }
+
+    /**
+     * A device keeps one instance of a singleTask activity, and of a singleTop one on top: what
+     * lies over it closes, and it gets the intent through onNewIntent.
+     */
+    private boolean reuse(ComponentName component, Intent intent) {
+        int mode;
+        try {
+            mode = app.getPackageManager().getActivityInfo(component, 0).launchMode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+        boolean singleTop = mode == ActivityInfo.LAUNCH_SINGLE_TOP || (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+        for (ActivityController<? extends Activity> running : stack) {
+            Activity activity = running.get();
+            if (!activity.getClass().getName().equals(component.getClassName()) || activity.isFinishing()
+                    || (mode != ActivityInfo.LAUNCH_SINGLE_TASK && !(singleTop && running == stack.peek()))) {
+                continue;
+            }
+            boolean onTop = running == stack.peek();
+            while (stack.peek() != running) {
+                top().finish();
+                close(stack.peek());
+            }
+            say("bringing back " + activity.getClass().getSimpleName());
+            if (onTop) {
+                running.pause();
+            }
+            running.newIntent(intent);
+            if (!onTop) {
+                running.restart();
+            }
+            running.resume();
+            return true;
+        }
+        return false;
     }
 
     private void close(ActivityController<? extends Activity> controller) {
@@ -521,7 +563,8 @@ public class AppHost {
     }
 
     private void print(View view, int depth) {
-        if (!onScreen(view)) {
+        // A WebView has no web engine here and lays out empty; it is shown with its page's address.
+        if (!onScreen(view) && !(view instanceof WebView && view.isShown())) {
             return;
         }
         String id = "";
@@ -540,6 +583,9 @@ public class AppHost {
         }
         if (view instanceof Checkable) {
             text += ((Checkable) view).isChecked() ? " [on]" : " [off]";
+        }
+        if (view instanceof WebView) {
+            text = " page " + ((WebView) view).getUrl();
         }
         if (view.isSelected()) {
             text += " [selected]";

@@ -31,8 +31,8 @@ public class SplashActivity extends BaseActivity
     protected void initView()
     {
         mHanler = new Handler();
-        // The main screen opens after 1000 ms whether or not the push or H5 handling below starts
-        // another activity.
+        // The main screen opens after 1000 ms, unless the H5 handling below hands the link on and
+        // closes the splash (onDestroy removes this task).
         mHanler.postDelayed(new Runnable()
         {
             @Override
@@ -137,6 +137,7 @@ public class SplashActivity extends BaseActivity
             {
                 intent.setClass(this, H5ToAppActivity.class);
                 startActivity(intent);
+                finish();
             }
         }
     }
