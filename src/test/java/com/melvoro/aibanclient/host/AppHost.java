@@ -19,6 +19,7 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -30,6 +31,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.AbsSeekBar;
 import android.widget.Checkable;
@@ -69,7 +71,9 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,6 +120,8 @@ public class AppHost {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final Deque<Integer> requestCodes = new ArrayDeque<>();
+    /** the flags of the windows hidden with their covered activity */
+    private final Map<View, Integer> hiddenFlags = new HashMap<>();
     private Application app;
     private Device device;
     private int toastsSeen;
@@ -124,6 +130,37 @@ public class AppHost {
     @Test
     public void run() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+                hideWindows(activity, false);
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+                hideWindows(activity, true);
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+            }
+        });
         // The device: on WiFi, its media framework plays what it can read the length of, and
         // its log (the JDK logging the app's libraries fall back to here) stays off the screen.
         java.util.logging.Logger.getLogger("").setLevel(java.util.logging.Level.WARNING);
@@ -533,14 +570,51 @@ public class AppHost {
     }
 
     private boolean ownedByTop(View view) {
+        Activity owner = owner(view);
+        return owner == null || owner == top();
+    }
+
+    private static Activity owner(View view) {
         android.content.Context context = view.getContext();
         while (context instanceof android.content.ContextWrapper) {
             if (context instanceof Activity) {
-                return context == top();
+                return (Activity) context;
             }
             context = ((android.content.ContextWrapper) context).getBaseContext();
         }
-        return true;
+        return null;
+    }
+
+    /**
+     * A device hides a covered activity's popups and dialogs with it, so they take no touches or
+     * keys (Robolectric hands input to every popup and dialog window) until it shows again.
+     */
+    @SuppressWarnings("unchecked")
+    private void hideWindows(Activity activity, boolean hide) {
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            Object instance = global.getMethod("getInstance").invoke(null);
+            Field viewsField = global.getDeclaredField("mViews");
+            Field paramsField = global.getDeclaredField("mParams");
+            viewsField.setAccessible(true);
+            paramsField.setAccessible(true);
+            List<View> views = (List<View>) viewsField.get(instance);
+            List<WindowManager.LayoutParams> params = (List<WindowManager.LayoutParams>) paramsField.get(instance);
+            for (int i = 0; i < views.size(); i++) {
+                View view = views.get(i);
+                if (view == activity.getWindow().peekDecorView() || owner(view) != activity) {
+                    continue;
+                }
+                if (hide && !hiddenFlags.containsKey(view)) {
+                    hiddenFlags.put(view, params.get(i).flags);
+                    params.get(i).flags |= WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
+                } else if (!hide && hiddenFlags.containsKey(view)) {
+                    params.get(i).flags = hiddenFlags.remove(view);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            say("can't list the windows: " + e);
+        }
     }
 
     private View find(String target, boolean idOnly) {

@@ -79,6 +79,7 @@ public class VideoRecyclerViewFragmentTest extends FeedTestSupport {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return "公园".equals(remarkOfPlaying(feed));
         });
+        waitFor("the first video's play counted", () -> serverVideo("v1").countPlay == 1);
     }
 
     @Test
