@@ -3,6 +3,7 @@ package com.melvoro.aibanclient.discover.adapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.melvoro.aibanclient.R;
 import com.melvoro.aibanclient.base.MelvoRoClientApplication;
@@ -31,6 +32,15 @@ public class DiscoverSubscribeViewPagerAdapter extends FragmentPagerAdapter {
     @Override
     public int getCount() {
         return mFragments.size();
+    }
+
+    /**
+     * The three pages stay attached when the pager leaves them: the topic and tag pages keep their
+     * banner's pages in a list header, which is not yet in the view tree when a page is attached
+     * again, so those banner pages would find no container.
+     */
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
     }
 
     @Override
