@@ -11,6 +11,7 @@ import com.melvoro.aibanclient.view.activity.CarryFragmentActivity;
 import com.melvoro.aibanclient.view.fragment.discover.AllTypeSearchFragment;
 import com.melvoro.aibanclient.view.fragment.discover.SuggestSearchFragment;
 import com.melvoro.aibanclient.view.fragment.discover.TopicSearchFragment;
+import com.melvoro.aibanclient.view.fragment.discover.VideoSearchFragment;
 import com.melvoro.aibanclient.view.fragment.topic.SameTopicTagVideoListFragment;
 
 import org.junit.Test;
@@ -22,12 +23,13 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Searching: a suggestion picked on the suggestion page is searched on the all-type tab and kept
- * in the history; the topic tab searches it again, and a topic result opens the topic's page.
+ * in the history; the topic tab searches it again, and a topic result opens the topic's page; the
+ * video tab lists the videos found.
  */
 public class DiscoverSearchFragmentTest extends DiscoverScreenTest {
 
-    @Test
-    public void pickedSuggestionIsSearchedAndATopicResultOpensTheTopicPage() throws Exception {
+    /** opens the search page and picks the suggestion 旅行 for 旅行 */
+    private CarryFragmentActivity searchTravel() throws Exception {
         startServer(SEED);
         final CarryFragmentActivity screen = open(DiscoverSearchFragment.newInstance(1), 3);
         click(screen.findViewById(R.id.search_et));
@@ -45,7 +47,12 @@ public class DiscoverSearchFragmentTest extends DiscoverScreenTest {
             }
         });
         click(row(suggestions, "旅行"));
+        return screen;
+    }
 
+    @Test
+    public void pickedSuggestionIsSearchedAndATopicResultOpensTheTopicPage() throws Exception {
+        final CarryFragmentActivity screen = searchTravel();
         final AllTypeSearchFragment all = find(screen.getSupportFragmentManager(), AllTypeSearchFragment.class);
         waitFor("all-type results", new Callable<Boolean>() {
             public Boolean call() {
@@ -67,5 +74,17 @@ public class DiscoverSearchFragmentTest extends DiscoverScreenTest {
         });
         click(row(topics.rvSimpleList, "旅行日记"));
         assertTrue(CarryFragmentStack.Build.getInstance().getLatestFragment() instanceof SameTopicTagVideoListFragment);
+    }
+
+    @Test
+    public void theVideoTabListsTheFoundVideos() throws Exception {
+        final CarryFragmentActivity screen = searchTravel();
+        click(findText(screen.findViewById(R.id.magic_indicator_discover_tab), "视频"));
+        final VideoSearchFragment videos = find(screen.getSupportFragmentManager(), VideoSearchFragment.class);
+        waitFor("video results", new Callable<Boolean>() {
+            public Boolean call() {
+                return videos.getView() != null && row(videos.rvSimpleList, "海边") != null;
+            }
+        });
     }
 }
