@@ -7,6 +7,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.Context;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -18,6 +19,7 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -29,6 +31,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.AbsSeekBar;
 import android.widget.Checkable;
@@ -67,8 +71,11 @@ import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,11 +87,13 @@ import static org.robolectric.Shadows.shadowOf;
  *
  * Input, one command a line, from the file named by the first argument (or -Dhost.commands), else
  * from stdin:
- *   tap ID|TEXT        touch the shown view with that id name, or else that text
+ *   tap ID|TEXT        touch the shown view with that id name, or else that text (ID#N: the N-th
+ *                      shown view with that id, as read, e.g. a list's rows)
  *   longpress ID|TEXT  touch it and hold
  *   swipe ID|TEXT up|down|left|right   drag a finger over it that way
  *   seek ID VALUE      drag the thumb of that SeekBar to VALUE
  *   type ID TEXT       put TEXT into the shown EditText with that id name
+ *   enter ID           press the keyboard's action key (search, done...) in that EditText
  *   back               press the back key (the top window that takes keys, a popup or dialog first)
  *   wait MS            let MS milliseconds pass (the app's clock and the network both run)
  *   show               print the shown views (id names, texts, a WebView's address) and save the
@@ -115,6 +124,8 @@ public class AppHost {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final Deque<Integer> requestCodes = new ArrayDeque<>();
+    /** the flags of the windows hidden with their covered activity */
+    private final Map<View, Integer> hiddenFlags = new HashMap<>();
     private Application app;
     private Device device;
     private int toastsSeen;
@@ -123,6 +134,37 @@ public class AppHost {
     @Test
     public void run() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+                hideWindows(activity, false);
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+                hideWindows(activity, true);
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+            }
+        });
         // The device: on WiFi, its media framework plays what it can read the length of, and
         // its log (the JDK logging the app's libraries fall back to here) stays off the screen.
         java.util.logging.Logger.getLogger("").setLevel(java.util.logging.Level.WARNING);
@@ -235,6 +277,18 @@ public class AppHost {
                 } else {
                     view.requestFocus();
                     ((EditText) view).setText(words.length > 2 ? words[2] : "");
+                    frames();
+                }
+                return true;
+            }
+            case "enter": {
+                View view = words.length > 1 ? find(words[1], true) : null;
+                if (!(view instanceof EditText)) {
+                    say("no shown text field " + (words.length > 1 ? words[1] : ""));
+                } else {
+                    view.requestFocus();
+                    EditorInfo editor = new EditorInfo();
+                    view.onCreateInputConnection(editor).performEditorAction(editor.imeOptions & EditorInfo.IME_MASK_ACTION);
                     frames();
                 }
                 return true;
@@ -358,6 +412,9 @@ public class AppHost {
             say("no activity class " + component.getClassName());
             return;
         }
+        if (reuse(component, intent)) {
+            return;
+        }
         if (!stack.isEmpty()) {
             stack.peek().pause().stop();
         }
@@ -366,6 +423,43 @@ public class AppHost {
         stack.push(controller);
         requestCodes.push(requestCode);
         controller.setup();
+    }
+
+    /**
+     * A device keeps one instance of a singleTask activity, and of a singleTop one on top: what
+     * lies over it closes, and it gets the intent through onNewIntent.
+     */
+    private boolean reuse(ComponentName component, Intent intent) {
+        int mode;
+        try {
+            mode = app.getPackageManager().getActivityInfo(component, 0).launchMode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+        boolean singleTop = mode == ActivityInfo.LAUNCH_SINGLE_TOP || (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+        for (ActivityController<? extends Activity> running : stack) {
+            Activity activity = running.get();
+            if (!activity.getClass().getName().equals(component.getClassName()) || activity.isFinishing()
+                    || (mode != ActivityInfo.LAUNCH_SINGLE_TASK && !(singleTop && running == stack.peek()))) {
+                continue;
+            }
+            boolean onTop = running == stack.peek();
+            while (stack.peek() != running) {
+                top().finish();
+                close(stack.peek());
+            }
+            say("bringing back " + activity.getClass().getSimpleName());
+            if (onTop) {
+                running.pause();
+            }
+            running.newIntent(intent);
+            if (!onTop) {
+                running.restart();
+            }
+            running.resume();
+            return true;
+        }
+        return false;
     }
 
     private void close(ActivityController<? extends Activity> controller) {
@@ -384,7 +478,9 @@ public class AppHost {
         controller.destroy();
         if (requestCode >= 0 && wasTop && !stack.isEmpty()) {
             ShadowActivity finished = shadowOf(activity);
-            shadowOf(top()).receiveResult(new Intent(app, top().getClass()), finished.getResultCode(),
+            // by the request code it was started with: Robolectric's lookup by intent keeps only the
+            // latest of equal intents (two screens of the same activity class)
+            shadowOf(top()).internalCallDispatchActivityResult(null, requestCode, finished.getResultCode(),
                     finished.getResultIntent());
         }
     }
@@ -492,18 +588,59 @@ public class AppHost {
     }
 
     private boolean ownedByTop(View view) {
+        Activity owner = owner(view);
+        return owner == null || owner == top();
+    }
+
+    private static Activity owner(View view) {
         android.content.Context context = view.getContext();
         while (context instanceof android.content.ContextWrapper) {
             if (context instanceof Activity) {
-                return context == top();
+                return (Activity) context;
             }
             context = ((android.content.ContextWrapper) context).getBaseContext();
         }
-        return true;
+        return null;
+    }
+
+    /**
+     * A device hides a covered activity's popups and dialogs with it, so they take no touches or
+     * keys (Robolectric hands input to every popup and dialog window) until it shows again.
+     */
+    @SuppressWarnings("unchecked")
+    private void hideWindows(Activity activity, boolean hide) {
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            Object instance = global.getMethod("getInstance").invoke(null);
+            Field viewsField = global.getDeclaredField("mViews");
+            Field paramsField = global.getDeclaredField("mParams");
+            viewsField.setAccessible(true);
+            paramsField.setAccessible(true);
+            List<View> views = (List<View>) viewsField.get(instance);
+            List<WindowManager.LayoutParams> params = (List<WindowManager.LayoutParams>) paramsField.get(instance);
+            for (int i = 0; i < views.size(); i++) {
+                View view = views.get(i);
+                if (view == activity.getWindow().peekDecorView() || owner(view) != activity) {
+                    continue;
+                }
+                if (hide && !hiddenFlags.containsKey(view)) {
+                    hiddenFlags.put(view, params.get(i).flags);
+                    params.get(i).flags |= WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
+                } else if (!hide && hiddenFlags.containsKey(view)) {
+                    params.get(i).flags = hiddenFlags.remove(view);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            say("can't list the windows: " + e);
+        }
     }
 
     private View find(String target, boolean idOnly) {
         Resources resources = app.getResources();
+        if (target.matches("\\w+#\\d+")) {
+            return nth(resources.getIdentifier(target.split("#")[0], "id", app.getPackageName()),
+                    Integer.parseInt(target.split("#")[1]));
+        }
         int id = resources.getIdentifier(target, "id", app.getPackageName());
         List<View> roots = roots();
         for (int i = roots.size() - 1; i >= 0; i--) {
@@ -519,6 +656,36 @@ public class AppHost {
             }
         }
         return null;
+    }
+
+    /** ID#N: the N-th shown view with that id in the top window that has one, as read (a list's rows). */
+    private View nth(int id, int n) {
+        List<View> roots = roots();
+        for (int i = roots.size() - 1; i >= 0 && id != 0; i--) {
+            List<View> all = new ArrayList<>();
+            collectShown(roots.get(i), id, all);
+            if (!all.isEmpty()) {
+                all.sort(Comparator.comparingInt((View v) -> onScreenAt(v)[1]).thenComparingInt(v -> onScreenAt(v)[0]));
+                return n >= 1 && n <= all.size() ? all.get(n - 1) : null;
+            }
+        }
+        return null;
+    }
+
+    private static void collectShown(View view, int id, List<View> out) {
+        if (onScreen(view) && view.getId() == id) {
+            out.add(view);
+        } else if (onScreen(view) && view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectShown(((ViewGroup) view).getChildAt(i), id, out);
+            }
+        }
+    }
+
+    private static int[] onScreenAt(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return at;
     }
 
     /** Shown and on the screen (a pager's other pages are shown but off the screen). */

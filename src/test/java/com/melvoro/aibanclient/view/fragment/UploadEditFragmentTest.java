@@ -10,7 +10,7 @@ import com.melvoro.aibanclient.host.Device;
 import com.melvoro.aibanclient.host.ShadowFileMediaExtractor;
 import com.melvoro.aibanclient.host.ShadowFileMediaMetadataRetriever;
 import com.melvoro.aibanclient.host.ShadowFileMediaMuxer;
-import com.melvoro.aibanclient.host.ShadowSpeedMediaPlayer;
+import com.melvoro.aibanclient.host.ShadowPlaybackMediaPlayer;
 import com.melvoro.aibanclient.utils.push.QiNiuUtils;
 import com.melvoro.aibanclient.view.UploadScreenSupport;
 import com.melvoro.aibanclient.view.activity.MelvoRoClientMainActivity;
@@ -18,7 +18,6 @@ import com.melvoro.aibanclient.view.activity.MelvoRoClientMainActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
  * listed in the tab.
  */
 @Config(shadows = {ShadowFileMediaMuxer.class, ShadowFileMediaExtractor.class, ShadowFileMediaMetadataRetriever.class,
-        ShadowSpeedMediaPlayer.class})
+        ShadowPlaybackMediaPlayer.class})
 public class UploadEditFragmentTest extends UploadScreenSupport {
 
     @Test
@@ -40,8 +39,7 @@ public class UploadEditFragmentTest extends UploadScreenSupport {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         new Device(app).file("stubs/backend-media/material-portrait.mp4");
-        // the device plays it
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(4000, 0));
+        ShadowPlaybackMediaPlayer.playFiles();
         uploadZonePointsAtServer(QiNiuUtils.getBucketVideoMaterial());
         startMainWithUploadService();
 

@@ -13,7 +13,7 @@ import com.melvoro.aibanclient.data.source.remote.http.api.UserApi;
 import com.melvoro.aibanclient.host.ShadowFileMediaExtractor;
 import com.melvoro.aibanclient.host.ShadowFileMediaMetadataRetriever;
 import com.melvoro.aibanclient.host.ShadowFileMediaMuxer;
-import com.melvoro.aibanclient.host.ShadowSpeedMediaPlayer;
+import com.melvoro.aibanclient.host.ShadowPlaybackMediaPlayer;
 import com.melvoro.aibanclient.utils.push.QiNiuUtils;
 import com.melvoro.aibanclient.view.UploadScreenSupport;
 import com.melvoro.aibanclient.view.activity.MelvoRoClientMainActivity;
@@ -41,7 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
  * reopened from there it goes on to publishing; once published it is no longer a draft.
  */
 @Config(shadows = {ShadowFileMediaMuxer.class, ShadowFileMediaExtractor.class, ShadowFileMediaMetadataRetriever.class,
-        ShadowSpeedMediaPlayer.class})
+        ShadowPlaybackMediaPlayer.class})
 public class UserDraftFragmentTest extends UploadScreenSupport {
 
     @Test
