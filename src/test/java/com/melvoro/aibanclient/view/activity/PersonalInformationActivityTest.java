@@ -36,10 +36,14 @@ public class PersonalInformationActivityTest extends ScreenTestSupport {
         startServer("{\"users\":[{\"uuid\":\"u1\",\"systemId\":\"10000001\",\"nickname\":\"小美\",\"sex\":\"1\","
                 + "\"telephone\":\"13800000001\",\"identity\":1}]}");
         login("13800000001");
+        // The screen is handed an older copy and shows the server's once it has fetched it, so
+        // nothing typed after this is overwritten by that late answer.
+        LoginUserBean.UserBean older = me();
+        older.setNickname("小美旧");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonalInformationActivity.class)
-                .putExtra(PersonalInformationActivity.KEY_USER_INFO, me());
+                .putExtra(PersonalInformationActivity.KEY_USER_INFO, older);
         PersonalInformationActivity profile = Robolectric.buildActivity(PersonalInformationActivity.class, intent).setup().get();
-        waitFor("the profile", () -> "小美".equals(text(profile, R.id.et_nickname)));
+        waitFor("the server's profile", () -> "小美".equals(text(profile, R.id.et_nickname)));
         return profile;
     }
 
