@@ -1,5 +1,6 @@
 package com.melvoro.aibanclient.view;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
@@ -14,11 +15,15 @@ import android.widget.TextView;
 import com.melvoro.aibanclient.data.model.DataManager;
 import com.melvoro.aibanclient.data.model.bean.LoginUserBean;
 import com.melvoro.aibanclient.data.model.sp.SPHelper;
+import com.melvoro.aibanclient.utils.push.QiNiuUtils;
 import com.melvoro.aibanclient.view.activity.MelvoRoClientMainActivity;
 import com.melvoro.aibanclient.view.fragment.BaseFragment;
 import com.melvoro.aibansevice.uploadService;
 import com.qiniu.android.common.AutoZone;
 import com.qiniu.android.common.ZoneInfo;
+import com.tencent.map.geolocation.TencentLocation;
+import com.tencent.map.geolocation.TencentLocationManager;
+import com.tencent.map.geolocation.TencentPoi;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
@@ -30,6 +35,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -74,6 +80,23 @@ public abstract class UploadScreenSupport extends ScreenTestSupport {
                 return MelvoRoClientMainActivity.mActivity.getUploadService() != null;
             }
         });
+    }
+
+    /**
+     * What publishing needs: storage and location allowed, a position in Shenzhen, the upload
+     * zone at the server and the main activity with its upload service
+     */
+    protected void startPublishing() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        TencentLocationManager.setLocation(new TencentLocation() {
+            public String getNation() { return "中国"; }
+            public String getProvince() { return "广东省"; }
+            public String getCity() { return "深圳市"; }
+            public List<TencentPoi> getPoiList() { return null; }
+        });
+        uploadZonePointsAtServer(QiNiuUtils.getBucketVideo("hn"), QiNiuUtils.getBucketVideoImage("hn"));
+        startMainWithUploadService();
     }
 
     /** opens the screen as startInNewActivity does */

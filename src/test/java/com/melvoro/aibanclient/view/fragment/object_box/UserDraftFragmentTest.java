@@ -1,6 +1,5 @@
 package com.melvoro.aibanclient.view.fragment.object_box;
 
-import android.Manifest;
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -14,23 +13,17 @@ import com.melvoro.aibanclient.host.ShadowFileMediaExtractor;
 import com.melvoro.aibanclient.host.ShadowFileMediaMetadataRetriever;
 import com.melvoro.aibanclient.host.ShadowFileMediaMuxer;
 import com.melvoro.aibanclient.host.ShadowPlaybackMediaPlayer;
-import com.melvoro.aibanclient.utils.push.QiNiuUtils;
 import com.melvoro.aibanclient.view.UploadScreenSupport;
 import com.melvoro.aibanclient.view.activity.MelvoRoClientMainActivity;
 import com.melvoro.aibanclient.view.fragment.VideoEditNewFragment;
 import com.melvoro.aibansevice.GsonHelper;
-import com.tencent.map.geolocation.TencentLocation;
-import com.tencent.map.geolocation.TencentLocationManager;
-import com.tencent.map.geolocation.TencentPoi;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -48,16 +41,7 @@ public class UserDraftFragmentTest extends UploadScreenSupport {
     public void aSavedDraftIsListedReopenedAndPublished() throws Exception {
         startServer("{\"users\":[{\"uuid\":\"u1\",\"systemId\":\"1001\",\"telephone\":\"13800000001\"}]}");
         loginAs("13800000001");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
-        TencentLocationManager.setLocation(new TencentLocation() {
-            public String getNation() { return "中国"; }
-            public String getProvince() { return "广东省"; }
-            public String getCity() { return "深圳市"; }
-            public List<TencentPoi> getPoiList() { return null; }
-        });
-        uploadZonePointsAtServer(QiNiuUtils.getBucketVideo("hn"), QiNiuUtils.getBucketVideoImage("hn"));
-        startMainWithUploadService();
+        startPublishing();
         File cropped = File.createTempFile("cropped", ".mp4");
         Files.copy(new File("stubs/backend-media/material-portrait.mp4").toPath(), cropped.toPath(), StandardCopyOption.REPLACE_EXISTING);
 

@@ -1,27 +1,19 @@
 package com.melvoro.aibanclient.view.fragment.publish;
 
-import android.Manifest;
 
 import com.melvoro.aibanclient.R;
 import com.melvoro.aibanclient.data.model.localMedia.LocalMedia;
 import com.melvoro.aibanclient.data.source.remote.http.RxService;
 import com.melvoro.aibanclient.data.source.remote.http.api.UserApi;
-import com.melvoro.aibanclient.utils.push.QiNiuUtils;
 import com.melvoro.aibanclient.view.UploadScreenSupport;
 import com.melvoro.aibansevice.GsonHelper;
-import com.tencent.map.geolocation.TencentLocation;
-import com.tencent.map.geolocation.TencentLocationManager;
-import com.tencent.map.geolocation.TencentPoi;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Publishing, as the editor's "next" opens it: a topic, a hobby tag and a place are chosen on their
@@ -35,16 +27,7 @@ public class PublishVideoTest extends UploadScreenSupport {
         startServer("{\"users\":[{\"uuid\":\"u1\",\"systemId\":\"1001\",\"telephone\":\"13800000001\"}],"
                 + "\"tags\":[{\"uuid\":\"t1\",\"name\":\"旅行\"}],\"topics\":[{\"uuid\":\"p1\",\"name\":\"周末出游\"}]}");
         loginAs("13800000001");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
-        TencentLocationManager.setLocation(new TencentLocation() {
-            public String getNation() { return "中国"; }
-            public String getProvince() { return "广东省"; }
-            public String getCity() { return "深圳市"; }
-            public List<TencentPoi> getPoiList() { return null; }
-        });
-        uploadZonePointsAtServer(QiNiuUtils.getBucketVideo("hn"), QiNiuUtils.getBucketVideoImage("hn"));
-        startMainWithUploadService();
+        startPublishing();
         show(UploadLocalVideoFragment.newInstance(LocalMedia.transIntoLocalMedia(videoFile(5000)), -1L));
 
         tapTop(R.id.tag_topic_root_cl);
