@@ -38,6 +38,9 @@ public class LocalMedia implements MaterialVideoItem, Parcelable {
      * 由本地视频文件生成, 宽高与时长从文件读取
      */
     public static LocalMedia transIntoLocalMedia(String videoPath) {
+        if (TextUtils.isEmpty(videoPath)) {
+            return null;
+        }
         LocalMedia localMedia = new LocalMedia();
         localMedia.path = videoPath;
         localMedia.fileSize = new File(videoPath).length();

@@ -2,6 +2,7 @@ package com.melvoro.aibanclient.view.fragment.record;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.net.ServerSocket;
@@ -74,6 +76,17 @@ public class ShortVideoRecordSettingFragmentTest extends ScreenTestSupport {
 
         tap(R.id.short_video_preview_tv);
         assertEditorOpensWith(false);
+    }
+
+    /** a recording kept for later (稍后继续) is there when the screen opens again */
+    @Test
+    public void aKeptRecordingIsThereOnReopening() throws Exception {
+        recordSection(3000);
+        tap(R.id.short_video_record_exit_iv);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        mRecordScreen = open(ShortVideoRecordSettingFragment.newInstance());
+        assertTrue(((TextView) mRecordScreen.findViewById(R.id.short_video_total_time_tv)).getText().toString().endsWith(":03"));
     }
 
     @Test
