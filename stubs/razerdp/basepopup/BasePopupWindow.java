@@ -39,6 +39,7 @@ public abstract class BasePopupWindow {
     private boolean mRealDismiss;
     private boolean mDismissing;
     private OnDismissListener mOnDismissListener;
+    private boolean mShowPending;
 
     public BasePopupWindow(Context context) {
         this(context, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -164,11 +165,15 @@ public abstract class BasePopupWindow {
         }
         final View root = activity.getWindow().getDecorView();
         if (root.getWindowToken() == null) {
-            // The activity's window is not attached yet (the popup is shown from onCreate).
+            // The activity's window is not attached yet (the popup is shown from onCreate); till
+            // then the popup counts as showing, and a dismiss cancels the show.
+            mShowPending = true;
             root.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (!isShowing() && root.getWindowToken() != null) {
+                    boolean show = mShowPending && root.getWindowToken() != null;
+                    mShowPending = false;
+                    if (show) {
                         showOver(root);
                     }
                 }
@@ -216,6 +221,11 @@ public abstract class BasePopupWindow {
      * Closes the popup, after the exit animation when there is one.
      */
     public void dismiss() {
+        if (mShowPending) {
+            mShowPending = false;
+            onDismiss();
+            return;
+        }
         if (!isShowing() || mDismissing) {
             return;
         }
@@ -249,7 +259,7 @@ public abstract class BasePopupWindow {
     }
 
     public boolean isShowing() {
-        return mPopupWindow.isShowing();
+        return mShowPending || mPopupWindow.isShowing();
     }
 
     /**

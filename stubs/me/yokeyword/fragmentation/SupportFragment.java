@@ -19,8 +19,8 @@ import me.yokeyword.fragmentation.helper.internal.ResultRecord;
 /**
  * A fragment that lives on a stack of fragments in one container of a FragmentManager. start adds
  * a fragment on top and hides the one below, pop removes the top one and shows the one below
- * again, handing a pending result (startForResult / setFragmentResult) to the fragment that asked
- * for it. Roots (loadRootFragment, loadMultipleRootFragment) are never popped. onLazyInitView runs
+ * again; once the popped fragment is destroyed, a pending result (startForResult /
+ * setFragmentResult) goes to the fragment that asked for it. Roots (loadRootFragment, loadMultipleRootFragment) are never popped. onLazyInitView runs
  * the first time the fragment becomes visible, after onSupportVisible; onSupportVisible /
  * onSupportInvisible run each time it is shown to or hidden from the user (resume and pause, hide
  * and show, pager page, parent).
@@ -50,6 +50,14 @@ public class SupportFragment extends Fragment implements ISupportFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mSavedInstanceState = savedInstanceState;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mPopped) {
+            deliverResult();
+        }
     }
 
     @Override
@@ -394,9 +402,6 @@ public class SupportFragment extends Fragment implements ISupportFragment {
             ft.commitAllowingStateLoss();
         } else {
             commit(fm, ft);
-        }
-        for (int i = removed.size() - 1; i >= 0; i--) {
-            removed.get(i).deliverResult();
         }
     }
 

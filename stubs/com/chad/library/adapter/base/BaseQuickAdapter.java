@@ -553,15 +553,29 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
         RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
         if (manager instanceof GridLayoutManager) {
-            final GridLayoutManager grid = (GridLayoutManager) manager;
-            final GridLayoutManager.SpanSizeLookup itemLookup = grid.getSpanSizeLookup();
-            grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
-                @Override
-                public int getSpanSize(int position) {
-                    // Header, footer and load-more rows span the whole width.
-                    return isFullSpanType(getItemViewType(position)) ? grid.getSpanCount() : itemLookup.getSpanSize(position);
-                }
-            });
+            GridLayoutManager grid = (GridLayoutManager) manager;
+            GridLayoutManager.SpanSizeLookup lookup = grid.getSpanSizeLookup();
+            // An adapter attached before this one no longer answers for the rows.
+            grid.setSpanSizeLookup(new FullSpanLookup(grid,
+                    lookup instanceof BaseQuickAdapter.FullSpanLookup ? ((BaseQuickAdapter.FullSpanLookup) lookup).mItemLookup : lookup));
+        }
+    }
+
+    /**
+     * Header, footer and load-more rows span the whole width; items as the lookup before.
+     */
+    private class FullSpanLookup extends GridLayoutManager.SpanSizeLookup {
+        private final GridLayoutManager mGrid;
+        private final GridLayoutManager.SpanSizeLookup mItemLookup;
+
+        FullSpanLookup(GridLayoutManager grid, GridLayoutManager.SpanSizeLookup itemLookup) {
+            mGrid = grid;
+            mItemLookup = itemLookup;
+        }
+
+        @Override
+        public int getSpanSize(int position) {
+            return isFullSpanType(getItemViewType(position)) ? mGrid.getSpanCount() : mItemLookup.getSpanSize(position);
         }
     }
 

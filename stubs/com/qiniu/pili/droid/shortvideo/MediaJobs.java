@@ -56,6 +56,8 @@ final class MediaJobs {
         final String path;
         final long startMs;
         final long endMs;
+        /** The part plays this many times as fast: its sample times are divided by it. */
+        double speed = 1;
 
         Part(String path, long startMs, long endMs) {
             this.path = path;
@@ -149,6 +151,16 @@ final class MediaJobs {
                     long startUs = part.startMs * 1000;
                     long endUs = part.endMs < 0 ? Long.MAX_VALUE : part.endMs * 1000;
                     extractor.seekTo(startUs, MediaExtractor.SEEK_TO_PREVIOUS_SYNC);
+                    // The part ends where its last sample ends: at the first sample after its
+                    // range, else at the end of its tracks.
+                    long partEndUs = -1;
+                    long tracksEndUs = 0;
+                    for (int track : trackMap.keySet()) {
+                        MediaFormat format = extractor.getTrackFormat(track);
+                        if (format.containsKey(MediaFormat.KEY_DURATION)) {
+                            tracksEndUs = Math.max(tracksEndUs, format.getLong(MediaFormat.KEY_DURATION));
+                        }
+                    }
                     long baseUs = -1;
                     long lastUs = 0;
                     while (!job.cancelled) {
@@ -161,6 +173,7 @@ final class MediaJobs {
                             baseUs = timeUs;
                         }
                         if (timeUs >= endUs) {
+                            partEndUs = Math.max(partEndUs, timeUs);
                             extractor.unselectTrack(track);
                             continue;
                         }
@@ -169,7 +182,7 @@ final class MediaJobs {
                             break;
                         }
                         if (timeUs >= baseUs) {
-                            info.set(0, size, timeUs - baseUs + offsetUs,
+                            info.set(0, size, (long) ((timeUs - baseUs) / part.speed) + offsetUs,
                                     (extractor.getSampleFlags() & MediaExtractor.SAMPLE_FLAG_SYNC) != 0
                                             ? MediaCodec.BUFFER_FLAG_KEY_FRAME : 0);
                             muxer.writeSampleData(trackMap.get(track), buffer, info);
@@ -180,8 +193,10 @@ final class MediaJobs {
                         }
                         extractor.advance();
                     }
-                    // The next part follows one frame (at 30 fps) after this one's last sample.
-                    offsetUs += lastUs + 33333;
+                    if (partEndUs < 0) {
+                        partEndUs = Math.max(tracksEndUs, baseUs + lastUs);
+                    }
+                    offsetUs += (long) ((partEndUs - Math.max(0, baseUs)) / part.speed);
                     doneUs += lastUs;
                 } finally {
                     extractor.release();

@@ -1,6 +1,6 @@
 // Part of the plain stand-in, written for this project, for the PLDroid short-video SDK:
 // PLShortVideoTrimmer. It cuts with MediaExtractor and MediaMuxer, from the key frame at or before
-// the start, and keeps the video's own speed (changing it would need re-encoding).
+// the start; a speed scales the copy's sample times (no re-encoding).
 package com.qiniu.pili.droid.shortvideo;
 
 import android.content.Context;
@@ -23,7 +23,7 @@ public class PLShortVideoTrimmer {
     }
 
     /**
-     * Kept only; the cut plays at the source's speed.
+     * The cut plays this many times as fast.
      */
     public void setSpeed(double speed) {
         mSpeed = speed;
@@ -35,7 +35,9 @@ public class PLShortVideoTrimmer {
             return;
         }
         mJob = new MediaJobs.Job();
-        MediaJobs.join(Collections.singletonList(new MediaJobs.Part(mSrcFilepath, beginMs, endMs)),
+        MediaJobs.Part part = new MediaJobs.Part(mSrcFilepath, beginMs, endMs);
+        part.speed = mSpeed;
+        MediaJobs.join(Collections.singletonList(part),
                 mDstFilepath, 0, mJob, listener);
     }
 

@@ -10,7 +10,7 @@ import com.melvoro.aibanclient.R;
 import com.melvoro.aibanclient.base.constants.HttpConstants;
 import com.melvoro.aibanclient.data.model.bean.StickerBean;
 import com.melvoro.aibanclient.data.model.event.AddStickerListEvent;
-import com.melvoro.aibanclient.presenters.BackendTestSupport;
+import com.melvoro.aibanclient.view.ScreenTestSupport;
 import com.melvoro.aibanclient.view.activity.CarryFragmentActivity;
 import com.melvoro.aibanclient.view.fragment.DownloadStickerFragment;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -36,9 +36,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The sticker screen as the editor's sticker panel opens it: a sticker tapped is downloaded and
- * selected, and leaving hands the selection back; a video that has ten stickers takes no more.
+ * selected, and leaving hands the selection back with the one picked on its category's page; a
+ * video that has ten stickers takes no more.
  */
-public class DownloadStickerFragmentTest extends BackendTestSupport {
+public class DownloadStickerFragmentTest extends ScreenTestSupport {
 
     private final List<AddStickerListEvent> mHandedBack = new ArrayList<>();
 
@@ -57,12 +58,21 @@ public class DownloadStickerFragmentTest extends BackendTestSupport {
         Activity screen = openStickers(0);
         tapSticker(screen);
         StickerBean sticker = awaitSticker(screen, true);
+        // picked again on its category's page, which hands it back to this screen as it closes
+        tapText(screen, "可爱");
+        RecyclerView category = screen.findViewById(R.id.recycler_view);
+        tapFirst(category);
+        waitFor("the sticker picked", () -> ((StickerBean) ((BaseQuickAdapter<?, ?>) category.getAdapter()).getData().get(0)).isSelected());
+        screen.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
         EventBus.getDefault().register(this);
         screen.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, mHandedBack.size());
         ArrayList<StickerBean> stickers = mHandedBack.get(0).getStickerBeanArrayList();
+        assertEquals(2, stickers.size());
         assertEquals("k1", stickers.get(0).getUuid());
+        assertEquals("k1", stickers.get(1).getUuid());
         assertEquals("sticker", new String(Files.readAllBytes(new File(sticker.getDownloadFileAbsolutePath()).toPath())));
     }
 
@@ -100,6 +110,15 @@ public class DownloadStickerFragmentTest extends BackendTestSupport {
         list.layout(0, 0, 1080, 1920);
         // after the header row (the category grid and a divider)
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** taps the first row of the list, once it has one */
+    private static void tapFirst(RecyclerView list) throws Exception {
+        waitFor("the list", () -> list.getAdapter() != null && !((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty());
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

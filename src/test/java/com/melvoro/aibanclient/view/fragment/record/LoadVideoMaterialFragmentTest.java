@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -66,9 +67,9 @@ public class LoadVideoMaterialFragmentTest extends ScreenTestSupport {
     }
 
     /**
-     * Importing, as the recording screen's upload button opens the picker: a video put on the
-     * device is listed, going on with none is refused, and the chosen one is cropped and opens
-     * the editor.
+     * Importing, as the recording screen's upload button opens the picker: videos put on the
+     * device are listed, going on with none is refused, and the chosen two are joined end to end,
+     * cropped at half speed and open the editor.
      */
     @Test
     @Config(shadows = {ShadowFileMediaMuxer.class, ShadowFileMediaExtractor.class, ShadowFileMediaMetadataRetriever.class,
@@ -80,28 +81,42 @@ public class LoadVideoMaterialFragmentTest extends ScreenTestSupport {
         SPHelper.getInstance().saveUserInfo(user);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        new Device(app).file("stubs/backend-media/material-portrait.mp4");
+        Device device = new Device(app);
+        device.file("stubs/backend-media/material-portrait.mp4");
+        device.file("stubs/backend-media/material-landscape.mp4");
         ShadowPlaybackMediaPlayer.playFiles();
 
         Activity record = open(ShortVideoRecordSettingFragment.newInstance());
         tap(record, R.id.short_video_import_resource_iv);
         final Activity picker = follow(record);
-        waitFor("the video on the device", () -> picker.findViewById(R.id.local_video_selected_iv) != null);
+        List<View> videos = new ArrayList<>();
+        waitFor("the videos on the device", () -> {
+            videos.clear();
+            collect(picker.getWindow().getDecorView(), R.id.local_video_selected_iv, videos);
+            return videos.size() == 2;
+        });
         tap(picker, R.id.tv_next_step);
         assertEquals("请选择素材", toastText());
 
-        tap(picker, R.id.local_video_selected_iv);
+        for (int i = 0; i < 2; i++) {
+            videos.clear();
+            collect(picker.getWindow().getDecorView(), R.id.local_video_selected_iv, videos);
+            videos.get(i).performClick();
+            // the list lays its rows out again before the next tap
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
         tap(picker, R.id.tv_next_step);
         waitFor("the crop screen", () -> shadowOf(picker).peekNextStartedActivity() != null);
         final Activity crop = follow(picker);
         waitFor("the frames", () -> crop.findViewById(R.id.iv_frame) != null);
+        tap(crop, R.id.rb_slow);
         tap(crop, R.id.iv_edit_confirm);
         waitFor("the editor", () -> shadowOf(crop).peekNextStartedActivity() != null);
         BaseFragment editor = CarryFragmentStack.Build.getInstance().getLatestFragment();
         assertTrue(editor instanceof VideoEditNewFragment);
         MediaMetadataRetriever video = new MediaMetadataRetriever();
         video.setDataSource(editor.getArguments().getString("video_path"));
-        assertEquals("4000", video.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        assertEquals("18000", video.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
     }
 
     /** the n-th shown list of materials, if shown (the 精品 page holds the hot and collected ones) */
