@@ -59,6 +59,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowUiAutomation;
 import org.robolectric.shadows.ShadowView;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -76,6 +77,7 @@ import java.util.Deque;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,6 +93,8 @@ import static org.robolectric.Shadows.shadowOf;
  *                      shown view with that id, as read, e.g. a list's rows)
  *   longpress ID|TEXT  touch it and hold
  *   swipe ID|TEXT up|down|left|right   drag a finger over it that way
+ *   drag ID|TEXT FX FY TX TY   drag a finger over it from one point to another, each in fractions
+ *                      of its width and height (e.g. drag range_seek_bar 0.02 0.5 0.3 0.5)
  *   seek ID VALUE      drag the thumb of that SeekBar to VALUE
  *   type ID TEXT       put TEXT into the shown EditText with that id name
  *   enter ID           press the keyboard's action key (search, done...) in that EditText
@@ -256,6 +260,18 @@ public class AppHost {
                 } else if (words.length < 3 || !swipe(view, words[2])) {
                     say("swipe which way: up, down, left or right");
                 } else {
+                    frames();
+                }
+                return true;
+            }
+            case "drag": {
+                String[] args = words.length > 2 ? words[2].split("\\s+") : new String[0];
+                View view = words.length > 1 ? find(words[1], false) : null;
+                if (view == null || args.length != 4 || !String.join(" ", args).matches("-?[0-9.]+( -?[0-9.]+){3}")) {
+                    say("drag needs a shown view and from and to points in fractions of its width and height");
+                } else {
+                    drag(view, Float.parseFloat(args[0]) * view.getWidth(), Float.parseFloat(args[1]) * view.getHeight(),
+                            Float.parseFloat(args[2]) * view.getWidth(), Float.parseFloat(args[3]) * view.getHeight());
                     frames();
                 }
                 return true;
@@ -808,21 +824,94 @@ public class AppHost {
         return point;
     }
 
-    /** The touch screen reports the finger; the window manager hands it to the window under it. */
+    /**
+     * The touch screen reports the finger; the window manager hands it to the window on top at
+     * that point (or a touch-modal one above it), and tells the windows above that one that watch
+     * for it of a touch outside them.
+     */
     private static void touch(long downTime, int action, float[] at) {
-        MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, at[0], at[1], 0);
-        event.setSource(InputDevice.SOURCE_TOUCHSCREEN);
-        ShadowUiAutomation.injectInputEvent(event);
-        event.recycle();
+        List<View> windows = stacked();
+        for (int i = 0; i < windows.size(); i++) {
+            View window = windows.get(i);
+            int flags = ((WindowManager.LayoutParams) window.getLayoutParams()).flags;
+            if ((flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0) {
+                continue;
+            }
+            int[] corner = onScreenAt(window);
+            boolean inside = at[0] >= corner[0] && at[0] < corner[0] + window.getWidth()
+                    && at[1] >= corner[1] && at[1] < corner[1] + window.getHeight();
+            boolean modal = (flags & (WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+                    | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL)) == 0;
+            boolean outside = !inside && !modal && action == MotionEvent.ACTION_DOWN
+                    && (flags & WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH) != 0;
+            if (inside || modal || outside || i == windows.size() - 1) {
+                MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(),
+                        outside ? MotionEvent.ACTION_OUTSIDE : action, at[0] - corner[0], at[1] - corner[1], 0);
+                event.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+                window.dispatchTouchEvent(event);
+                event.recycle();
+                if (!outside) {
+                    return;
+                }
+            }
+        }
     }
 
     /** A key pressed and let go; the top window that takes keys gets it. */
     private static void key(int code) {
         long down = SystemClock.uptimeMillis();
-        ShadowUiAutomation.injectInputEvent(new KeyEvent(down, down, KeyEvent.ACTION_DOWN, code, 0, 0,
-                -1, 0, 0, InputDevice.SOURCE_KEYBOARD));
-        ShadowUiAutomation.injectInputEvent(new KeyEvent(down, SystemClock.uptimeMillis(), KeyEvent.ACTION_UP, code, 0,
-                0, -1, 0, 0, InputDevice.SOURCE_KEYBOARD));
+        for (View window : stacked()) {
+            if ((((WindowManager.LayoutParams) window.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
+                window.dispatchKeyEvent(new KeyEvent(down, down, KeyEvent.ACTION_DOWN, code, 0, 0,
+                        -1, 0, 0, InputDevice.SOURCE_KEYBOARD));
+                window.dispatchKeyEvent(new KeyEvent(down, SystemClock.uptimeMillis(), KeyEvent.ACTION_UP, code, 0,
+                        0, -1, 0, 0, InputDevice.SOURCE_KEYBOARD));
+                return;
+            }
+        }
+    }
+
+    /**
+     * The shown windows, top first, stacked as a device does: in the order they were shown, each
+     * popup just over the window it belongs to, system windows (toasts) over all; of the activities'
+     * own windows only those of started activities. (Robolectric's ShadowUiAutomation ranks them by
+     * type, so a popup stays over a dialog shown after it.)
+     */
+    @SuppressWarnings("unchecked")
+    private static List<View> stacked() {
+        List<View> views;
+        Set<IBinder> started = ReflectionHelpers.callStaticMethod(ShadowUiAutomation.class, "getStartedActivityTokens");
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            Field viewsField = global.getDeclaredField("mViews");
+            viewsField.setAccessible(true);
+            views = new ArrayList<>((List<View>) viewsField.get(global.getMethod("getInstance").invoke(null)));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("can't list the windows", e);
+        }
+        final Map<View, Long> rank = new HashMap<>();
+        for (int i = 0; i < views.size(); i++) {
+            WindowManager.LayoutParams params = (WindowManager.LayoutParams) views.get(i).getLayoutParams();
+            long at = i * 1000L;
+            if (params.type >= WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW) {
+                at = Long.MAX_VALUE / 2 + i;
+            } else if (params.type >= WindowManager.LayoutParams.FIRST_SUB_WINDOW) {
+                for (int j = 0; j < views.size(); j++) {
+                    if (j != i && views.get(j).getWindowToken() == params.token) {
+                        at = j * 1000L + 1 + i;
+                    }
+                }
+            } else if (params.type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION
+                    && !started.contains(views.get(i).getApplicationWindowToken())) {
+                continue;
+            }
+            if (views.get(i).isShown()) {
+                rank.put(views.get(i), at);
+            }
+        }
+        List<View> windows = new ArrayList<>(rank.keySet());
+        windows.sort(Comparator.comparing((View window) -> rank.get(window)).reversed());
+        return windows;
     }
 
     /** Lets ms of the app's time pass frame by frame (the display draws, animations move). */

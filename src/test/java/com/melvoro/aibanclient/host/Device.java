@@ -366,8 +366,12 @@ public final class Device {
         };
     }
 
-    /** signin PLATFORM [NAME]: an account in that platform's app, which authorises sign-ins. */
-    void signin(String platform, String name) {
+    /**
+     * signin PLATFORM [NAME] [KEY=VALUE...]: an account in that platform's app, which authorises
+     * sign-ins and gives its profile: uid, name, gender, iconurl, country, province, city (Sina:
+     * location), each of which a KEY=VALUE sets; the icon is one the backend stand-in serves.
+     */
+    void signin(String platform, String rest) {
         SHARE_MEDIA media;
         try {
             media = SHARE_MEDIA.valueOf(platform.toUpperCase(Locale.ROOT).replace("WECHAT", "WEIXIN").replace("WEIBO", "SINA"));
@@ -375,12 +379,27 @@ public final class Device {
             say("no platform " + platform + " (WEIXIN, QQ or SINA)");
             return;
         }
-        String shown = name.isEmpty() ? media.name().toLowerCase(Locale.ROOT) + " user" : name;
+        String shown = media.name().toLowerCase(Locale.ROOT) + " user";
         Map<String, String> profile = new HashMap<>();
-        profile.put("uid", media.name().toLowerCase(Locale.ROOT) + "-" + Integer.toHexString(shown.hashCode()));
-        profile.put("name", shown);
+        profile.put("gender", "男");
+        profile.put("iconurl", "http://avatars.mediadata.example/seed/platform-avatar.png");
+        profile.put("country", "中国");
+        profile.put("province", "广东");
+        profile.put("city", "深圳");
+        for (String word : rest.trim().split("\\s+")) {
+            if (word.contains("=")) {
+                profile.put(word.substring(0, word.indexOf('=')), word.substring(word.indexOf('=') + 1));
+            } else if (!word.isEmpty()) {
+                shown = word;
+            }
+        }
+        profile.putIfAbsent("name", shown);
+        profile.putIfAbsent("uid", media.name().toLowerCase(Locale.ROOT) + "-" + Integer.toHexString(profile.get("name").hashCode()));
+        if (media == SHARE_MEDIA.SINA) {
+            profile.putIfAbsent("location", profile.get("province") + " " + profile.get("city"));
+        }
         UMShareAPI.registerAccount(media, profile);
-        say("signed in to " + media + " as " + shown + " (" + profile.get("uid") + ")");
+        say("signed in to " + media + " as " + profile.get("name") + " (" + profile.get("uid") + "): " + profile);
     }
 
     /**
