@@ -20,10 +20,10 @@ import me.yokeyword.fragmentation.helper.internal.ResultRecord;
  * A fragment that lives on a stack of fragments in one container of a FragmentManager. start adds
  * a fragment on top and hides the one below, pop removes the top one and shows the one below
  * again; once the popped fragment is destroyed, a pending result (startForResult /
- * setFragmentResult) goes to the fragment that asked for it. Roots (loadRootFragment, loadMultipleRootFragment) are never popped. onLazyInitView runs
- * the first time the fragment becomes visible, after onSupportVisible; onSupportVisible /
- * onSupportInvisible run each time it is shown to or hidden from the user (resume and pause, hide
- * and show, pager page, parent).
+ * setFragmentResult) goes to the fragment that asked for it. Roots (loadRootFragment,
+ * loadMultipleRootFragment) are never popped. onLazyInitView runs the first time the fragment
+ * becomes visible, after onSupportVisible; onSupportVisible / onSupportInvisible run each time it
+ * is shown to or hidden from the user (resume and pause, hide and show, pager page, parent).
  */
 public class SupportFragment extends Fragment implements ISupportFragment {
 

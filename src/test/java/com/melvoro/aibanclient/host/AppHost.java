@@ -573,25 +573,29 @@ public class AppHost {
     }
 
     /** The window roots on the screen: the top activity's first, then its popups and dialogs. */
-    @SuppressWarnings("unchecked")
     private List<View> roots() {
         List<View> roots = new ArrayList<>();
         View decor = top().getWindow().getDecorView();
         roots.add(decor);
-        try {
-            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
-            Object instance = global.getMethod("getInstance").invoke(null);
-            Field views = global.getDeclaredField("mViews");
-            views.setAccessible(true);
-            for (View view : new ArrayList<>((List<View>) views.get(instance))) {
-                if (view != decor && view.isShown() && !otherActivityWindow(view) && ownedByTop(view)) {
-                    roots.add(view);
-                }
+        for (View view : windowRoots()) {
+            if (view != decor && view.isShown() && !otherActivityWindow(view) && ownedByTop(view)) {
+                roots.add(view);
             }
-        } catch (ReflectiveOperationException e) {
-            say("can't list the windows: " + e);
         }
         return roots;
+    }
+
+    /** The roots of all the windows the window manager holds, in the order they were added. */
+    @SuppressWarnings("unchecked")
+    private static List<View> windowRoots() {
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            Field views = global.getDeclaredField("mViews");
+            views.setAccessible(true);
+            return new ArrayList<>((List<View>) views.get(global.getMethod("getInstance").invoke(null)));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("can't list the windows", e);
+        }
     }
 
     private boolean otherActivityWindow(View view) {
@@ -623,31 +627,19 @@ public class AppHost {
      * A device hides a covered activity's popups and dialogs with it, so they take no touches or
      * keys (Robolectric hands input to every popup and dialog window) until it shows again.
      */
-    @SuppressWarnings("unchecked")
     private void hideWindows(Activity activity, boolean hide) {
-        try {
-            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
-            Object instance = global.getMethod("getInstance").invoke(null);
-            Field viewsField = global.getDeclaredField("mViews");
-            Field paramsField = global.getDeclaredField("mParams");
-            viewsField.setAccessible(true);
-            paramsField.setAccessible(true);
-            List<View> views = (List<View>) viewsField.get(instance);
-            List<WindowManager.LayoutParams> params = (List<WindowManager.LayoutParams>) paramsField.get(instance);
-            for (int i = 0; i < views.size(); i++) {
-                View view = views.get(i);
-                if (view == activity.getWindow().peekDecorView() || owner(view) != activity) {
-                    continue;
-                }
-                if (hide && !hiddenFlags.containsKey(view)) {
-                    hiddenFlags.put(view, params.get(i).flags);
-                    params.get(i).flags |= WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
-                } else if (!hide && hiddenFlags.containsKey(view)) {
-                    params.get(i).flags = hiddenFlags.remove(view);
-                }
+        for (View view : windowRoots()) {
+            if (view == activity.getWindow().peekDecorView() || owner(view) != activity) {
+                continue;
             }
-        } catch (ReflectiveOperationException e) {
-            say("can't list the windows: " + e);
+            // the window manager's own params of the window
+            WindowManager.LayoutParams params = (WindowManager.LayoutParams) view.getLayoutParams();
+            if (hide && !hiddenFlags.containsKey(view)) {
+                hiddenFlags.put(view, params.flags);
+                params.flags |= WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
+            } else if (!hide && hiddenFlags.containsKey(view)) {
+                params.flags = hiddenFlags.remove(view);
+            }
         }
     }
 
@@ -877,18 +869,9 @@ public class AppHost {
      * own windows only those of started activities. (Robolectric's ShadowUiAutomation ranks them by
      * type, so a popup stays over a dialog shown after it.)
      */
-    @SuppressWarnings("unchecked")
     private static List<View> stacked() {
-        List<View> views;
+        List<View> views = windowRoots();
         Set<IBinder> started = ReflectionHelpers.callStaticMethod(ShadowUiAutomation.class, "getStartedActivityTokens");
-        try {
-            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
-            Field viewsField = global.getDeclaredField("mViews");
-            viewsField.setAccessible(true);
-            views = new ArrayList<>((List<View>) viewsField.get(global.getMethod("getInstance").invoke(null)));
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("can't list the windows", e);
-        }
         final Map<View, Long> rank = new HashMap<>();
         for (int i = 0; i < views.size(); i++) {
             WindowManager.LayoutParams params = (WindowManager.LayoutParams) views.get(i).getLayoutParams();
