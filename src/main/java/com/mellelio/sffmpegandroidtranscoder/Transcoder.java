@@ -73,7 +73,7 @@ public class Transcoder {
 	{
 		// Stored before the job starts so that progress from this run reaches the new listener.
 		mOnProgressListener = onProgressListener;
-		_Transcoder_start
+		boolean started = _Transcoder_start
 				(
 						inputPath,
 						outputPath,
@@ -82,7 +82,7 @@ public class Transcoder {
 						rectleft,recttop,
 						bApplyBlacklit
 				);
-		return true;
+		return started;
 	}
 
 	public boolean ClearProgressListener(){
@@ -406,6 +406,9 @@ public class Transcoder {
 				// the video's audio.
 				String strTemp3 = strTemp1 + mixInputs + "amix=inputs=2:duration=first[b" + l + "]";
 				in += strTemp3;
+				if (m < len) {
+					in += ";";
+				}
 				inT = "[b" + l + "]";
 			} else {
 				String strTemp3 = strTemp1 + mixInputs + "amix=inputs=2:duration=first[b" + l + "];";
