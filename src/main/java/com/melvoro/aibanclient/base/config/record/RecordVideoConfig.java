@@ -59,7 +59,7 @@ public class RecordVideoConfig {
 
     public static String getMusicMaterialFilePath(String musicMaterialKey) {
         String fileStorageName = StringUtils.toMD5(musicMaterialKey);
-        return MUSIC_STORAGE_CACHE_DIR + fileStorageName + MATERIAL_MUSIC_FILE_PATH;
+        return MUSIC_STORAGE_CACHE_DIR + "/" + fileStorageName + MATERIAL_MUSIC_FILE_PATH;
     }
 
     public static String getVideoFileBakPath(String videoFilePath) {
