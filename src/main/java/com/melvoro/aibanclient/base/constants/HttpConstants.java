@@ -78,6 +78,7 @@ public class HttpConstants {
                 BASE_SHARE_MATERIAL_MUSIC_TAG_URL = DEBUG_SHARE_MATERIAL_MUSIC_TAG_URL;
                 BUCKET_IMAGE = "demo-avatars-dev";
                 BUCKET_IMAGE_BASE_URL = "http://dev-avatars.mediadata.example/";
+                RongYunKey = TEST_RONG_YUN_APP_KEY;
                 break;
             case 2:
                 BASE_URL = TEST_BASE_URL;
@@ -88,6 +89,7 @@ public class HttpConstants {
                 BASE_SHARE_MATERIAL_MUSIC_TAG_URL = TEST_SHARE_MATERIAL_MUSIC_TAG_URL;
                 BUCKET_IMAGE = "demo-avatars-test";
                 BUCKET_IMAGE_BASE_URL = "http://test-avatars.mediadata.example/";
+                RongYunKey = TEST_RONG_YUN_APP_KEY;
                 break;
             case 3:
                 BASE_URL = RELEASE_BASE_URL;
