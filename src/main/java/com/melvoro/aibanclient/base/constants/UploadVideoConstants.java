@@ -32,7 +32,7 @@ public class UploadVideoConstants {
 
         LoginUserBean.UserBean userInfo = SPHelper.getInstance().getUserInfo();
         if (null!= userInfo && userInfo.getAllowDuration() >= MAX_VIDEO_MINUTE_NORMAL){
-            return millisecond + userInfo.getAllowDuration();
+            return millisecond + (userInfo.getAllowDuration() * 60000L);
         }
 
         // Fallback when there is no user or the allowance is under 1: 1 × 60000 = 60000 ms plus

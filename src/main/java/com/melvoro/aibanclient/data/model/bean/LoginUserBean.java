@@ -86,7 +86,7 @@ public class LoginUserBean {
         private int countMatterVideo;
         //关注状态 0:未关注 1:已关注 2:互相关注
         private int isAttention;
-        //允许上传的视频时长(毫秒)
+        //允许上传的视频时长(分钟)
         private long allowDuration;
 
         public UserBean() {
