@@ -92,9 +92,8 @@ public class AuthorUserBean {
      * 获取收到的赞数量
      */
     public String getReceivePraiseQuantityStr() {
-        // Unlike the other Str getters, this returns null or empty as it is, without the "0"
-        // default.
-        return receivePraiseQuantity;
+        // Like the other Str getters, a null or empty count is shown as "0".
+        return TextUtils.isEmpty(receivePraiseQuantity) ? "0" : receivePraiseQuantity;
     }
 
     /**
