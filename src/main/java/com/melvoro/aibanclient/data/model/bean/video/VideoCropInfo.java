@@ -76,7 +76,7 @@ public class VideoCropInfo implements Parcelable {
 
     /**
      * Read order must match writeToParcel exactly. The boolean travels as one byte, where nonzero
-     * means true. Only the seven fields below are parceled.
+     * means true. Only the nine fields below are parceled.
      */
     protected VideoCropInfo(Parcel in) {
         videoPath = in.readString();
@@ -86,6 +86,8 @@ public class VideoCropInfo implements Parcelable {
         mRightProgressPos = in.readLong();
         noNeedVideoNeedCrop = in.readByte() != 0;
         playSpeed = in.readFloat();
+        classification = in.readInt();
+        effectType = in.readInt();
     }
 
     public static final Creator<VideoCropInfo> CREATOR = new Creator<VideoCropInfo>() {
@@ -115,5 +117,7 @@ public class VideoCropInfo implements Parcelable {
         dest.writeLong(mRightProgressPos);
         dest.writeByte((byte) (noNeedVideoNeedCrop ? 1 : 0));
         dest.writeFloat(playSpeed);
+        dest.writeInt(classification);
+        dest.writeInt(effectType);
     }
 }
