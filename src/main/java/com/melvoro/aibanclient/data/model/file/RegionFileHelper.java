@@ -124,7 +124,7 @@ public class RegionFileHelper {
                 //将当前字符长度相加，得到的是下一行在大文件中的ASCII码
                 linesNum += currentLine.toCharArray().length + 2;
                 //通过判断nextline的第二个字条表示的数值，来判断上一个循环的字段里面是否还有三级分区,nextline表示当前循环的字符串
-                boolean hasNext = nextLine.split("_").length == 3;
+                boolean hasNext = nextLine.split("_").length > 2;
                 //前两位不同说明已经到了下一个国家
                 if (!currentLine.substring(0, 2).equals(nextLine.substring(0, 2))) {
                     // A row from the next country stops the scan. The current row is then handled
