@@ -81,7 +81,7 @@ public class HobbyTag implements Parcelable {
 
     @Override
     public int hashCode() {
-        return title.hashCode() + useCount;
+        return title.hashCode();
     }
 
     @Override
