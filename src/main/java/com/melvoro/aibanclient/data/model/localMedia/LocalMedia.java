@@ -56,9 +56,14 @@ public class LocalMedia implements MaterialVideoItem, Parcelable {
                 localMedia.width = localMedia.height;
                 localMedia.height = width;
             }
-            retriever.release();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         return localMedia;
     }
