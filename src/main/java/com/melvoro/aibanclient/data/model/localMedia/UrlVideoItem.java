@@ -58,7 +58,7 @@ public class UrlVideoItem extends BaseVideoItem {
     }
 
     public void resetVideoPlaySeekTime() {
-        setVideoPlaySeekTime(-1L);
+        videoPlaySeekTime = -1L;
     }
 
     /**
@@ -139,6 +139,11 @@ public class UrlVideoItem extends BaseVideoItem {
             return false;
         }
         return other.remoteVideoData.uuid.equals(remoteVideoData.uuid);
+    }
+
+    @Override
+    public int hashCode() {
+        return TextUtils.isEmpty(remoteVideoData.uuid) ? 0 : remoteVideoData.uuid.hashCode();
     }
 
     public interface OnVideoPlaySeekChangeListener {
