@@ -140,6 +140,7 @@ public class PropToolItem implements DbDaoItem<PropToolDao>, Cloneable {
         propToolItem.picture = picture;
         propToolItem.classification = classification;
         propToolItem.publisherId = publisherId;
+        propToolItem.tips = tips;
         propToolItem.downLoadPath = downLoadPath;
         propToolItem.status = status;
 
@@ -272,6 +273,7 @@ public class PropToolItem implements DbDaoItem<PropToolDao>, Cloneable {
         propToolDao.effectBudleAbsoluteFilePath = path;
         propToolDao.effectCoverPath = picture;
         propToolDao.classification = classification;
+        propToolDao.publisherSystemId = publisherId;
         return propToolDao;
     }
 
