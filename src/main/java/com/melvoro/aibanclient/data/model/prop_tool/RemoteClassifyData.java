@@ -40,6 +40,7 @@ public class RemoteClassifyData implements Parcelable {
      * needs the same position in the other.
      */
     protected RemoteClassifyData(Parcel in) {
+        uuid = in.readString();
         id = in.readInt();
         type = in.readInt();
         name = in.readString();
@@ -65,6 +66,7 @@ public class RemoteClassifyData implements Parcelable {
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(uuid);
         dest.writeInt(id);
         dest.writeInt(type);
         dest.writeString(name);
