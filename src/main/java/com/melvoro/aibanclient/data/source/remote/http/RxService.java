@@ -18,7 +18,7 @@ public class RxService {
     public static final int TIMEOUT_CONNECTION = 10;
     private static final int TIMEOUT_READ = 20;
 
-    private static final HttpLoggingInterceptor logInterceptor = new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY);
+    private static final HttpLoggingInterceptor logInterceptor = new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE);
     private static CacheInterceptor cacheInterceptor = new CacheInterceptor();
     private static final HeaderInterceptor headerInterceptor = new HeaderInterceptor();
 
@@ -69,7 +69,7 @@ public class RxService {
     }
 
     public <T> T createApi(Class<T> service, String baseUrl) {
-        return mRetrofit.create(service);
+        return (HttpConstants.BASE_URL.equals(baseUrl) ? mRetrofit : mRetrofit.newBuilder().baseUrl(baseUrl).build()).create(service);
     }
 
 }
