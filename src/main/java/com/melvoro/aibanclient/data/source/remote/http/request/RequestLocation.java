@@ -54,7 +54,7 @@ public class RequestLocation implements Cloneable, Parcelable {
         // "Shanghai" give "Shanghai"; otherwise the two are joined.
         if (province != null && city != null &&
             (province.contains(city) || city.contains(province))) return city;
-        return province + city;
+        return (province == null ? "" : province) + (city == null ? "" : city);
     }
     
     public RequestLocation() {}
