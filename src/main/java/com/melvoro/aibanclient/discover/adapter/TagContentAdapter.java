@@ -120,6 +120,8 @@ public class TagContentAdapter extends BaseQuickAdapter<TagAllDataBean, BaseView
                 mTagVideoRecyclerView.addItemDecoration(mRecycleViewDivider);
             }
             mTagVideoRecyclerView.setAdapter(discoverVideoRecyclerViewAdapter);
+            final ImageView ivTagVideoDetail = mIvTagVideoDetail;
+            mTagVideoRecyclerView.clearOnScrollListeners();
             mTagVideoRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -145,12 +147,12 @@ public class TagContentAdapter extends BaseQuickAdapter<TagAllDataBean, BaseView
                     if (childBottom == recyclerViewBottom
                             && lastPosition == recyclerView.getLayoutManager().getItemCount() - 1) {
                         if (lastPosition == 6) {
-                            mIvTagVideoDetail.setVisibility(View.VISIBLE);
+                            ivTagVideoDetail.setVisibility(View.VISIBLE);
                         } else {
-                            mIvTagVideoDetail.setVisibility(View.GONE);
+                            ivTagVideoDetail.setVisibility(View.GONE);
                         }
                     } else {
-                        mIvTagVideoDetail.setVisibility(View.GONE);
+                        ivTagVideoDetail.setVisibility(View.GONE);
                     }
                 }
             });
