@@ -3,6 +3,7 @@ package com.melvoro.aibanclient.discover.adapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.melvoro.aibanclient.discover.model.bean.TopicBannerBean;
 import com.melvoro.aibanclient.discover.view.fragment.BannerFragment;
@@ -16,9 +17,12 @@ public class TopicBannerAdapter extends FragmentPagerAdapter {
 
     private List<TopicBannerBean> mTopicBannerList;
 
+    private FragmentManager mFragmentManager;
+
     public TopicBannerAdapter(FragmentManager fm, List<TopicBannerBean> topicBannerBeanList) {
         super(fm);
 
+        this.mFragmentManager = fm;
         this.mTopicBannerList = topicBannerBeanList;
     }
 
@@ -30,6 +34,13 @@ public class TopicBannerAdapter extends FragmentPagerAdapter {
         } else {
             return BannerFragment.newInstance(mTopicBannerList.get(i));
         }
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        super.destroyItem(container, position, object);
+        // Pages are recreated by getItem when shown again, so a page that leaves the pager is dropped.
+        mFragmentManager.beginTransaction().remove((Fragment) object).commitAllowingStateLoss();
     }
 
     @Override
