@@ -109,6 +109,8 @@ public class TopicContentAdapter extends BaseQuickAdapter<SubscribeTopicBean, Ba
             }
             mTopicVideoRecyclerView.addItemDecoration(mDivider);
             mTopicVideoRecyclerView.setAdapter(discoverVideoRecyclerViewAdapter);
+            mTopicVideoRecyclerView.clearOnScrollListeners();
+            final ImageView ivTopicVideoDetail = mIvTopicVideoDetail;
             mTopicVideoRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -125,21 +127,21 @@ public class TopicContentAdapter extends BaseQuickAdapter<SubscribeTopicBean, Ba
                         return;
                     }
 
-                    int childBottom = endChild.getBottom();
-                    int recyclerViewBottom = recyclerView.getBottom() - recyclerView.getPaddingBottom();
+                    int childBottom = endChild.getRight();
+                    int recyclerViewBottom = recyclerView.getWidth() - recyclerView.getPaddingRight();
                     int lastPosition = recyclerView.getLayoutManager().getPosition(endChild);
 
-                    // The detail arrow shows when the final item sits flush with the bottom
+                    // The detail arrow shows when the final item sits flush with the right
                     // padding edge and its position is 6 or more, i.e. at least seven videos.
-                    if (childBottom == recyclerViewBottom
+                    if (childBottom <= recyclerViewBottom
                             && lastPosition == recyclerView.getLayoutManager().getItemCount() - 1) {
                         if (lastPosition >= 6) {
-                            mIvTopicVideoDetail.setVisibility(View.VISIBLE);
+                            ivTopicVideoDetail.setVisibility(View.VISIBLE);
                         } else {
-                            mIvTopicVideoDetail.setVisibility(View.GONE);
+                            ivTopicVideoDetail.setVisibility(View.GONE);
                         }
                     } else {
-                        mIvTopicVideoDetail.setVisibility(View.GONE);
+                        ivTopicVideoDetail.setVisibility(View.GONE);
                     }
                 }
             });
