@@ -25,7 +25,8 @@ import com.melvoro.backend.Store.Video;
 
 class DiscoverRoutes {
 
-    private static final int VIDEOS_PER_GROUP = 6;
+    // One more than the six a group shows, so the app can tell that the group goes on.
+    private static final int VIDEOS_PER_GROUP = 7;
 
     static Object route(BackendServer s, Call c) {
         Store st = s.store;

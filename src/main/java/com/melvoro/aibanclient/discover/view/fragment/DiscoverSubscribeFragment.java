@@ -156,6 +156,7 @@ public class DiscoverSubscribeFragment extends BaseFragment implements DiscoverS
 
     // Music
     private DiscoverMusicViewPagerAdapter mMusicAdapter;
+    private ViewPager.OnPageChangeListener mMusicPageChangeListener;
     /**
      * The music pager adapter is built on this list. showMusic rebuilds it in place before
      * initMusicViewPager creates the adapter.
@@ -350,18 +351,18 @@ public class DiscoverSubscribeFragment extends BaseFragment implements DiscoverS
                     return;
                 }
 
-                // 屏幕中最后一个可见子项view的底部即RecyclerView的底部
-                int lastVisableBottom = lastVisableView.getBottom();
+                // 屏幕中最后一个可见子项view的右边
+                int lastVisableBottom = lastVisableView.getRight();
 
-                // RecyclerView的底部距离顶部距离
-                int recyclerViewBottom = recyclerView.getBottom() - recyclerView.getPaddingBottom();
+                // RecyclerView内容区域的右边界
+                int recyclerViewBottom = recyclerView.getWidth() - recyclerView.getPaddingRight();
 
                 // 最后一个可见子项view的位置
                 int lastVisablePosition = recyclerView.getLayoutManager().getPosition(lastVisableView);
                 // Matches only when the list is scrolled fully to its end, the last child is the
                 // adapter's last item, and that item sits at position 6. Position 6 exists only
                 // when the topic had more than six videos and got the trailing extra item.
-                if (lastVisableBottom == recyclerViewBottom && lastVisablePosition == recyclerView.getLayoutManager().getItemCount() - 1
+                if (lastVisableBottom <= recyclerViewBottom && lastVisablePosition == recyclerView.getLayoutManager().getItemCount() - 1
                         && lastVisablePosition == 6) {
 
                     mIvTopicEnterDetail.setVisibility(View.VISIBLE);
@@ -377,9 +378,13 @@ public class DiscoverSubscribeFragment extends BaseFragment implements DiscoverS
         public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
             switch (view.getId()) {
                 case R.id.iv_video_material_cover:
+                    // The seventh item is the trailing placeholder, not a video.
+                    if (position >= 6) {
+                        break;
+                    }
                     // 跳转到对应所选的该分类的所有视频
                     mActivity.loadRootBrotherFragment(VideoRecyclerViewFragment.newInstanceForSimpleList(
-                            getUserVideoBean(mTopicVideoList), position, position));
+                            getUserVideoBean(mTopicVideoList.size() > 6 ? mTopicVideoList.subList(0, 6) : mTopicVideoList), position, position));
                     break;
                 default:
                     break;
@@ -470,16 +475,16 @@ public class DiscoverSubscribeFragment extends BaseFragment implements DiscoverS
                     return;
                 }
 
-                // 屏幕中最后一个可见子项view的底部即RecyclerView的底部
-                int lastVisableBottom = lastVisableView.getBottom();
-                // RecyclerView的底部距离顶部距离
-                int recyclerViewBottom = recyclerView.getBottom() - recyclerView.getPaddingBottom();
+                // 屏幕中最后一个可见子项view的右边
+                int lastVisableBottom = lastVisableView.getRight();
+                // RecyclerView内容区域的右边界
+                int recyclerViewBottom = recyclerView.getWidth() - recyclerView.getPaddingRight();
                 // 最后一个可见子项view的位置
                 int lastVisablePosition = recyclerView.getLayoutManager().getPosition(lastVisableView);
                 // Same end-of-list test as the topic list. The enter icon shows only when the
                 // trailing extra item at position 6 is fully in view. It is hidden on every other
                 // scroll.
-                if (lastVisableBottom == recyclerViewBottom && lastVisablePosition == recyclerView.getLayoutManager().getItemCount() - 1
+                if (lastVisableBottom <= recyclerViewBottom && lastVisablePosition == recyclerView.getLayoutManager().getItemCount() - 1
                         && lastVisablePosition == 6) {
 
                     mIvTagEnterDetail.setVisibility(View.VISIBLE);
@@ -497,9 +502,13 @@ public class DiscoverSubscribeFragment extends BaseFragment implements DiscoverS
         public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
             switch (view.getId()) {
                 case R.id.iv_video_material_cover:
+                    // The seventh item is the trailing placeholder, not a video.
+                    if (position >= 6) {
+                        break;
+                    }
                     // 跳转到对应所选的该分类的所有视频
                     mActivity.loadRootBrotherFragment(VideoRecyclerViewFragment.newInstanceForSimpleList(
-                            getUserVideoBean(mTagVideoList), position, position));
+                            getUserVideoBean(mTagVideoList.size() > 6 ? mTagVideoList.subList(0, 6) : mTagVideoList), position, position));
                     break;
                 default:
                     break;
@@ -511,7 +520,10 @@ public class DiscoverSubscribeFragment extends BaseFragment implements DiscoverS
         mMusicAdapter = new DiscoverMusicViewPagerAdapter(getChildFragmentManager(), mMusicFramgentList);
         mMusicViewPager.setForbidParentViewPagerIntercept(true);
         mMusicViewPager.setAdapter(mMusicAdapter);
-        mMusicViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (mMusicPageChangeListener != null) {
+            mMusicViewPager.removeOnPageChangeListener(mMusicPageChangeListener);
+        }
+        mMusicPageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -544,7 +556,9 @@ public class DiscoverSubscribeFragment extends BaseFragment implements DiscoverS
                         break;
                 }
             }
-        });
+        };
+        mMusicViewPager.addOnPageChangeListener(mMusicPageChangeListener);
+        mMusicPageChangeListener.onPageSelected(mMusicViewPager.getCurrentItem());
     }
 
     @Override

@@ -10,6 +10,7 @@ import com.melvoro.aibanclient.utils.activity_fragment.CarryFragmentStack;
 import com.melvoro.aibanclient.view.activity.CarryFragmentActivity;
 import com.melvoro.aibanclient.view.activity.LoginActivity;
 import com.melvoro.aibanclient.view.fragment.SameVideoTagVideoListFragment;
+import com.melvoro.aibanclient.view.fragment.home.VideoRecyclerViewFragment;
 import com.melvoro.aibanclient.view.fragment.topic.SameTopicTagVideoListFragment;
 
 import org.junit.Test;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -58,11 +60,20 @@ public class HomeDiscoverFragmentTest extends DiscoverScreenTest {
 
     @Test
     public void subscribedTopicsAndTagsAreListedInFull() throws Exception {
+        StringBuilder moreVideos = new StringBuilder();
+        for (int i = 2; i <= 7; i++) {
+            moreVideos.append(",{\"uuid\":\"v").append(i).append("\",\"promulgatorUuid\":\"u2\",\"topic\":\"旅行日记\"}");
+        }
         startServer(SEED.replace("\"banners\"", "\"links\":[{\"from\":\"u1\",\"to\":\"g1\",\"type\":12},"
-                + "{\"from\":\"u1\",\"to\":\"t1\",\"type\":11}],\"banners\""));
+                + "{\"from\":\"u1\",\"to\":\"t1\",\"type\":11}],\"banners\"").replace("\"海边\"}", "\"海边\"}" + moreVideos));
         signIn();
         final CarryFragmentActivity home = open(HomeDiscoverFragment.newInstance(), 2);
         ((TabLayout) home.findViewById(R.id.tl_home_discover)).getTabAt(0).select();
+        // seven videos: six are shown and a seventh item leads on; a video opens the feed
+        final RecyclerView topicVideos = home.findViewById(R.id.vprv_discover_subscribe_topic);
+        waitFor("the topic's videos", () -> topicVideos.getAdapter() != null && topicVideos.getAdapter().getItemCount() == 7);
+        click(topicVideos.getChildAt(0).findViewById(R.id.iv_video_material_cover));
+        assertNotNull(find(home.getSupportFragmentManager(), VideoRecyclerViewFragment.class));
         final TabLayout subscribedTags = home.findViewById(R.id.tl_discover_subscribe_tag);
         waitFor("subscribed tags", new Callable<Boolean>() {
             public Boolean call() {
