@@ -223,7 +223,7 @@ public class DiscoverTagFragment extends BaseFragment implements
                 case R.id.ll_more_discover_tag_content:
                     int firstVisibleItemPosition = mLinearLayoutManager.findFirstVisibleItemPosition();
                     int lastVisibleItemPosition = mLinearLayoutManager.findLastVisibleItemPosition();
-                    if (position >= firstVisibleItemPosition && position <= lastVisibleItemPosition) {
+                    if (position + 1 >= firstVisibleItemPosition && position + 1 <= lastVisibleItemPosition) {
                         mTagList.get(position).getTagDataBean().setTagMoreClicked(true);
                         // The data position becomes an adapter position by skipping the header,
                         // e.g. tag 2 is adapter item 3.
@@ -274,7 +274,7 @@ public class DiscoverTagFragment extends BaseFragment implements
                     ToastUtils.s(mActivity, "标签没有更多了");
                     mTagContentAdapter.loadMoreEnd(true);
                 } else {
-                    mTagList.addAll(beans);
+                    mTagContentAdapter.addData(beans);
                     if (beans.size() < mDiscoverTagPresenter.MAX_PAGE_SIZE) {
                         ToastUtils.s(mActivity, "标签没有更多了");
                         mTagContentAdapter.loadMoreEnd(true);
@@ -321,6 +321,7 @@ public class DiscoverTagFragment extends BaseFragment implements
         if (mLlTagBannerIndicator.getChildCount() > 0) {
             mLlTagBannerIndicator.removeAllViews();
         }
+        mLastPageIndex = 0;
         for (int i = 0; i < mTagBannerList.size(); i++) {
             ImageView imageView = new ImageView(mActivity);
             // Each dot is 14 by 14 pixels. Every dot after the first has a 10 pixel left gap.
