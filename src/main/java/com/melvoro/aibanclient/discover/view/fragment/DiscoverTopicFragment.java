@@ -255,6 +255,7 @@ public class DiscoverTopicFragment extends BaseFragment implements DiscoverTopic
         if (mLlTopicBannerIndicator.getChildCount()>0){
             mLlTopicBannerIndicator.removeAllViews();
         }
+        mLastPageIndex = 0;
         for (int i=0;i<mTopicBannerList.size();++i){
             ImageView imageView = new ImageView(mActivity);
             // 初始化布局属性
@@ -326,7 +327,7 @@ public class DiscoverTopicFragment extends BaseFragment implements DiscoverTopic
                 int lastVisibleItemPosition = mLinearLayoutManager.findLastVisibleItemPosition();
                 // Only a row that is currently on screen is flagged and redrawn; the statistics
                 // call and navigation below run either way.
-                if (position >= firstVisibleItemPosition && position <= lastVisibleItemPosition){
+                if (position + 1 >= firstVisibleItemPosition && position + 1 <= lastVisibleItemPosition){
                     mTopicList.get(position).setTopicMoreClicked(true);
                     // 头部占一位，所以刷新 position + 1
                     mTopicContentAdapter.notifyItemChanged(position + 1);
@@ -364,8 +365,8 @@ public class DiscoverTopicFragment extends BaseFragment implements DiscoverTopic
                     mTopicContentAdapter.loadMoreEnd(true);
                 }
                 mTopicContentAdapter.notifyDataSetChanged();
+                return;
             }
-            return;
         }
         // 没有数据时重新启用加载更多
         mTopicContentAdapter.setEnableLoadMore(true);
@@ -418,7 +419,7 @@ public class DiscoverTopicFragment extends BaseFragment implements DiscoverTopic
                     ToastUtils.s(mActivity,"话题没有更多了");
                     mTopicContentAdapter.loadMoreEnd(true);
                 }else{
-                    mTopicList.addAll(moreTopicList);
+                    mTopicContentAdapter.addData(moreTopicList);
                     if (moreTopicList.size() < mDiscoverTopicPresenter.MAX_PAGE_SIZE){
                         ToastUtils.s(mActivity,"话题没有更多了");
                         mTopicContentAdapter.loadMoreEnd(true);
