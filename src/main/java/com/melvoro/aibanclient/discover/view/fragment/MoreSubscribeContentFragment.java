@@ -329,6 +329,7 @@ public class MoreSubscribeContentFragment extends BaseFragment implements MoreSu
         // Clearing before the null and empty checks means such a result leaves the backing list
         // empty.
         mTopicList.clear();
+        mTopicContentAdapter.notifyDataSetChanged();
         if (topicDataBean == null) {
             return;
         }
@@ -348,6 +349,7 @@ public class MoreSubscribeContentFragment extends BaseFragment implements MoreSu
         // Same order as the topic case: the spinner stops and the list clears even for a null or
         // empty result.
         mTagList.clear();
+        mTagContentAdapter.notifyDataSetChanged();
         if (tagAllDataListBean == null) {
             return;
         }
@@ -367,6 +369,7 @@ public class MoreSubscribeContentFragment extends BaseFragment implements MoreSu
         // Same order as the topic case: the spinner stops and the list clears even for a null or
         // empty result.
         mMusicList.clear();
+        mMusicContentAdapter.notifyDataSetChanged();
         if (musicAllDataBean == null) {
             return;
         }
@@ -388,7 +391,6 @@ public class MoreSubscribeContentFragment extends BaseFragment implements MoreSu
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_title_back:
-                pop();
                 onBackPressedSupport();
                 break;
             default:
