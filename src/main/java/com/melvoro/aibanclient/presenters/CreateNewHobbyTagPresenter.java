@@ -66,7 +66,7 @@ public class CreateNewHobbyTagPresenter implements CreateNewHobbyTagContract.Pre
         ((TextView) tagView.findViewById(R.id.hobby_tag_tv)).setText(mHobbyTag.title);
         ((TextView) tagView.findViewById(R.id.hobby_tag_uses_counts_tv)).setText(mHobbyTag.useCount + "");
         ImageView tagSelectedIv = (ImageView) tagView.findViewById(R.id.hobby_tag_selected_iv);
-        tagSelectedIv.setTag(tagIndex);
+        tagSelectedIv.setTag(mHobbyTag);
         tagSelectedIv.setOnClickListener(mOnTagViewClickListener);
         mCreateNewHobbyTagView.getTagContainer().addView(tagView);
 
@@ -78,7 +78,7 @@ public class CreateNewHobbyTagPresenter implements CreateNewHobbyTagContract.Pre
     private View.OnClickListener mOnTagViewClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            int curIndex = (int) v.getTag();
+            int curIndex = selectedHobbyTagList.indexOf(v.getTag());
             if (curIndex > selectedHobbyTagList.size()-1) {
                 curIndex = selectedHobbyTagList.size() - 1;
             }
