@@ -144,7 +144,7 @@ public class DownloadApkPresenter extends RxPresenter implements DownLoadApkCont
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        addSubscribe(d);
                     }
 
                     @Override
@@ -157,6 +157,7 @@ public class DownloadApkPresenter extends RxPresenter implements DownLoadApkCont
                         InputStream is = null;
                         FileOutputStream fos = null;
                         File file = new File(newApkUrl);
+                        boolean success = false;
                         // 写入文件
 
                         try {
@@ -164,6 +165,9 @@ public class DownloadApkPresenter extends RxPresenter implements DownLoadApkCont
 
                             long total = responseBody.contentLength();
                             if (total == 0) {
+                                if (dialog != null) {
+                                    dialog.dismiss();
+                                }
                                 dialog = null;
                             }
                             if (dialog != null) {
@@ -181,6 +185,7 @@ public class DownloadApkPresenter extends RxPresenter implements DownLoadApkCont
                                 }
                             }
                             fos.flush();
+                            success = true;
                             LogUtil.d(TAG, "文件下载成功");
                         } catch (final Exception e) {
                             act.showToast("下载错误"+e.toString());
@@ -191,7 +196,11 @@ public class DownloadApkPresenter extends RxPresenter implements DownLoadApkCont
                                     is.close();
                                 if (fos != null)
                                     fos.close();
-                                impl.downSuccess(file);
+                                if (success) {
+                                    impl.downSuccess(file);
+                                } else {
+                                    impl.downFail();
+                                }
                             } catch (IOException e) {
                                 impl.downFail();
                             }
@@ -204,7 +213,7 @@ public class DownloadApkPresenter extends RxPresenter implements DownLoadApkCont
                         if(dialog!=null)
                             dialog.dismiss();
                         act.showToast("下载错误"+e.toString());
-
+                        impl.downFail();
                     }
 
                     @Override
@@ -234,5 +243,9 @@ public class DownloadApkPresenter extends RxPresenter implements DownLoadApkCont
     public void destroy() {
         PermissionUtil.cancelRequestPermission();
         super.destroy();
+        if (dialog != null) {
+            dialog.dismiss();
+            dialog = null;
+        }
     }
 }
