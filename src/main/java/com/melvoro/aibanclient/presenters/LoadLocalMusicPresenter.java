@@ -56,6 +56,7 @@ public class LoadLocalMusicPresenter extends RxPresenter implements LoadLocalMus
                 cursor.moveToNext();
             }
         }
+        cursor.close();
         // The view always gets a list. It is empty when no track qualifies or the cursor has no
         // rows.
         mLocalMusicView.showLocalMusicList(localMusicList);
