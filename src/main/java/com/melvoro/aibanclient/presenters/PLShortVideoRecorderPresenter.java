@@ -211,10 +211,9 @@ public class PLShortVideoRecorderPresenter implements ShortVideoRecordContract.P
         }
         mShortVideoRecordStatus.setTotalRecordTime(totalRecordTime);
         mShortVideoRecordStatus.setUsablePiecesCount(count);
-        // Once every section is gone, the selected music is rewound to 0. This also overwrites the
-        // stored start time with 0.
+        // Once every section is gone, the selected music is rewound to its chosen start time.
         if (count == 0 && !TextUtils.isEmpty(mShortVideoRecordStatus.getSelectedBgMusicPath())) {
-            setMusicFile(mShortVideoRecordStatus.getSelectedBgMusicPath(), 0);
+            setMusicFile(mShortVideoRecordStatus.getSelectedBgMusicPath(), mShortVideoRecordStatus.getSelectedBgMusicStartTime());
         }
     }
 

@@ -1491,6 +1491,8 @@ public class ShortVideoRecordSettingFragment extends BaseFragment implements Sho
                 // The music continues where the recorded pieces end. A 10000 start + 4500 ms
                 // recorded gives 14500.
                 mPLShortVideoRecorderPresenter.setMusicFile(latestVideoDraft.musicFilePath, latestVideoDraft.selectedBgMusicStartTime + (int) latestVideoDraft.videoSectionDuration);
+                // The chosen start stays the draft's, for a rewind once every piece is deleted.
+                mPLShortVideoRecorderPresenter.getShortVideoRecordStatus().setSelectedBgMusicStartTime(latestVideoDraft.selectedBgMusicStartTime);
                 mPLShortVideoRecorderPresenter.getShortVideoRecordStatus().setSelectedBgMusicName(latestVideoDraft.selectedBgMusicName);
                 // This repeats the check above, so it is always true here.
                 if (draft.getSectionCount() > 0) {
