@@ -257,6 +257,9 @@ public class PersionalInfoPresenter extends RxPresenter implements PersonalInfoC
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject res) {
                         //res包含hash、key等信息，具体字段取决于上传策略的设置。
+                        if (mPersionalInfoView == null) {
+                            return;
+                        }
                         if (info.isOK()) {
                             LogUtil.d(TAG, "Upload Success----" + info.path);
                             // The public URL is the bucket base plus the key from the response.
@@ -305,6 +308,9 @@ public class PersionalInfoPresenter extends RxPresenter implements PersonalInfoC
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject res) {
                         //res包含hash、key等信息，具体字段取决于上传策略的设置。
+                        if (mPersionalInfoView == null) {
+                            return;
+                        }
                         if (info.isOK()) {
                             LogUtil.d(TAG, "Upload Success----" + res);
                             String url = HttpConstants.BUCKET_IMAGE_BASE_URL + JsonUtil.getJsonContent(res, "key");
