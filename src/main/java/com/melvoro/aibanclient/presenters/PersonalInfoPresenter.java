@@ -249,6 +249,9 @@ public class PersonalInfoPresenter extends RxPresenter implements PersonalInfoCo
         mUploadManager.put(file, fileName, uploadToken, new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject res) {
+                if (mPersonalInfoView == null) {
+                    return;
+                }
                 if (info.isOK()) {
                     LogUtil.d(TAG, "Upload Success----" + info.path);
                     // The "key" field of the upload response names the stored object.
@@ -297,6 +300,9 @@ public class PersonalInfoPresenter extends RxPresenter implements PersonalInfoCo
         mUploadManager.put(file, fileName, uploadToken, new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject res) {
+                if (mPersonalInfoView == null) {
+                    return;
+                }
                 if (info.isOK()) {
                     LogUtil.d(TAG, "Upload Success----" + res);
                     String dataContent = JsonUtil.getJsonContent(res, "key");
