@@ -34,8 +34,9 @@ public class TrimVideoPresenter extends RxPresenter implements TrimViewContract.
      */
     @Override
     public void loadFrame(String videoPath, final int width, final int height) {
-        // Each call replaces the media file used by the frame reads below.
-        mMediaFile = new PLMediaFile(videoPath);
+        // Each call opens its own media file for the frame reads below; it is released once they finish.
+        final PLMediaFile mediaFile = new PLMediaFile(videoPath);
+        mMediaFile = mediaFile;
 
         final long durationMs = mMediaFile.getDurationMs();
         final List<Long> data = new ArrayList<>();
@@ -50,15 +51,19 @@ public class TrimVideoPresenter extends RxPresenter implements TrimViewContract.
         addSubscribe(Observable.create(new ObservableOnSubscribe<PLVideoFrame>() {
             @Override
             public void subscribe(ObservableEmitter<PLVideoFrame> e) throws Exception {
-                for (int i = 0; i < data.size(); ++i) {
-                    Long duration = data.get(i);
+                try {
+                    for (int i = 0; i < data.size(); ++i) {
+                        Long duration = data.get(i);
 
-                    PLVideoFrame plVideoFrame = mMediaFile.getVideoFrameByTime(duration, true, width, height);
-                    // Frames that come back null are skipped, so the view may receive fewer than
-                    // eight.
-                    if (plVideoFrame != null) {
-                        e.onNext(plVideoFrame);
+                        PLVideoFrame plVideoFrame = mediaFile.getVideoFrameByTime(duration, true, width, height);
+                        // Frames that come back null are skipped, so the view may receive fewer than
+                        // eight.
+                        if (plVideoFrame != null) {
+                            e.onNext(plVideoFrame);
+                        }
                     }
+                } finally {
+                    mediaFile.release();
                 }
             }
         })
