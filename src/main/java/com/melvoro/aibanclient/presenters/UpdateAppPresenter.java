@@ -82,7 +82,7 @@ public class UpdateAppPresenter extends UpdateAppContract.Presenter {
         addSubscribe(disposable);
     }
 
-    private static ProgressDialog dialog;
+    private ProgressDialog dialog;
 
     public void showInfoDialog(final BaseActivity activity, final int checkVersionCode, String title, String content, final String url, boolean isForceUpdate) {
         UpdateAppPopView updateAppPopView = new UpdateAppPopView(activity
@@ -213,11 +213,14 @@ public class UpdateAppPresenter extends UpdateAppContract.Presenter {
                         InputStream is = null;
                         FileOutputStream fos = null;
                         File file = new File(newApkUrl);
+                        boolean downloaded = false;
 
                         try {
                             is = responseBody.byteStream();// 获取下载输入流
                             long total = responseBody.contentLength();// 总大小
                             if (total == 0) {
+                                if (dialog != null)
+                                    dialog.dismiss();
                                 dialog = null;
                             }
                             if (dialog != null) {
@@ -235,6 +238,7 @@ public class UpdateAppPresenter extends UpdateAppContract.Presenter {
                                 }
                             }
                             fos.flush();
+                            downloaded = true;
                             act.showToast("文件下载成功！" + newApkUrl);
                             LogUtil.d(TAG, "文件下载成功");
                         } catch (Exception e) {
@@ -246,7 +250,10 @@ public class UpdateAppPresenter extends UpdateAppContract.Presenter {
                                     is.close();
                                 if (fos != null)
                                     fos.close();
-                                impl.downSuccess(file);
+                                if (downloaded)
+                                    impl.downSuccess(file);
+                                else
+                                    impl.downFail();
                             } catch (IOException e) {
                                 impl.downFail();
                             }
