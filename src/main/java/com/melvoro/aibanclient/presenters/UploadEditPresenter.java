@@ -179,6 +179,7 @@ public class UploadEditPresenter extends RxPresenter implements UploadEditContra
             public void subscribe(final ObservableEmitter<String> emitter) throws Exception {
                 String croppedImageFilePath = FileUtil.saveBitmapFile(bitmap, fileName, true);
                 emitter.onNext(croppedImageFilePath);
+                emitter.onComplete();
             }
         }).subscribeOn(SchedulerProvider.getInstance().io())
         .observeOn(SchedulerProvider.getInstance().ui())
@@ -197,6 +198,7 @@ public class UploadEditPresenter extends RxPresenter implements UploadEditContra
             public void onSubscribe( @io.reactivex.annotations.NonNull Disposable disposable)
             {
                 mDisposable = disposable;
+                addSubscribe(disposable);
             }
 
             @Override
@@ -208,6 +210,7 @@ public class UploadEditPresenter extends RxPresenter implements UploadEditContra
             public void onError(@NonNull Throwable e) {
                 LogUtil.d(TAG,"saveBitmapIntoFile onError");
                 e.printStackTrace();
+                mUploadEditView.saveBitmapIntoFileSuccess(null);
                 onDestroy();
             }
 

@@ -108,7 +108,6 @@ public class UploadLoadFilePresenter extends UploadLoadFileContract.Presenter{
 
     /**
      * Writes the bitmap on the io scheduler and hands the path to the view on the ui scheduler.
-     * This subscription is not added to the presenter's disposables.
      */
     private void startSaveBitmapIntoFile(Bitmap bitmap, String fileName){
 
@@ -116,6 +115,7 @@ public class UploadLoadFilePresenter extends UploadLoadFileContract.Presenter{
             @Override
             public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                 emitter.onNext(FileUtil.saveBitmapFile(bitmap, fileName, true));
+                emitter.onComplete();
             }
         }).subscribeOn(SchedulerProvider.getInstance().io()).observeOn(SchedulerProvider.getInstance().ui()).subscribe(new Observer<String>() {
 
@@ -130,6 +130,7 @@ public class UploadLoadFilePresenter extends UploadLoadFileContract.Presenter{
             @Override
             public void onSubscribe(Disposable d) {
                 mDisposable = d;
+                addSubscribe(d);
             }
 
             @Override
@@ -137,12 +138,12 @@ public class UploadLoadFilePresenter extends UploadLoadFileContract.Presenter{
                 mUploadLoadFileView.saveBitmapIntoFileSuccess(s);
             }
 
-            // A failed save is only logged. The view gets no callback, so it must not wait for
-            // one.
+            // A failed save is logged and reported to the view as a null path.
             @Override
             public void onError(Throwable e) {
                 LogUtil.d(TAG, "saveBitmapIntoFile onError");
                 e.printStackTrace();
+                mUploadLoadFileView.saveBitmapIntoFileSuccess(null);
                 onDestroy();
             }
 
