@@ -78,6 +78,7 @@ public class UserDraftPresenter implements UserDraftContract.DraftPresenter {
                     }
                 }
                 emitter.onNext(videoDraftList);
+                emitter.onComplete();
             }
         })
                 .subscribeOn(SchedulerProvider.getInstance().io())
@@ -87,8 +88,8 @@ public class UserDraftPresenter implements UserDraftContract.DraftPresenter {
                     private Disposable mDisposable;
 
                     private void onDestroy() {
-                        if (mDisposable != null && !mDisposable.isDisposed()) {
-                            mDisposable.dispose();
+                        if (mDisposable != null) {
+                            mCompositeDisposable.remove(mDisposable);
                         }
                     }
 
@@ -143,6 +144,7 @@ public class UserDraftPresenter implements UserDraftContract.DraftPresenter {
                 // RxJava 2 does not allow null items, so an empty string serves as the "done"
                 // signal.
                 emitter.onNext("");
+                emitter.onComplete();
             }
         }).subscribeOn(SchedulerProvider.getInstance().io())
                 .observeOn(SchedulerProvider.getInstance().ui())
@@ -151,8 +153,8 @@ public class UserDraftPresenter implements UserDraftContract.DraftPresenter {
                     private Disposable mDisposable;
 
                     private void onDestroy() {
-                        if(mDisposable != null && !mDisposable.isDisposed()){
-                            mDisposable.dispose();
+                        if(mDisposable != null){
+                            mCompositeDisposable.remove(mDisposable);
                         }
                     }
 

@@ -66,9 +66,9 @@ public class UserEditVideoDraftPresenter extends RxPresenter implements UserEdit
                         }
                     }
                 }
-                // Emits once and never calls onComplete. The list may be empty if every draft was
-                // pruned.
+                // Emits once and completes. The list may be empty if every draft was pruned.
                 emitter.onNext(editVideoDraftDaoList);
+                emitter.onComplete();
             }
         }).compose(RxUtil.rxSchedulerIoHelper()).subscribeWith(new CommonObserver<List<EditVideoDraftDao>>() {
 
@@ -101,6 +101,7 @@ public class UserEditVideoDraftPresenter extends RxPresenter implements UserEdit
                 }
                 // This value only marks that the work finished. The observer ignores it.
                 emitter.onNext("");
+                emitter.onComplete();
             }
         }).compose(RxUtil.rxSchedulerIoHelper()).subscribeWith(new CommonObserver<Object>() {
 
