@@ -156,7 +156,7 @@ public class VideoPlayProgressbarPresenter implements VideoPlayProgressbarContra
                                         playVideoValueAnimator.resume();
                                     }
                                 } else {
-                                    playVideoValueAnimator.cancel();
+                                    playVideoValueAnimator.start();
                                 }
                             }
                             return;
@@ -220,8 +220,11 @@ public class VideoPlayProgressbarPresenter implements VideoPlayProgressbarContra
 
         @Override
         public void resetVideoPlayAnim() {
-            // Only the reference is cleared. The next status 3 builds a fresh animator from the
-            // current bar width.
+            // The running sweep is stopped and the reference is cleared. The next status 3 builds
+            // a fresh animator from the current bar width.
+            if (playVideoValueAnimator != null) {
+                playVideoValueAnimator.cancel();
+            }
             playVideoValueAnimator = null;
         }
     }
