@@ -50,6 +50,8 @@ public class VideoTransCodePresenter implements VideoTransCodeContract.Presenter
         // find nothing to notify.
         if(mMediaFile!=null)
             mMediaFile.release();
+        if(mShortVideoTransCoder != null)
+            mShortVideoTransCoder.cancelTranscode();
         mShortVideoTransCoder = null;
         mVideoTransCodeView = null;
         if(mTranscoder != null) {
@@ -117,7 +119,7 @@ public class VideoTransCodePresenter implements VideoTransCodeContract.Presenter
 
     /**
      * Returns true as soon as any track is AAC. An unreadable file counts as not AAC. The
-     * extractor is kept in a field.
+     * extractor is released before returning.
      */
     private boolean extrtIsAAC(String aac_filePath) {
         try {
@@ -134,6 +136,9 @@ public class VideoTransCodePresenter implements VideoTransCodeContract.Presenter
         } catch (IOException e) {
             e.printStackTrace();
             return false;
+        } finally {
+            audioExtractor.release();
+            audioExtractor = null;
         }
         return false;
     }
