@@ -90,7 +90,8 @@ public class ImageLoaderUtils {
                 .dontAnimate()
                 .centerCrop()
                 // 加载高斯模糊
-                .transforms(new MelvoRoBlurTransformation(25));
+                .transforms(new MelvoRoBlurTransformation(25))
+                .error(errorResource);
 
         Glide.with(MelvoRoClientApplication.mMelvoRoClientApplicationContext)
                 .load(url)
@@ -261,7 +262,16 @@ public class ImageLoaderUtils {
                 // pointTime is taken as microseconds. OPTION_CLOSEST_SYNC returns the nearest sync
                 // frame rather than the exact time, and the result may be null when no frame can
                 // be read.
-                final Bitmap bitmap = mediaMetadataRetriever.getFrameAtTime(videoFrameInfo.pointTime, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                final Bitmap bitmap;
+                try {
+                    bitmap = mediaMetadataRetriever.getFrameAtTime(videoFrameInfo.pointTime, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                } finally {
+                    try {
+                        mediaMetadataRetriever.release();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
 
                 ((Activity)context).runOnUiThread(new Runnable() {
                     @Override
