@@ -49,7 +49,7 @@ public class TimeUtil {
         Calendar calendar4 = Calendar.getInstance();
         calendar4.set(Calendar.YEAR, calendar1.get(Calendar.YEAR));
         calendar4.set(Calendar.MONTH, 0);
-        calendar4.set(Calendar.DAY_OF_MONTH, 0);
+        calendar4.set(Calendar.DAY_OF_MONTH, 1);
         calendar4.set(Calendar.HOUR_OF_DAY, 0);
         calendar4.set(Calendar.MINUTE, 0);
         calendar4.set(Calendar.SECOND, 0);
@@ -103,6 +103,7 @@ public class TimeUtil {
                 dateFormat.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
             } else {
                 dateFormat = new SimpleDateFormat("mm:ss", Locale.CHINA);
+                dateFormat.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
             }
 
             String tvTitleOnClick = dateFormat.format(new Date(ms));
