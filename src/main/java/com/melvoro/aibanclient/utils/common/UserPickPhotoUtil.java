@@ -1,5 +1,6 @@
 package com.melvoro.aibanclient.utils.common;
 
+import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -52,9 +53,11 @@ public class UserPickPhotoUtil {
 
     private static Uri startCrop(Uri uri, Fragment fragment, File cropFile) {
         Uri cropUri = Uri.fromFile(cropFile);
+        Uri outputUri = FileProviderNougatUtil.getUriForFile(fragment.getContext(), cropFile);
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uri, "image/*");
-        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        intent.setClipData(ClipData.newRawUri(MediaStore.EXTRA_OUTPUT, outputUri));
         intent.putExtra("crop", "true");
         intent.putExtra("aspectX", 1);
         intent.putExtra("aspectY", 1);
@@ -62,7 +65,7 @@ public class UserPickPhotoUtil {
         intent.putExtra("outputY", CROP_SIZE);
         intent.putExtra("scale", true);
         intent.putExtra("return-data", false);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, cropUri);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, outputUri);
         intent.putExtra("outputFormat", "JPEG");
         fragment.startActivityForResult(intent, REQUEST_CODE_CROP);
         return cropUri;
