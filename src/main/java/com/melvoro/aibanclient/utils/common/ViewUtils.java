@@ -72,7 +72,10 @@ public class ViewUtils {
         // The drawing cache holds what iv_head currently shows. roomid is passed as FastBlur's
         // radius argument.
         Bitmap bitmap = iv_head.getDrawingCache();
-        bitmap = FastBlur.blur(bitmap, roomid, true);
+        if (bitmap == null) {
+            return;
+        }
+        bitmap = FastBlur.blur(bitmap, roomid, false);
         iv_content.setImageBitmap(bitmap);
     }
 
