@@ -14,18 +14,26 @@ public class VideoInfoUtil {
      */
     public static int[] getVideoWidth(String mp4Path) {
         MediaMetadataRetriever metadataRetriever = new MediaMetadataRetriever();
-        metadataRetriever.setDataSource(mp4Path);
-        int width = Integer.parseInt(metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
-        int height = Integer.parseInt(metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
-        String orientation = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
-        LogUtil.d(TAG, "orientation = " + orientation);
-        int[] wh;
-        if ("90".equals(orientation)) {
-            wh = new int[]{Math.max(width, height), Math.min(width, height)};
-        } else {
-            wh = new int[]{Math.min(width, height), Math.max(width, height)};
+        try {
+            metadataRetriever.setDataSource(mp4Path);
+            int width = Integer.parseInt(metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+            int height = Integer.parseInt(metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+            String orientation = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+            LogUtil.d(TAG, "orientation = " + orientation);
+            int[] wh;
+            if ("90".equals(orientation)) {
+                wh = new int[]{Math.max(width, height), Math.min(width, height)};
+            } else {
+                wh = new int[]{Math.min(width, height), Math.max(width, height)};
+            }
+            return wh;
+        } finally {
+            try {
+                metadataRetriever.release();
+            } catch (Exception e) {
+                LogUtil.d(TAG, "release failed: " + e);
+            }
         }
-        return wh;
     }
 
 }
