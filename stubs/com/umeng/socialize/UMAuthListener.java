@@ -8,6 +8,9 @@ import java.util.Map;
 
 public interface UMAuthListener {
 
+    int ACTION_DELETE = 1;
+    int ACTION_GET_PROFILE = 2;
+
     void onStart(SHARE_MEDIA platform);
 
     /**

@@ -23,9 +23,6 @@ import java.util.Set;
  */
 public class UMShareAPI {
 
-    private static final int ACTION_DELETE = 1;
-    private static final int ACTION_GET_PROFILE = 2;
-
     private static final Map<SHARE_MEDIA, Map<String, String>> sAccounts = new EnumMap<>(SHARE_MEDIA.class);
     private static UMShareAPI sInstance;
 
@@ -66,10 +63,10 @@ public class UMShareAPI {
                 listener.onStart(platform);
                 Map<String, String> profile = accountOf(platform);
                 if (profile == null) {
-                    listener.onError(platform, ACTION_GET_PROFILE, new Throwable("没有可用的" + platform + "账号"));
+                    listener.onError(platform, UMAuthListener.ACTION_GET_PROFILE, new Throwable("没有可用的" + platform + "账号"));
                 } else {
                     mAuthorized.add(platform);
-                    listener.onComplete(platform, ACTION_GET_PROFILE, profile);
+                    listener.onComplete(platform, UMAuthListener.ACTION_GET_PROFILE, profile);
                 }
             }
         });
@@ -85,7 +82,7 @@ public class UMShareAPI {
             public void run() {
                 listener.onStart(platform);
                 mAuthorized.remove(platform);
-                listener.onComplete(platform, ACTION_DELETE, null);
+                listener.onComplete(platform, UMAuthListener.ACTION_DELETE, null);
             }
         });
     }

@@ -96,6 +96,9 @@ public class LoginActivity extends BaseActivity
 
 	@Override
 	public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
+	    if (action == UMAuthListener.ACTION_DELETE) {
+		return;
+	    }
 	    // Every completed authorization replaces the previous bean. When data is null the bean
 	    // stays empty and thirdLogin receives empty name and uid.
 	    mThirdUserBean = new ThirdPartLoginUserBean();
