@@ -144,6 +144,9 @@ public class MelvoRoClientMainActivity extends BaseActivity implements UpdateApp
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mActivity == this) {
+            mActivity = null;
+        }
         if (null != mUpdateAppPresenter) {
             mUpdateAppPresenter.destroy();
         }
