@@ -110,6 +110,7 @@ public class SplashActivity extends BaseActivity
                             }
                         }
                     } catch (JSONException e) {
+                        LogUtil.d(TAG.toString(), "options parse error:" + e.getMessage());
                     }
                 }
             }
