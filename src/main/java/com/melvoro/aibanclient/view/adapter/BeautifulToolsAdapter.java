@@ -62,7 +62,8 @@ public class BeautifulToolsAdapter extends BaseMultiItemQuickAdapter<BaseBeautif
                     case REFRESH_SETTINGS_CHANGE_ICON:
                         ImageView settings_change_iv = holder.getView(R.id.beautiful_tools_item_settings_change_iv);
                         BaseBeautifulToolItem baseBeautifulToolItem = getData().get(position);
-                        int visible = baseBeautifulToolItem.hasBeenChangedFromDefault() ? View.VISIBLE : View.INVISIBLE;
+                        int visible = baseBeautifulToolItem.hasBeenChangedFromDefault() && !(baseBeautifulToolItem
+                                .is_TYPE_VALUE_OPEN_CLOSE() && !needRestSingleFunction) ? View.VISIBLE : View.INVISIBLE;
                         settings_change_iv.setVisibility(visible);
                         break;
                     default:
