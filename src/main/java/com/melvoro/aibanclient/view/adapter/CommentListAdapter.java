@@ -146,7 +146,10 @@ public class CommentListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
 
                 // Top padding depends on the previous row: 12dp after a comment, 7dp after a
                 // more-replies row, 19dp after anything else. The first row has no previous row,
-                // so its padding is left as it was.
+                // so it gets the layout's original top padding.
+                if (constraintLayout.getTag(R.id.cl_comment_container) == null){
+                    constraintLayout.setTag(R.id.cl_comment_container, constraintLayout.getPaddingTop());
+                }
                 int index = mData.indexOf(item) - 1;    //上一项数据
                 if (index >= 0){
                     MultiItemEntity itemEntity = mData.get(index);
@@ -157,6 +160,8 @@ public class CommentListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
                     }else {
                         constraintLayout.setPadding(0,DeviceUtils.dip2px(19),0,0);
                     }
+                }else {
+                    constraintLayout.setPadding(0,(Integer) constraintLayout.getTag(R.id.cl_comment_container),0,0);
                 }
                 break;
             case TYPE_LEVEL_1:
