@@ -45,24 +45,42 @@ public class PropToolAdapter extends BaseQuickAdapter<PropToolItem, BaseViewHold
         if (2 == item.downLoadStatus) {
             downloadingAnimIv.setVisibility(View.VISIBLE);
             clearIv.setVisibility(View.GONE);
-            ObjectAnimator rotation = ObjectAnimator.ofPropertyValuesHolder(downloadingAnimIv, PropertyValuesHolder.ofFloat("Rotation", 0f, 360f));
-            // Linear interpolation with RESTART keeps the spin at a constant speed with no pause
-            // between turns.
-            rotation.setInterpolator(new LinearInterpolator());
-            rotation.setDuration(3000);
-            rotation.setRepeatMode(ValueAnimator.RESTART);
-            rotation.setRepeatCount(ValueAnimator.INFINITE);
-            rotation.start();
+            Object tag = downloadingAnimIv.getTag();
+            ObjectAnimator rotation;
+            if (tag instanceof ObjectAnimator) {
+                rotation = (ObjectAnimator) tag;
+            } else {
+                rotation = ObjectAnimator.ofPropertyValuesHolder(downloadingAnimIv, PropertyValuesHolder.ofFloat("Rotation", 0f, 360f));
+                // Linear interpolation with RESTART keeps the spin at a constant speed with no pause
+                // between turns.
+                rotation.setInterpolator(new LinearInterpolator());
+                rotation.setDuration(3000);
+                rotation.setRepeatMode(ValueAnimator.RESTART);
+                rotation.setRepeatCount(ValueAnimator.INFINITE);
+                downloadingAnimIv.setTag(rotation);
+            }
+            if (!rotation.isStarted()) {
+                rotation.start();
+            }
         } else if (3 == item.downLoadStatus) {
             downloadingAnimIv.setVisibility(View.GONE);
             Animation animation = downloadingAnimIv.getAnimation();
             if (animation != null) {
                 animation.cancel();
             }
+            cancelRotation(downloadingAnimIv);
             clearIv.setVisibility(View.VISIBLE);
         } else {
             downloadingAnimIv.setVisibility(View.GONE);
+            cancelRotation(downloadingAnimIv);
             clearIv.setVisibility(View.GONE);
+        }
+    }
+
+    private static void cancelRotation(ImageView view) {
+        Object tag = view.getTag();
+        if (tag instanceof ObjectAnimator) {
+            ((ObjectAnimator) tag).cancel();
         }
     }
 }
