@@ -135,7 +135,7 @@ public class SpecificVoiceDetailAdapter extends BaseQuickAdapter<BaseVoiceItemBe
         SeekBar seekBar = helper.getView(R.id.sb_hot_voice_select_music);
         // Multiplying by 100 before dividing keeps the percentage whole. For example, 30 of 120
         // gives 25, while dividing first would give 0.
-        int duration = (int) (item.getCurrentDuration() * 100L / item.getDuration());
+        int duration = item.getDuration() == 0 ? 0 : (int) (item.getCurrentDuration() * 100L / item.getDuration());
         // Clamps the result to the seek bar's 0..100 range. Anything at or below 0 becomes 0 and
         // anything above 100 becomes 100.
         if (duration > 0) {
