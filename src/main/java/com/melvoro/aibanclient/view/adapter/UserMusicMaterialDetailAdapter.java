@@ -43,6 +43,9 @@ public class UserMusicMaterialDetailAdapter extends BaseQuickAdapter<ChooseMusic
             addIconIv.setVisibility(View.VISIBLE);
             ImageLoaderUtils.displayImage(addIconIv, item.getPicture(), R.mipmap.ic_user_music_material_add);
             helper.addOnClickListener(R.id.rl_root_music_material_detail_view);
+            View rootView = helper.getView(R.id.rl_root_music_material_detail_view);
+            rootView.setOnLongClickListener(null);
+            rootView.setLongClickable(false);
             return;
         }
         // These two views are restored because this holder may have been recycled from the add
