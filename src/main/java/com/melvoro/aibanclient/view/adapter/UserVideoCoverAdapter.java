@@ -16,6 +16,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * 个人视频封面的adapter
@@ -44,7 +45,9 @@ public class UserVideoCoverAdapter extends BaseQuickAdapter<UserVideoBean, BaseV
         // 125000 ms gives "02:05" and 3725000 ms also gives "02:05". The publish date uses "MM/dd"
         // in the device's default time zone.
         Date duration = new Date(item.duration);
-        String videoTime = new SimpleDateFormat("mm:ss").format(duration);
+        SimpleDateFormat durationFormat = new SimpleDateFormat("mm:ss");
+        durationFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+        String videoTime = durationFormat.format(duration);
         Date time = new Date(item.publishTime);
         String publishTime = new SimpleDateFormat("MM/dd").format(time);
 
@@ -55,6 +58,7 @@ public class UserVideoCoverAdapter extends BaseQuickAdapter<UserVideoBean, BaseV
             case 0:
                 //待审核
                 tvWaitAudit.setVisibility(View.VISIBLE);
+                tvCountPlay.setVisibility(View.VISIBLE);
                 tvVideoPublishTime.setVisibility(View.VISIBLE);
                 tvVideoPublishTime.setText(publishTime);
                 tvVideoTime.setText(videoTime);
@@ -66,6 +70,7 @@ public class UserVideoCoverAdapter extends BaseQuickAdapter<UserVideoBean, BaseV
                 break;
             case 1:
                 //审核成功
+                tvCountPlay.setVisibility(View.VISIBLE);
                 tvVideoPublishTime.setVisibility(View.VISIBLE);
                 tvVideoPublishTime.setText(publishTime);
                 tvVideoTime.setText(videoTime);
@@ -87,6 +92,7 @@ public class UserVideoCoverAdapter extends BaseQuickAdapter<UserVideoBean, BaseV
                 //审核成功
                 tvVideoPublishTime.setVisibility(View.GONE);
                 tvVideoTime.setVisibility(View.GONE);
+                tvCountPlay.setVisibility(View.GONE);
                 //待审核
                 tvWaitAudit.setVisibility(View.GONE);
                 break;
