@@ -48,6 +48,7 @@ public class UserVideoMaterialDetailAdapter extends BaseQuickAdapter<UserVideoMa
             tvTime.setVisibility(View.GONE);
             tvOnAudit.setVisibility(View.GONE);
             llDeleteContainer.setVisibility(View.GONE);
+            rlDelete.setVisibility(View.GONE);
             ImageLoaderUtils.displayImage(ivCover, item.getPicturePath(), R.mipmap.ic_user_video_material_add);
             helper.addOnClickListener(R.id.iv_video_material_cover);
         } else {
