@@ -54,18 +54,22 @@ public class VideoCropFrameAdapter extends BaseQuickAdapter<Long, BaseViewHolder
     @Override
     protected void convert(BaseViewHolder holder, final Long item) {
         final ImageView imageView = holder.getView(R.id.iv_frame);
+        imageView.setTag(R.id.iv_frame, item);
         LogUtil.d(TAG, "加载封面------" + item);
 
         // Each decode is kept so that unSubscribe can cancel the ones still pending.
         addSubscribe(Observable.create(new ObservableOnSubscribe<PLVideoFrame>() {
             @Override
             public void subscribe(ObservableEmitter<PLVideoFrame> emitter) throws Exception {
-                emitter.onNext(mMediaFile.getVideoFrameByTime(item, true, mWidthPic, mHeightPic));
+                PLVideoFrame frame = mMediaFile.getVideoFrameByTime(item, true, mWidthPic, mHeightPic);
+                if (frame != null) {
+                    emitter.onNext(frame);
+                }
             }
         }).compose(RxUtil.rxSchedulerIoHelper()).subscribeWith(new CommonObserver<PLVideoFrame>() {
             @Override
             public void onNext(PLVideoFrame plVideoFrame) {
-                if (plVideoFrame != null) {
+                if (plVideoFrame != null && item.equals(imageView.getTag(R.id.iv_frame))) {
                     int rotation = plVideoFrame.getRotation();
                     imageView.setImageBitmap(plVideoFrame.toBitmap());
                     imageView.setRotation(rotation);
