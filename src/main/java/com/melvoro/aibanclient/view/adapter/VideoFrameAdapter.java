@@ -153,7 +153,7 @@ public class VideoFrameAdapter extends BaseQuickAdapter<VideoFrameInfo, BaseView
         // microseconds. Anything under 1000 gives an empty list.
         for (int i = 0; i < localMedia.getDuration() / 1000; i++) {
             VideoFrameInfo info = new VideoFrameInfo();
-            info.pointTime = i * 1000 * 1000;
+            info.pointTime = i * 1000L * 1000L;
 
             if (i == 0) {
                 info.isSelected = true;
