@@ -107,6 +107,10 @@ public class VideoFrameDisplayAdapter extends RecyclerView.Adapter<VideoFrameDis
             @Override
             public void run() {
                 final Bitmap originBitmap = mediaMetadataRetriever.getFrameAtTime(videoFrameInfo.pointTime, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                if (originBitmap == null) {
+                    LogUtil.d(TAG, "getFrameAtTime returned no frame for time : " + videoFrameInfo.pointTime);
+                    return;
+                }
                 // The frame is scaled to 58 x 115 before the full-size bitmap is released.
                 final Bitmap selfFrameBitmap = Bitmap.createScaledBitmap(originBitmap, 58, 115, true);
                 originBitmap.recycle();
@@ -153,11 +157,12 @@ public class VideoFrameDisplayAdapter extends RecyclerView.Adapter<VideoFrameDis
                 mSelectedItem.isSelected = true;
                 holder.mFrameBackground.setBackground(mContext.getResources().getDrawable(R.drawable.bg_video_mask_line));;
 
-                // After this, both arguments passed to the listener hold the new position.
+                // The previous position is kept for the listener before the selection moves.
+                int lastSelectedPosition = LAST_SELECTED_VIDEO_FRAME;
                 LAST_SELECTED_VIDEO_FRAME = holder.getAdapterPosition();
                 LAST_SELECTED_VIEW = holder.mFrameBackground;
 
-                onItemClickListener.onItemClickListener(holder.getAdapterPosition(),LAST_SELECTED_VIDEO_FRAME);
+                onItemClickListener.onItemClickListener(holder.getAdapterPosition(),lastSelectedPosition);
             }
         });
 
@@ -195,7 +200,7 @@ public class VideoFrameDisplayAdapter extends RecyclerView.Adapter<VideoFrameDis
 
         for (int i = 0; i < localMedia.getDuration() / 1000; i++) {
             VideoFrameInfo info = new VideoFrameInfo();
-            info.pointTime = i * 1000 * 1000;
+            info.pointTime = i * 1000L * 1000L;
 
             if (i == 0) {
                 info.isSelected = true;
@@ -216,6 +221,7 @@ public class VideoFrameDisplayAdapter extends RecyclerView.Adapter<VideoFrameDis
         if (mExecutor != null) {
             try {
                 mExecutor.shutdownNow();
+                mediaMetadataRetriever.release();
             } catch (Exception e) {
                 LogUtil.d(TAG, "shutDownLoadThreadPoolNow Exception");
                 e.printStackTrace();

@@ -144,14 +144,6 @@ public class ChooseVideoMaskFragment extends BaseFragment implements
   }
 
   @Override
-  public void onSupportInvisible() {
-    super.onSupportInvisible();
-    // Drops these references while hidden; onDestroyView checks both for null.
-    localVideo = null;
-    mVideoFrameAdapter = null;
-  }
-
-  @Override
   public boolean onBackPressedSupport() {
     pop();
     return true;
