@@ -179,8 +179,7 @@ public class VideoPlayScrollListAdapter extends RecyclerView.Adapter<VideoPlaySc
     }
 
     /**
-     * Registers player callbacks for this holder. Nothing here removes listeners registered on
-     * earlier binds.
+     * Registers player callbacks once per holder. They act on the item last bound to the holder.
      */
     private void initVideoPlayView
             (final VideoItemHolder viewHolder, final UrlVideoItem mUrlVideoItem) {
@@ -193,6 +192,12 @@ public class VideoPlayScrollListAdapter extends RecyclerView.Adapter<VideoPlaySc
         final ImageView portrait_to_landscape_iv = viewHolder.portrait_to_landscape_iv;
         final TextView melvoro_video_tag_tv = viewHolder.melvoro_video_tag_tv;
 
+        viewHolder.boundItem = mUrlVideoItem;
+        if (viewHolder.playerListenerAdded) {
+            return;
+        }
+        viewHolder.playerListenerAdded = true;
+
         // Bridges player callbacks to the item's views: rotate button placement by video
         // orientation, error reporting, buffering state and the playback seek position.
         mPlayer.addMediaPlayerListener(new MediaPlayerWrapper.MainThreadMediaPlayerListener() {
@@ -200,7 +205,7 @@ public class VideoPlayScrollListAdapter extends RecyclerView.Adapter<VideoPlaySc
             public void onVideoSizeChangedMainThread(int width, int height) {
                 LogUtil.d(TAG, "Enter onVideoSizeChangedMainThread : width : " + width + " ; height : " + height);
                 LogUtil.d(TAG, "Enter onVideoSizeChangedMainThread item : width : "
-                        + mUrlVideoItem.remoteVideoData.width + " ; height : " + mUrlVideoItem.remoteVideoData.height);
+                        + viewHolder.boundItem.remoteVideoData.width + " ; height : " + viewHolder.boundItem.remoteVideoData.height);
                 // Orientation comes from the decoded video size passed to this callback, not from
                 // the width and height stored on the item, though both are logged.
                 if (width > height) {//横屏
@@ -267,7 +272,7 @@ public class VideoPlayScrollListAdapter extends RecyclerView.Adapter<VideoPlaySc
                 if (onVideoPlayStatusListener != null) {
                     // Any player error first reports status 2 for this item. Only open failures
                     // (-2) also post an event, carrying whether the video URL is invalid.
-                    onVideoPlayStatusListener.onVideoPlayStatus(2, 0, mUrlVideoItem.remoteVideoData.uuid);
+                    onVideoPlayStatusListener.onVideoPlayStatus(2, 0, viewHolder.boundItem.remoteVideoData.uuid);
                 }
 
                 switch (i) {
@@ -282,7 +287,7 @@ public class VideoPlayScrollListAdapter extends RecyclerView.Adapter<VideoPlaySc
                     case -2:
                         LogUtil.d(TAG, "Enter onErrorMainThread ERROR_CODE_OPEN_FAILED");
                         EventBus.getDefault().post(new OpenVideoFailedErrorEvent(
-                                mUrlVideoItem.remoteVideoData.uuid, mUrlVideoItem.remoteVideoData.isVideoUrlInvalid()));
+                                viewHolder.boundItem.remoteVideoData.uuid, viewHolder.boundItem.remoteVideoData.isVideoUrlInvalid()));
                         break;
 
                     case -3:
@@ -325,21 +330,21 @@ public class VideoPlayScrollListAdapter extends RecyclerView.Adapter<VideoPlaySc
             @Override
             public void onVideoStart() {
                 LogUtil.d(TAG, "Enter onVideoStart getCurrentState : " + mPlayer.getCurrentState());
-                if (onVideoPlayStatusListener != null && mUrlVideoItem.remoteVideoData != null) {
+                if (onVideoPlayStatusListener != null && viewHolder.boundItem.remoteVideoData != null) {
                     // Reports the player's duration, despite the local name.
                     int currentPosition = mPlayer.getDuration();
                     onVideoPlayStatusListener.onVideoPlayStatus
-                            (3, currentPosition, mUrlVideoItem.remoteVideoData.uuid);
+                            (3, currentPosition, viewHolder.boundItem.remoteVideoData.uuid);
                 }
             }
 
             @Override
             public void onVideoPause() {
                 LogUtil.d(TAG, "Enter onVideoPause");
-                if (onVideoPlayStatusListener != null && mUrlVideoItem.remoteVideoData != null) {
+                if (onVideoPlayStatusListener != null && viewHolder.boundItem.remoteVideoData != null) {
                     // Pause reports the duration stored on the remote data, not the player's.
                     onVideoPlayStatusListener.onVideoPlayStatus
-                            (4, mUrlVideoItem.remoteVideoData.duration, mUrlVideoItem.remoteVideoData.uuid);
+                            (4, viewHolder.boundItem.remoteVideoData.duration, viewHolder.boundItem.remoteVideoData.uuid);
                 }
             }
 
@@ -347,7 +352,7 @@ public class VideoPlayScrollListAdapter extends RecyclerView.Adapter<VideoPlaySc
             public void onVideoPlayTimeChanged(long positionInMilliseconds) {
                 LogUtil.e(TAG, "Enter onVideoPlayTimeChanged positionInMilliseconds : " + positionInMilliseconds);
                 // Stored on every tick so deactivateCurrentItem can report where playback stopped.
-                mUrlVideoItem.setVideoPlaySeekTime(positionInMilliseconds);
+                viewHolder.boundItem.setVideoPlaySeekTime(positionInMilliseconds);
             }
 
             @Override
@@ -368,7 +373,9 @@ public class VideoPlayScrollListAdapter extends RecyclerView.Adapter<VideoPlaySc
                         // Runs at the first rendered frame, so a page that became hidden while
                         // preparing is paused immediately instead of playing off screen.
                         tryForcePauseVideo();
-                        startPlayVideoCallBack();
+                        if (mayKeepPlaying()) {
+                            startPlayVideoCallBack();
+                        }
                         break;
                 }
             }
@@ -377,9 +384,7 @@ public class VideoPlayScrollListAdapter extends RecyclerView.Adapter<VideoPlaySc
                 // Playback continues only when no global pause is requested and the adapter-level
                 // visibility flag is set. The page must also be visible, unless showContentType is
                 // non-zero, in which case videoPlayerIsInvisible is ignored.
-                if (!PageStatus.needPausePlayAnyway
-                        && (showContentType != 0 || !PageStatus.videoPlayerIsInvisible)
-                        && videoPlayerIsVisible) {
+                if (mayKeepPlaying()) {
                     mCover.setVisibility(View.INVISIBLE);
                     video_play_iv.setAlpha(0f);
                 } else {
@@ -399,6 +404,12 @@ public class VideoPlayScrollListAdapter extends RecyclerView.Adapter<VideoPlaySc
                 }
             }
 
+            private boolean mayKeepPlaying() {
+                return !PageStatus.needPausePlayAnyway
+                        && (showContentType != 0 || !PageStatus.videoPlayerIsInvisible)
+                        && videoPlayerIsVisible;
+            }
+
             private void pausePlayVideoCallBack() {
                 // Guarded so stopAnim runs only while the note animation is playing.
                 if (rotate_note_fl.isAnimPlaying()) {
@@ -409,11 +420,11 @@ public class VideoPlayScrollListAdapter extends RecyclerView.Adapter<VideoPlaySc
                 // below mirrors this with 2 and then 3.
                 if (onVideoPlayStatusListener != null) {
                     onVideoPlayStatusListener.onVideoPlayStatus
-                            (1, 0, mUrlVideoItem.remoteVideoData.uuid);
-                    if (mUrlVideoItem.remoteVideoData != null) {
+                            (1, 0, viewHolder.boundItem.remoteVideoData.uuid);
+                    if (viewHolder.boundItem.remoteVideoData != null) {
                         int currentPosition = mPlayer.getDuration();
                         onVideoPlayStatusListener.onVideoPlayStatus
-                                (4, currentPosition, mUrlVideoItem.remoteVideoData.uuid);
+                                (4, currentPosition, viewHolder.boundItem.remoteVideoData.uuid);
                     }
                 }
             }
@@ -425,12 +436,12 @@ public class VideoPlayScrollListAdapter extends RecyclerView.Adapter<VideoPlaySc
 
                 if (onVideoPlayStatusListener != null) {
                     onVideoPlayStatusListener.onVideoPlayStatus
-                            (2, 0, mUrlVideoItem.remoteVideoData.uuid);
+                            (2, 0, viewHolder.boundItem.remoteVideoData.uuid);
 
-                    if (mUrlVideoItem.remoteVideoData != null) {
+                    if (viewHolder.boundItem.remoteVideoData != null) {
                         int currentPosition = mPlayer.getDuration();
                         onVideoPlayStatusListener.onVideoPlayStatus
-                                (3, currentPosition, mUrlVideoItem.remoteVideoData.uuid);
+                                (3, currentPosition, viewHolder.boundItem.remoteVideoData.uuid);
                     }
                 }
             }
@@ -1145,7 +1156,7 @@ public class VideoPlayScrollListAdapter extends RecyclerView.Adapter<VideoPlaySc
             holder.friending_iv.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (holder.friending_iv != null) {
+                    if (holder.friending_iv != null && holder.boundItem == mUrlVideoItem) {
                         holder.friending_iv.setVisibility(View.GONE);
                     }
                 }
@@ -1244,6 +1255,8 @@ public class VideoPlayScrollListAdapter extends RecyclerView.Adapter<VideoPlaySc
         public TextView melvoro_video_tag_tv;
         public TextView melvoro_video_tag_landscape_tv;
         public View rootView;
+        public UrlVideoItem boundItem;
+        public boolean playerListenerAdded;
 
         public VideoItemHolder(View itemView) {
             super(itemView);
