@@ -35,10 +35,15 @@ public class MelvoroOfficeMessageAdapter extends BaseQuickAdapter<OfficeMessageB
 
         // 类型 5 为推送消息
         if (mMessageType == 5) {
-            // Push rows read title and content from the push payload; when it is null the method
-            // returns before setting any view.
+            // Push rows read title and content from the push payload; when it is null the row's
+            // views are cleared and the method returns.
             PushDataMessageBean pushDataMessageBean = item.getPushDataMessageBean();
             if (pushDataMessageBean == null) {
+                helper.setText(R.id.tv_title_message, "")
+                        .setText(R.id.tv_message_content, "")
+                        .setText(R.id.tv_message_time, "");
+                helper.<TextView>getView(R.id.tv_details).setVisibility(View.GONE);
+                ((ImageView) helper.getView(R.id.iv_user_icon)).setImageResource(R.mipmap.ic_government_message);
                 return;
             }
             helper.setText(R.id.tv_title_message, pushDataMessageBean.title)//消息标题
