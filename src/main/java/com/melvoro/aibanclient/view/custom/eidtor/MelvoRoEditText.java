@@ -21,6 +21,7 @@ public class MelvoRoEditText extends AppCompatEditText {
         // Index 0 is the first attribute in the MelvoRoEditText styleable. When unset it defaults to
         // true, so emoji are blocked unless the layout turns it off.
         forbidEmoji = typedArray.getBoolean(0,true);
+        typedArray.recycle();
         init();
     }
 
@@ -29,6 +30,7 @@ public class MelvoRoEditText extends AppCompatEditText {
         Resources.Theme theme = context.getTheme();
         TypedArray typedArray = theme.obtainStyledAttributes(attrs, R.styleable.MelvoRoEditText, defStyleAttr, 0);
         forbidEmoji = typedArray.getBoolean(0,true);
+        typedArray.recycle();
         init();
     }
 
