@@ -9,6 +9,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.melvoro.aibanclient.R;
 import com.melvoro.aibanclient.data.model.bean.StickerDraftBean;
@@ -244,8 +245,10 @@ public class StickerImageView extends PLImageView {
                 mIsViewMoved = false;
             } else if (mIsSelect && mScale) {
                 mIsViewMoved = true;
-                float x = getX() + getWidth() / 2.0f;
-                float y = getY() + getHeight() / 2.0f;
+                int[] parentLocation = new int[2];
+                ((View) getParent()).getLocationOnScreen(parentLocation);
+                float x = parentLocation[0] + getX() + getWidth() / 2.0f;
+                float y = parentLocation[1] + getY() + getHeight() / 2.0f;
                 LogUtil.d(TAG, "getX = " + getX());
                 LogUtil.d(TAG, "getY = " + getY());
                 // The sticker is rotated to the finger's angle around the view centre, in degrees.
@@ -296,12 +299,12 @@ public class StickerImageView extends PLImageView {
             }
             mIsViewMoved = true;
         }
-        if (action == MotionEvent.ACTION_UP) {
+        if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             final float gapX = event.getRawX();
             final float gapY = event.getRawY();
             // It only counts as a tap when the up position equals the down position exactly. Any
             // movement makes it a drag, with no delete or select.
-            if (gapX == mDownRawX && gapY == mDownRawY) {
+            if (action == MotionEvent.ACTION_UP && gapX == mDownRawX && gapY == mDownRawY) {
                 //确保是在编辑模式下
                 if (mDelete) {
                     LogUtil.d(TAG, "删除这个View --- ");
@@ -314,7 +317,7 @@ public class StickerImageView extends PLImageView {
                     }
                 }
             }
-            // The gesture flags are reset on every up event, so the next down starts from scratch.
+            // The gesture flags are reset on every up or cancel event, so the next down starts from scratch.
             mCanSelect = false;
             mDelete = false;
             mIsViewMoved = false;
