@@ -9,6 +9,7 @@ import android.graphics.Rect;
 import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.melvoro.aibanclient.R;
 import com.melvoro.aibanclient.data.model.bean.SubtitleDraftBean;
@@ -190,6 +191,9 @@ public class SubtitleTextView extends PLTextView {
             mDownY = y;
             mDownRawX = rawX;
             mDownRawY = rawY;
+            mDelete = false;
+            mScale = false;
+            mCanSelect = false;
             if (mIsSelect) {
                 // The delete hit area is the top-left corner, the size of the delete icon.
                 if (mDownX <= mDeleteBitmapWidth && mDownY <= mDeleteBitmapWidth) {
@@ -238,9 +242,11 @@ public class SubtitleTextView extends PLTextView {
                 isViewMoved = true;
 
                 // 中心点x坐标
-                float x_oc = getX() + getWidth() / 2f;
+                int[] parentLoc = new int[2];
+                ((View) getParent()).getLocationOnScreen(parentLoc);
+                float x_oc = parentLoc[0] + getX() + getWidth() / 2f;
                 // 中心点y坐标
-                float y_oc = getY() + getHeight() / 2f;
+                float y_oc = parentLoc[1] + getY() + getHeight() / 2f;
                 // 旋转角度
                 double angle = Math.atan2((rawY - y_oc), (rawX - x_oc)) * 180d / Math.PI;
                 LogUtil.d(TAG, "angle = " + angle);
