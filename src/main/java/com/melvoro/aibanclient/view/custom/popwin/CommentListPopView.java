@@ -397,8 +397,8 @@ public class CommentListPopView extends BasePopupWindow implements VideoCommentC
                 mHashSet.add(uuid);
                 String lastUuid = "";
                 // The cursor is the last shown reply not posted in this session, searched from the
-                // end down to index 1. If none qualifies, an empty cursor is sent.
-                for (int i = subItems.size() - 1; i > 0; i--) {
+                // end down to index 0. If none qualifies, an empty cursor is sent.
+                for (int i = subItems.size() - 1; i >= 0; i--) {
                     ReplyBean replyBean2 = subItems.get(i);
                     if (!replyBean2.isThisReply()){
                         lastUuid = replyBean2.getUuid();
@@ -832,7 +832,8 @@ public class CommentListPopView extends BasePopupWindow implements VideoCommentC
         // mTotalCount is not decremented below 0.
         if (mTotalCount != 0) {
             setCommentTotal(--mTotalCount);
-        } else {
+        }
+        if (mTotalCount == 0) {
             mTvNoComment.setVisibility(View.VISIBLE);
         }
 
