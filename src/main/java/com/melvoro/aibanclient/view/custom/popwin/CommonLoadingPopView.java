@@ -80,6 +80,7 @@ public class CommonLoadingPopView extends BasePopupWindow{
 
     @Override
     public void showPopupWindow() {
+        canDismiss = false;
         super.showPopupWindow();
         // This requires the image in the layout to hold an AnimationDrawable, or the cast fails.
         // The animation starts only after the window is shown.

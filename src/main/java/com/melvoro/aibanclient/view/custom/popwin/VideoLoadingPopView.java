@@ -58,8 +58,14 @@ public class VideoLoadingPopView extends BasePopupWindow {
         return getTranslateVerticalAnimation(HALF_SCREEN_WIDTH, 0, 240);
     }
 
+    @Override
+    public void showPopupWindow() {
+        canDismiss = false;
+        super.showPopupWindow();
+    }
+
     /**
-     * Ignored until dismissNow() sets canDismiss, which then stays true.
+     * Ignored until dismissNow() sets canDismiss, which then stays true until the next show.
      */
     @Override
     public void dismiss() {
