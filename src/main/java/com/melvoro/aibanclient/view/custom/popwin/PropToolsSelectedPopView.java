@@ -49,6 +49,7 @@ public class PropToolsSelectedPopView extends BasePopupWindow implements View.On
     private TabLayout pop_prop_tools_kind_title_list_tl;
     private ViewPager pop_prop_tools_item_list_vp;
     private PropToolItem currentSelectedPropToolItem;
+    private PropToolItem pendingPropToolItem;
     private OnPropToolItemSelectedListener mOnPropToolItemSelectedListener;
 
     /**
@@ -115,6 +116,7 @@ public class PropToolsSelectedPopView extends BasePopupWindow implements View.On
                     || pop_prop_tools_selected_btn_iv.getTag().equals(TAG_EFFECT_ENABLE)){
                 pop_prop_tools_selected_btn_iv.setImageResource(R.mipmap.ic_dao_ju_none);
                 pop_prop_tools_selected_btn_iv.setTag(TAG_EFFECT_UNABLE);
+                pendingPropToolItem = null;
 
                 // The selection listener is called without a null check, so it must be set before
                 // the button can be tapped.
@@ -235,6 +237,7 @@ public class PropToolsSelectedPopView extends BasePopupWindow implements View.On
                     pop_prop_tools_selected_btn_iv.setImageResource(R.mipmap.ic_dao_ju_selected);
                     pop_prop_tools_selected_btn_iv.setTag(TAG_EFFECT_ENABLE);
 
+                    pendingPropToolItem = propToolItem.downLoadStatus == 1 ? null : propToolItem;
                     // Only a downloaded item becomes the current selection at once.
                     if (propToolItem.downLoadStatus == 1){//下载完成
                         currentSelectedPropToolItem = propToolItem;
@@ -259,15 +262,20 @@ public class PropToolsSelectedPopView extends BasePopupWindow implements View.On
 
                             @Override
                             public void downSuccess(String fileLocalPath) {
-                                currentSelectedPropToolItem = propToolItem;
-                                currentSelectedPropToolItem.downLoadStatus = 1;
-                                currentSelectedPropToolItem.setPath(fileLocalPath);
+                                propToolItem.downLoadStatus = 1;
+                                propToolItem.setPath(fileLocalPath);
 
-                                mOnPropToolItemSelectedListener.OnPropToolItemSelected(currentSelectedPropToolItem);
+                                if (pendingPropToolItem == propToolItem) {
+                                    pendingPropToolItem = null;
+                                    currentSelectedPropToolItem = propToolItem;
+                                    mOnPropToolItemSelectedListener.OnPropToolItemSelected(currentSelectedPropToolItem);
+                                } else {
+                                    propToolItem.isSelected = false;
+                                }
                                 // The local page gets a clone, so its entry has its own selection
                                 // state.
-                                localPropToolsListView.addNewItem(currentSelectedPropToolItem.clone());
-                                currentSelectedPropToolItem.setMasterAdapter(adapter);
+                                localPropToolsListView.addNewItem(propToolItem.clone());
+                                propToolItem.setMasterAdapter(adapter);
 
                                 adapter.notifyDataSetChanged();
                             }
