@@ -106,6 +106,7 @@ public class PublishProgressPopView extends BasePopupWindow {
      * Each show builds a new endless linear spin of the hint icon, one full turn every 3000 ms.
      */
     public void showPopupWindow(){
+        canDismiss = false;
         super.showPopupWindow();
 
         PropertyValuesHolder rotation = PropertyValuesHolder.ofFloat("Rotation", 0f, 360f);
@@ -120,7 +121,7 @@ public class PublishProgressPopView extends BasePopupWindow {
     }
 
     /**
-     * canDismiss is never reset, so after one dismissNow every later dismiss goes through.
+     * canDismiss is reset on each show, so every show needs its own dismissNow to close.
      */
     public void dismiss(){
         if (canDismiss)
