@@ -277,11 +277,15 @@ public class SelectMusicPopView extends BaseEditPopWindow implements View.OnClic
         boolean isSelect = mSelectMusicList.get(position).isSelect;
         mSelectMusicList.remove(position);
         mSelectMusicAdapter.notifyDataSetChanged();
-        // The player at the same index is stopped, released and removed, keeping the two lists
-        // aligned.
+        // The player at the same index is removed, keeping the two lists aligned. A player from
+        // the opening snapshot is only paused so cancel can restore it; others are released.
         PLMediaPlayer plMediaPlayer = mPlMediaPlayerList.get(position);
-        plMediaPlayer.stop();
-        plMediaPlayer.release();
+        if (mLastPlMediaPlayerList.contains(plMediaPlayer)) {
+            plMediaPlayer.pause();
+        } else {
+            plMediaPlayer.stop();
+            plMediaPlayer.release();
+        }
         mPlMediaPlayerList.remove(plMediaPlayer);
         if (isSelect) {
             selectWholeFilm();
@@ -590,6 +594,12 @@ public class SelectMusicPopView extends BaseEditPopWindow implements View.OnClic
             }
         } else {
             //如果是确认就修改到主页面上
+            for (PLMediaPlayer lastPlayer : mLastPlMediaPlayerList) {
+                if (!mPlMediaPlayerList.contains(lastPlayer)) {
+                    lastPlayer.stop();
+                    lastPlayer.release();
+                }
+            }
             if (mOnVolumeChangeListener != null) {
                 mOnVolumeChangeListener.onConfirmVolumeChange(mOriginalVolume);
             }
@@ -736,6 +746,9 @@ public class SelectMusicPopView extends BaseEditPopWindow implements View.OnClic
             mPlMediaPlayerList.add(plMediaPlayer);
         } catch (IOException e) {
             e.printStackTrace();
+            plMediaPlayer.release();
+            mSelectMusicList.remove(selectMusicBean);
+            selectWholeFilm();
         }
     }
 
