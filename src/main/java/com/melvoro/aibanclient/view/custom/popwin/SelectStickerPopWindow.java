@@ -63,6 +63,7 @@ public class SelectStickerPopWindow extends BaseEditPopWindow implements View.On
     private boolean mIsWholeFilm;
     private boolean mNoSticker;
     private List<StickerImageView> mLastStickerList;
+    private List<long[]> mLastStickerTimes = new ArrayList<>();
     private static final int DEFAULT_MAX_STICKER_COUNT = 10;
 
     public SelectStickerPopWindow(BaseActivity activity, PLShortVideoEditor shortVideoEditor, int playerHeight, int playerWidth, String videoPath, PlayStateListener playStateListener,int orientation, long duration) {
@@ -419,7 +420,9 @@ public class SelectStickerPopWindow extends BaseEditPopWindow implements View.On
      * opens in whole-film mode.
      */
     public void setLastStickerList(List<StickerImageView> stickerImageList) {
+        mLastStickerTimes = new ArrayList<>();
         for (StickerImageView view : stickerImageList) {
+            mLastStickerTimes.add(new long[]{view.getStartTime(), view.getEndTime()});
             view.setEditEnable(true);
             if (view.getOnStickerImageViewListener() == null) {
                 view.setOnStickerImageViewListener(mOnStickerImageViewListener);
@@ -473,6 +476,9 @@ public class SelectStickerPopWindow extends BaseEditPopWindow implements View.On
                 mShortVideoEditor.removeImageView(stickerImageView);
             }
             for (StickerImageView stickerImageView : mLastStickerList) {
+                int index = mLastStickerList.indexOf(stickerImageView);
+                stickerImageView.setStartTime(mLastStickerTimes.get(index)[0]);
+                stickerImageView.setEndTime(mLastStickerTimes.get(index)[1]);
                 stickerImageView.setGone(false);
                 stickerImageView.setSelect(false);
                 stickerImageView.setEditEnable(false);
