@@ -41,6 +41,8 @@ public class SubtitlePopView extends BaseEditPopWindow implements View.OnClickLi
     private List<SubtitleTextView> mSubtitleViewList = new ArrayList<>();
     //上一次的字幕列表
     private List<SubtitleTextView> mLastSubtitle;
+    //上一次字幕的颜色和时间轴 {color, start, end}
+    private List<long[]> mLastColorTimes = new ArrayList<>();
     //全片字幕的颜色
     private int mWholeFileColor;
     //是否选择全片
@@ -67,7 +69,9 @@ public class SubtitlePopView extends BaseEditPopWindow implements View.OnClickLi
      */
     public void setLastSubtitleList(List<SubtitleTextView> lastSubtitleList) {
         //设置成可点击
+        mLastColorTimes.clear();
         for (SubtitleTextView subtitle : lastSubtitleList) {
+            mLastColorTimes.add(new long[]{subtitle.getCurrentTextColor(), subtitle.getStartTime(), subtitle.getEndTime()});
             subtitle.setEditEnable(true);
         }
         mLastSubtitle = lastSubtitleList;
@@ -562,6 +566,11 @@ public class SubtitlePopView extends BaseEditPopWindow implements View.OnClickLi
             }
             //重新添加上一次的字幕
             for (SubtitleTextView subtitleTextView : mLastSubtitle) {
+                int i = mLastSubtitle.indexOf(subtitleTextView);
+                long[] colorTime = mLastColorTimes.get(i);
+                subtitleTextView.setTextColor((int) colorTime[0]);
+                subtitleTextView.setStartTime(colorTime[1]);
+                subtitleTextView.setEndTime(colorTime[2]);
                 subtitleTextView.setOnSubtitleTextViewListener(null);
                 subtitleTextView.setEditEnable(false);
                 subtitleTextView.setSelect(false);
