@@ -138,8 +138,8 @@ public class MusicTrimView extends FrameLayout {
      * @description 数据初始化（传入音频路径）
      */
     public void initMusicByPath(String musicPath, long duration) {
-        // Each call creates a new player. The range bar is built only on the first call, in
-        // initRangeSeekBarView.
+        // Each call releases any earlier player and creates a new one. The range bar is rebuilt
+        // for the new duration in initRangeSeekBarView.
         mMusicPath = musicPath;
         mDuration = duration;
         // Player 初始化配置
@@ -153,6 +153,10 @@ public class MusicTrimView extends FrameLayout {
         // accurate seek
         options.setInteger("accurate-seek", 1);
         // 初始化player
+        if (mPlMediaPlayer != null) {
+            mPlMediaPlayer.stop();
+            mPlMediaPlayer.release();
+        }
         mPlMediaPlayer = new PLMediaPlayer(mContext, options);
         // 设置自动循环播放
         mPlMediaPlayer.setLooping(true);
@@ -253,9 +257,9 @@ public class MusicTrimView extends FrameLayout {
      * @description 初始化左右边界滑动seekbar
      */
     private void initRangeSeekBarView() {
-        // The bar is built only once, and later calls keep the first bounds.
+        // A bar from an earlier call is removed, and a new one is built for the current duration.
         if (mRangeSeekBarView != null) {
-            return;
+            mSeekBarLayout.removeView(mRangeSeekBarView);
         }
         mLeftProgressPos = 0;
         mRightProgressPos = mDuration;
