@@ -527,6 +527,7 @@ public class RecordVideoDoubleScreen extends RelativeLayout implements
             RelativeLayout.LayoutParams layoutParams = (LayoutParams) merge_video_record_screen_one_root_rl.getLayoutParams();
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
+            unbindVideoViewToScreen();
             merge_video_record_screen_one_root_rl.addView(mGLSurfaceView);
             requestLayout();
         }
