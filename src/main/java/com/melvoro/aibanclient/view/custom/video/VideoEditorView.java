@@ -445,6 +445,7 @@ public class VideoEditorView extends FrameLayout implements TrimViewContract.Vie
             LogUtil.d(TAG, "播放进度----" + currentPosition + "线程---" + Thread.currentThread().getName());
             if (!mIsSeeking && (currentPosition > mRightProgressPos || currentPosition < mLeftProgressPos)) {
                 LogUtil.d(TAG, "播放到" + (int) mLeftProgressPos + "秒");
+                seekTo(mLeftProgressPos);
             }
             mRangeSeekBarView.setPlaying(currentPosition);
             mRangeSeekBarView.invalidate();
