@@ -191,7 +191,7 @@ public class VideoTrimView extends FrameLayout implements TrimViewContract.View 
     private void initSpeed() {
         View inflate = mViewStub.inflate();
         mRgChangeSpeed = inflate.findViewById(R.id.rg_change_speed);
-        mRgChangeSpeed.setVisibility(VISIBLE);
+        mRgChangeSpeed.setVisibility(speedIsVisible ? VISIBLE : GONE);
         mRgChangeSpeed.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -610,7 +610,7 @@ public class VideoTrimView extends FrameLayout implements TrimViewContract.View 
         mIsFullScreen = false;
         mClCropAreaControl.setVisibility(VISIBLE);
         if (mRgChangeSpeed != null) {
-            mRgChangeSpeed.setVisibility(VISIBLE);
+            mRgChangeSpeed.setVisibility(speedIsVisible ? VISIBLE : GONE);
         }
         ViewGroup.LayoutParams layoutParams = mSquareRelativeLayout.getLayoutParams();
         layoutParams.width = DeviceUtils.getScreenWidth();
@@ -642,6 +642,9 @@ public class VideoTrimView extends FrameLayout implements TrimViewContract.View 
 
     public void setSpeedIsVisible(boolean speedIsVisible) {
         this.speedIsVisible = speedIsVisible;
+        if (mRgChangeSpeed != null && !mIsFullScreen) {
+            mRgChangeSpeed.setVisibility(speedIsVisible ? VISIBLE : GONE);
+        }
     }
 
     public void setOnVideoChangeListener(OnVideoChangeListener onVideoChangeListener) {
