@@ -185,7 +185,7 @@ public class ChooseMusicSearchFragment extends BaseFragment implements ChooseMus
                         mAdapter.notifyItemChanged(position);
                     } else {
                         //item切换了，停止之前播放的音乐
-                        if (mLastPosition != -1) {
+                        if (mLastPosition != -1 && mLastPosition < mMusicMaterialList.size()) {
                             mMusicMaterialList.get(mLastPosition).setExpand(false);
                             mAdapter.notifyItemChanged(mLastPosition);
                         }
@@ -217,7 +217,7 @@ public class ChooseMusicSearchFragment extends BaseFragment implements ChooseMus
                     } else {
                         //没有下载过
                         if (item.needDownLoad()) {
-                            mPresenter.downloadMusicMaterialFile(item, downLoadResultListener);
+                            mPresenter.downloadMusicMaterialFile(item, createDownLoadResultListener(item));
                             // A small nonzero progress marks the row as downloading before the
                             // first progress callback arrives. handleDownMusicFail resets it to 0.
                             item.setDownLoadProgress(0.01f);
@@ -270,6 +270,39 @@ public class ChooseMusicSearchFragment extends BaseFragment implements ChooseMus
             handleDownMusicProgress(downProgress);
         }
     };
+
+    private DownLoadManager.DownLoadResultListener createDownLoadResultListener(final BaseVoiceItemBean item) {
+        return new DownLoadManager.DownLoadResultListener() {
+            @Override
+            public void downSuccess(String filePath) {
+                if (isDownLoadForSelectedItem(item, 1f)) {
+                    downLoadResultListener.downSuccess(filePath);
+                }
+            }
+
+            @Override
+            public void downFail() {
+                if (isDownLoadForSelectedItem(item, 0f)) {
+                    downLoadResultListener.downFail();
+                }
+            }
+
+            @Override
+            public void downProgress(float downProgress) {
+                if (isDownLoadForSelectedItem(item, downProgress / 100)) {
+                    downLoadResultListener.downProgress(downProgress);
+                }
+            }
+        };
+    }
+
+    private boolean isDownLoadForSelectedItem(BaseVoiceItemBean item, float progress) {
+        if (item == mCurrentSelectedVoiceItem) {
+            return true;
+        }
+        item.setDownLoadProgress(progress);
+        return false;
+    }
 
     private void refreshPlayBtn(BaseVoiceItemBean item) {
         // Nothing happens until a track path has been loaded into an existing player.
@@ -435,6 +468,7 @@ public class ChooseMusicSearchFragment extends BaseFragment implements ChooseMus
     public void loadMoreMaterialSuccess(List<ChooseMusicInfoBean> musicList, int selectedId) {
         if (musicList != null && !musicList.isEmpty()) {
             mMusicMaterialList.addAll(getVoiceItemBeanFromMusicBean(musicList));
+            mAdapter.notifyDataSetChanged();
             // A page shorter than MAX_PAGE_SIZE, or an empty page, is treated as the last one.
             if (musicList.size() < mPresenter.MAX_PAGE_SIZE) {
                 ToastUtils.s(mActivity, "没有更多数据了~");
