@@ -93,12 +93,18 @@ public class ChooseVoiceFragment extends BaseFragment implements ChooseVoiceCont
 		// Must be set before the view is built, because initView, the tabs and the pages all
 		// branch on this value.
 		chooseMusicFragment.setFragmentType(fragmentType);
+		Bundle args = new Bundle();
+		args.putInt(CHOOSE_VOICE_FRAGMENT_TYPE_KEY, fragmentType);
+		chooseMusicFragment.setArguments(args);
 		return chooseMusicFragment;
 	}
 
 	@Override
 	public void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null && getArguments() != null) {
+			sFragmentType = getArguments().getInt(CHOOSE_VOICE_FRAGMENT_TYPE_KEY, sFragmentType);
+		}
 		// Registered for the fragment's whole life rather than only while visible. A choice
 		// confirmed in a fragment started from here still reaches onMessageEvent.
 		EventBus.getDefault().register(this);
