@@ -45,6 +45,8 @@ public class CropVideoFragment extends BaseFragment {
     private String mSourceVideoPath;
     //裁剪进度条对话框
     private CustomProgressDialog mProcessingDialog;
+    //视频裁剪器
+    private PLShortVideoTrimmer mShortVideoTrimmer;
 
     private int mTrimWidth;
     private int mTrimHeight;
@@ -214,6 +216,7 @@ public class CropVideoFragment extends BaseFragment {
                 //裁剪后的目的地址
                 final PLShortVideoTrimmer shortVideoTrimmer = new PLShortVideoTrimmer(mActivity, mSourceVideoPath,
                         RecordVideoConfig.getVideoCropBakPath(mSourceVideoPath));
+                mShortVideoTrimmer = shortVideoTrimmer;
 
                 //裁剪进度条
                 mProcessingDialog = new CustomProgressDialog(mActivity);
@@ -231,6 +234,9 @@ public class CropVideoFragment extends BaseFragment {
                         mActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (mProcessingDialog == null) {
+                                    return;
+                                }
                                 mProcessingDialog.dismiss();
                                 finishCropVideo(path);
                             }
@@ -242,6 +248,9 @@ public class CropVideoFragment extends BaseFragment {
                         mActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (mProcessingDialog == null) {
+                                    return;
+                                }
                                 mProcessingDialog.dismiss();
                                 ToastUtils.s(mActivity, getResources().getString(R.string.crop_failed));
                                 LogUtil.d(TAG, "裁剪失败---" + errorCode);
@@ -254,6 +263,9 @@ public class CropVideoFragment extends BaseFragment {
                         mActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (mProcessingDialog == null) {
+                                    return;
+                                }
                                 mProcessingDialog.dismiss();
                             }
                         });
@@ -264,6 +276,9 @@ public class CropVideoFragment extends BaseFragment {
                         mActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (mProcessingDialog == null) {
+                                    return;
+                                }
                                 mProcessingDialog.setProgress((int) (percentage * 100));
                             }
                         });
@@ -302,6 +317,10 @@ public class CropVideoFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mShortVideoTrimmer != null) {
+            mShortVideoTrimmer.cancelTrim();
+            mShortVideoTrimmer = null;
+        }
         if (mProcessingDialog != null) {
             if (mProcessingDialog.isShowing()) {
                 mProcessingDialog.dismiss();
