@@ -233,6 +233,7 @@ public class DownloadStickerFragment extends BaseFragment implements DownloadSti
                 mDownloadStickerPresenter.loadMoreStickerList(pageNumber);
             }else {
                 mStickerDownloadAdapter.loadMoreEnd();
+                mSwipeRefreshLayout.setEnabled(true);
             }
         }
     };
