@@ -1,6 +1,7 @@
 package com.melvoro.aibanclient.view.fragment;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -42,6 +43,7 @@ import java.util.List;
 public class FansFragment extends BaseFragment implements ConcernedDataContract.FansView, RemarkFriendingContract.View {
 
     private static final String TAG = "FansFragment";
+    private static final String ARG_USER_UUID = "user_uuid";
 
     @BindView(R.id.rv_fans_list)
     RecyclerView mRvFansList;
@@ -64,13 +66,25 @@ public class FansFragment extends BaseFragment implements ConcernedDataContract.
     private RemarkFriendingContract.Presenter mRemarkFriendingPresenter;
 
     /**
-     * The uuid is kept in a field. If it is empty, onSupportVisible never requests any data.
+     * The uuid is kept in a field and in the arguments. If it is empty, onSupportVisible never
+     * requests any data.
      */
     public static FansFragment newInstance(String userUuid) {
 
         FansFragment fragment = new FansFragment();
+        Bundle args = new Bundle();
+        args.putString(ARG_USER_UUID, userUuid);
+        fragment.setArguments(args);
         fragment.setUserUuid(userUuid);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (TextUtils.isEmpty(mUserUuid) && getArguments() != null) {
+            mUserUuid = getArguments().getString(ARG_USER_UUID);
+        }
     }
 
     public void setUserUuid(String userUuid) {
@@ -196,6 +210,7 @@ public class FansFragment extends BaseFragment implements ConcernedDataContract.
             showToast(getString(R.string.no_more_video));
         } else {
             mUserFansList.addAll(fansList);
+            mUserFansAdapter.notifyDataSetChanged();
             if (fansList.size() < 9) {
                 //如果这一页的数据小于一页
                 LogUtil.d(TAG, "没有更多数据了");
