@@ -1,6 +1,7 @@
 package com.melvoro.aibanclient.view.fragment;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -41,6 +42,7 @@ import java.util.List;
 public class FollowFragment extends BaseFragment implements ConcernedDataContract.FollowView, RemarkFriendingContract.View {
 
     private static final String TAG = "FollowFragment";
+    private static final String ARG_USER_UUID = "user_uuid";
 
     @BindView(R.id.rv_follow_list)
     RecyclerView mRvFollowList;
@@ -60,13 +62,25 @@ public class FollowFragment extends BaseFragment implements ConcernedDataContrac
     private RemarkFriendingContract.Presenter mRemarkFriendingPresenter;
 
     /**
-     * The uuid is kept in a field. If it is empty, onSupportVisible never requests any data.
+     * The uuid is kept in a field and in the arguments. If it is empty, onSupportVisible never
+     * requests any data.
      */
     public static FollowFragment newInstance(String userUuid) {
 
         FollowFragment fragment = new FollowFragment();
+        Bundle args = new Bundle();
+        args.putString(ARG_USER_UUID, userUuid);
+        fragment.setArguments(args);
         fragment.setUserUuid(userUuid);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (TextUtils.isEmpty(mUserUuid) && getArguments() != null) {
+            mUserUuid = getArguments().getString(ARG_USER_UUID);
+        }
     }
 
     public void setUserUuid(String userUuid) {
@@ -190,6 +204,7 @@ public class FollowFragment extends BaseFragment implements ConcernedDataContrac
             showToast(getString(R.string.no_more_video));
         } else {
             mUserFollowList.addAll(followList);
+            mUserFollowAdapter.notifyDataSetChanged();
             if (followList.size() < 9) {
                 //如果这一页的数据小于一页
                 LogUtil.d(TAG, "没有更多数据了");
