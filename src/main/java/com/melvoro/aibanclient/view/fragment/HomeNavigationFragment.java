@@ -172,6 +172,8 @@ public class HomeNavigationFragment extends BaseFragment implements VideoPlayPro
         } else {
             mBaseFragments[0] = fragment;
             mBaseFragments[1] = findChildFragment(UserCenterFragment.class);
+            fragment.setOnFullScreenListener(onFullScreenListener);
+            fragment.setOnVideoPlayStatusListener(mVideoPlayProgressbarPresenter.getOnVideoPlayStatusListener());
         }
 
         // Runs on both paths. It passes the field's current value, so
