@@ -573,7 +573,7 @@ public class ChooseMusicSearchFragment extends BaseFragment implements ChooseMus
                         } else {
                             setMusicPath(musicPath);
                         }
-                    } else {
+                    } else if (mCurrentSelectedVoiceItem == null || mCurrentSelectedVoiceItem.isExpand()) {
                         // The player is created lazily on first use, and again after
                         // onSupportInvisible has released it.
                         initMusicPlayMedia(musicPath);

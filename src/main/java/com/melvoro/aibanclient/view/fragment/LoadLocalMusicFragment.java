@@ -453,7 +453,7 @@ public class LoadLocalMusicFragment extends BaseFragment implements LoadLocalMus
                     if (mPLMediaPlayer != null) {
                         // Same path: play only if currently stopped or paused and the row is
                         // expanded, otherwise pause. Different path: load and auto-play the new
-                        // file. No player yet: create one.
+                        // file. No player yet: create one for an expanded row.
                         if (musicPath.equals(mCurrentPlayMusicPath)) {
                             if (!mPLMediaPlayer.isPlaying() && (mCurrentSelectedVoiceItem == null || mCurrentSelectedVoiceItem.isExpand())) {
                                 startPlayMusic();
@@ -463,7 +463,7 @@ public class LoadLocalMusicFragment extends BaseFragment implements LoadLocalMus
                         } else {
                             setMusicPath(musicPath);
                         }
-                    } else {
+                    } else if (mCurrentSelectedVoiceItem == null || mCurrentSelectedVoiceItem.isExpand()) {
                         initMusicPlayMedia(musicPath);
                     }
 

@@ -655,7 +655,7 @@ public class SpecificMusicTypeFragment extends BaseFragment implements SpecificM
               // 播放新的路径
               setMusicPath(musicPath);
             }
-          } else {
+          } else if (mCurrentSelectedVoiceItem == null || mCurrentSelectedVoiceItem.isExpand()) {
             // The player is null on first use and again after onSupportInvisible releases it.
             initMusicPlayMedia(musicPath);
           }
