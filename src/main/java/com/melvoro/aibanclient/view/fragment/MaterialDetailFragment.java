@@ -413,6 +413,7 @@ public class MaterialDetailFragment extends BaseFragment implements MaterialDeta
         // end, and so does an empty or null page.
         if (moreMaterialList != null && !moreMaterialList.isEmpty()) {
             mVideoMaterialList.addAll(moreMaterialList);
+            mVideoAdapter.notifyDataSetChanged();
             if (moreMaterialList.size() < mMaterialDetailPresenter.MAX_PAGE_COUNT) {
                 LogUtil.d(TAG, "没有更多数据了");
                 mVideoAdapter.loadMoreEnd(true);
@@ -450,6 +451,7 @@ public class MaterialDetailFragment extends BaseFragment implements MaterialDeta
     public void showMoreMusicMaterialList(List<ChooseMusicInfoBean> moreMaterialList, int totalPages) {
         if (moreMaterialList != null && !moreMaterialList.isEmpty()) {
             mMusicMaterialList.addAll(moreMaterialList);
+            mMusicAdapter.notifyDataSetChanged();
             if (moreMaterialList.size() < mMaterialDetailPresenter.MAX_PAGE_COUNT) {
                 LogUtil.d(TAG, "没有更多数据了");
                 mMusicAdapter.loadMoreEnd(true);
@@ -584,14 +586,8 @@ public class MaterialDetailFragment extends BaseFragment implements MaterialDeta
             mMaterialDetailPresenter = null;
         }
         if (mHandler != null) {
-            // Only the first pending code found among 0, 1 and 2 is removed.
-            if (mHandler.hasMessages(0)) {
-                mHandler.removeMessages(0);
-            } else if (mHandler.hasMessages(1)) {
-                mHandler.removeMessages(1);
-            } else if (mHandler.hasMessages(2)) {
-                mHandler.removeMessages(2);
-            }
+            // All pending codes are removed.
+            mHandler.removeCallbacksAndMessages(null);
             mHandler = null;
         }
     }
