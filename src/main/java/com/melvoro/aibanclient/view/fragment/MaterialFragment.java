@@ -93,6 +93,8 @@ public class MaterialFragment extends BaseFragment implements MaterialContract.V
 
     private MaterialPresenter mMaterialPresenter;
 
+    private ViewPager.OnPageChangeListener mMusicPageChangeListener;
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // Registration here is paired with the unregister in onDestroy. Both @Subscribe handlers
@@ -274,7 +276,7 @@ public class MaterialFragment extends BaseFragment implements MaterialContract.V
         }
         mIvMusicMaterialEnterDetail.setVisibility(View.GONE);
         // A new adapter is built on every call, because refreshMusicMaterialView rebuilds the
-        // whole pager. Each call also adds one more page listener.
+        // whole pager. Each call also replaces the previous page listener.
         mMusicMaterialAdapter = new UserMusicMaterialVpAdapter(getChildFragmentManager(), mFragments);
         // Stops the parent pager from taking swipes meant for paging between music pages.
         mVpMusicMaterial.setForbidParentViewPagerIntercept(true);
@@ -283,7 +285,10 @@ public class MaterialFragment extends BaseFragment implements MaterialContract.V
         mMaterialPresenter.getUploadedMusicMaterial();
 
         //设置监听
-        mVpMusicMaterial.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (mMusicPageChangeListener != null) {
+            mVpMusicMaterial.removeOnPageChangeListener(mMusicPageChangeListener);
+        }
+        mMusicPageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -315,7 +320,8 @@ public class MaterialFragment extends BaseFragment implements MaterialContract.V
                         break;
                 }
             }
-        });
+        };
+        mVpMusicMaterial.addOnPageChangeListener(mMusicPageChangeListener);
     }
 
 
@@ -510,13 +516,7 @@ public class MaterialFragment extends BaseFragment implements MaterialContract.V
             mMusicMaterialAdapter = null;
         }
         if (mHandler != null) {
-            if (mHandler.hasMessages(0)) {
-                mHandler.removeMessages(0);
-            } else if (mHandler.hasMessages(1)) {
-                mHandler.removeMessages(1);
-            } else if (mHandler.hasMessages(2)) {
-                mHandler.removeMessages(2);
-            }
+            mHandler.removeCallbacksAndMessages(null);
             mHandler = null;
         }
     }
