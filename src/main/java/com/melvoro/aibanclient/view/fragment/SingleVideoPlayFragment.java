@@ -207,7 +207,7 @@ public class SingleVideoPlayFragment extends BaseFragment implements
             videoPlayIv.setVisibility(View.VISIBLE);
             under_loading_line_v.setVisibility(View.VISIBLE);
             // 播放视频前，先设置执行加载动画操作
-            mVideoPlayProgressbarPresenter.getOnVideoPlayStatusListener().onVideoPlayStatus(1, 0l, singleVideoData.uuid);
+            mVideoPlayProgressbarPresenter.getOnVideoPlayStatusListener().onVideoPlayStatus(1, 0l, userVideoBean.uuid);
             initVideoPlayer(videoPath);
         }
     }
@@ -509,6 +509,7 @@ public class SingleVideoPlayFragment extends BaseFragment implements
         // Player callbacks can arrive after the views are unbound. The listener methods that check
         // this flag return early instead of touching them.
         isDestroy = true;
+        mVideoPlayerManager.resetMediaPlayer();
     }
 
     @Override
