@@ -523,7 +523,7 @@ public class SpecificMusicDetailFragment extends BaseFragment implements ChooseV
         if (musicInfoBeans == null || musicInfoBeans.isEmpty()) {
             mVoiceDetailAdapter.loadMoreEnd(true);
         } else {
-            mVoiceDetailList.addAll(getVoiceItemBeanFromMusicBean(musicInfoBeans));
+            mVoiceDetailAdapter.addData(getVoiceItemBeanFromMusicBean(musicInfoBeans));
             // A page shorter than MAX_PAGE_SIZE is taken as the last one; a full page leaves
             // load-more open for another request.
             if (musicInfoBeans.size() < mChooseVoicePresenter.MAX_PAGE_SIZE) {
@@ -565,7 +565,7 @@ public class SpecificMusicDetailFragment extends BaseFragment implements ChooseV
         if (musicInfoBeans == null || musicInfoBeans.isEmpty()) {
             mVoiceDetailAdapter.loadMoreEnd(true);
         } else {
-            mVoiceDetailList.addAll(getVoiceItemBeanFromMusicBean(musicInfoBeans));
+            mVoiceDetailAdapter.addData(getVoiceItemBeanFromMusicBean(musicInfoBeans));
             if (musicInfoBeans.size() < mChooseVoicePresenter.MAX_PAGE_SIZE) {
                 LogUtil.d(TAG, "没有更多数据了"); // 最后一页了
                 mVoiceDetailAdapter.loadMoreEnd(true);
@@ -605,7 +605,7 @@ public class SpecificMusicDetailFragment extends BaseFragment implements ChooseV
         if (musicInfoBeans == null || musicInfoBeans.isEmpty()) {
             mVoiceDetailAdapter.loadMoreEnd(true);
         } else {
-            mVoiceDetailList.addAll(getVoiceItemBeanFromMusicBean(musicInfoBeans));
+            mVoiceDetailAdapter.addData(getVoiceItemBeanFromMusicBean(musicInfoBeans));
             if (musicInfoBeans.size() < mChooseVoicePresenter.MAX_PAGE_SIZE) {
                 LogUtil.d(TAG, "没有更多数据了"); // 最后一页了
                 mVoiceDetailAdapter.loadMoreEnd(true);
@@ -644,7 +644,7 @@ public class SpecificMusicDetailFragment extends BaseFragment implements ChooseV
         if (soundInfoBeans == null || soundInfoBeans.isEmpty()) {
             mVoiceDetailAdapter.loadMoreEnd(true);
         } else {
-            mVoiceDetailList.addAll(getVoiceItemBeanFromSoundBean(soundInfoBeans));
+            mVoiceDetailAdapter.addData(getVoiceItemBeanFromSoundBean(soundInfoBeans));
             if (soundInfoBeans.size() < mChooseVoicePresenter.MAX_PAGE_SIZE) {
                 LogUtil.d(TAG, "没有更多数据了"); // 最后一页了
                 mVoiceDetailAdapter.loadMoreEnd(true);
@@ -683,7 +683,7 @@ public class SpecificMusicDetailFragment extends BaseFragment implements ChooseV
         if (soundInfoBeans == null || soundInfoBeans.isEmpty()) {
             mVoiceDetailAdapter.loadMoreEnd(true);
         } else {
-            mVoiceDetailList.addAll(getVoiceItemBeanFromSoundBean(soundInfoBeans));
+            mVoiceDetailAdapter.addData(getVoiceItemBeanFromSoundBean(soundInfoBeans));
             if (soundInfoBeans.size() < mChooseVoicePresenter.MAX_PAGE_SIZE) {
                 LogUtil.d(TAG, "没有更多数据了"); // 最后一页了
                 mVoiceDetailAdapter.loadMoreEnd(true);
@@ -810,7 +810,7 @@ public class SpecificMusicDetailFragment extends BaseFragment implements ChooseV
                         // 切换到不同的音频
                         setMusicPath(copyMusicFilePath);
                     }
-                } else {
+                } else if (mCurrentSelectedVoiceItem == null || mCurrentSelectedVoiceItem.isExpand()) {
                     // The player is created lazily on the first play and after each release.
                     initMusicPlayMedia(copyMusicFilePath);
                 }
