@@ -90,6 +90,8 @@ public class SpecificMusicDetailFragment extends BaseFragment implements ChooseV
     private int mLastPosition = -1;
     private PublishProgressPopView mPublishProgressPopView;
     private BaseVoiceItemBean mCurrentSelectedVoiceItem;
+    private BaseVoiceItemBean mDownloadingVoiceItem;
+    private int mDownloadingPosition = -1;
 
     /**
      *  播放器，用于播放声音，音乐
@@ -236,6 +238,8 @@ public class SpecificMusicDetailFragment extends BaseFragment implements ChooseV
                         // needDownLoad() being false while the file is missing is treated as a
                         // download already running, so only a toast is shown.
                         if (copyBaseVoiceItemBean.needDownLoad()) {
+                            mDownloadingVoiceItem = copyBaseVoiceItemBean;
+                            mDownloadingPosition = position;
                             mChooseVoicePresenter.downloadMusicMaterialFile(copyBaseVoiceItemBean, downLoadResultListener);
                             // A nonzero progress is set before the first progress callback
                             // arrives. notifyDataSetChanged refreshes every row, not just this
@@ -363,14 +367,16 @@ public class SpecificMusicDetailFragment extends BaseFragment implements ChooseV
                     EventBus.getDefault().post(new ChooseVoiceEvent(true, mVoiceDetailList.get(mLastPosition)));
                     stopPlayMusic();
                 } else { // 来自音乐列表条目的点击
-                    if (mCurrentSelectedVoiceItem != null) {
-                        // 1 marks the download as complete for the selected row.
-                        mCurrentSelectedVoiceItem.setDownLoadProgress(1);
+                    if (mDownloadingVoiceItem != null) {
+                        // 1 marks the download as complete for the downloading row.
+                        mDownloadingVoiceItem.setDownLoadProgress(1);
                         // 1: 刷新下载进度
-                        mVoiceDetailAdapter.notifyItemChanged(mLastPosition, 1);
+                        mVoiceDetailAdapter.notifyItemChanged(mDownloadingPosition, 1);
                     }
                     // 下载成功后再开始播放音乐
-                    refreshMusicPlayStatus(saveLocalMusicFileName);
+                    if (mDownloadingVoiceItem == mCurrentSelectedVoiceItem) {
+                        refreshMusicPlayStatus(saveLocalMusicFileName);
+                    }
                 }
             }
         });
@@ -384,11 +390,11 @@ public class SpecificMusicDetailFragment extends BaseFragment implements ChooseV
                     ToastUtils.s(MelvoRoClientApplication.mMelvoRoClientApplicationContext, getString(R.string.fail_download_material_music_hint));
                     dismissProgressBar();
                 } else { // 来自音乐列表的点击
-                    if (mCurrentSelectedVoiceItem != null) {
+                    if (mDownloadingVoiceItem != null) {
                         // Resetting to 0 returns the row to the not-downloaded state so a later
                         // click can start the download again.
-                        mCurrentSelectedVoiceItem.setDownLoadProgress(0);
-                        mVoiceDetailAdapter.notifyItemChanged(mLastPosition, 1);
+                        mDownloadingVoiceItem.setDownLoadProgress(0);
+                        mVoiceDetailAdapter.notifyItemChanged(mDownloadingPosition, 1);
                     }
                 }
             }
@@ -403,9 +409,9 @@ public class SpecificMusicDetailFragment extends BaseFragment implements ChooseV
                     // The cast truncates, e.g. 42.7 becomes 42.
                     updateProgressBarProgress((int) progress);
                 } else { // 来自音乐列表的点击
-                    if (mCurrentSelectedVoiceItem != null) {
-                        mCurrentSelectedVoiceItem.setDownLoadProgress(progress / 100);
-                        mVoiceDetailAdapter.notifyItemChanged(mLastPosition, 1);
+                    if (mDownloadingVoiceItem != null) {
+                        mDownloadingVoiceItem.setDownLoadProgress(progress / 100);
+                        mVoiceDetailAdapter.notifyItemChanged(mDownloadingPosition, 1);
                     }
                 }
             }

@@ -82,6 +82,8 @@ public class SpecificMusicTypeFragment extends BaseFragment implements SpecificM
 
   private SpecificMusicTypePresenter mSpecificMusicTypePresenter;
   private BaseVoiceItemBean mCurrentSelectedVoiceItem;
+  private BaseVoiceItemBean mDownloadingVoiceItem;
+  private int mDownloadingPosition = -1;
 
   private PLMediaPlayer mPLMediaPlayer;
 
@@ -191,11 +193,13 @@ public class SpecificMusicTypeFragment extends BaseFragment implements SpecificM
             EventBus.getDefault().post(new ChooseVoiceEvent(true, mVoiceDetailList.get(mLastPosition)));
             stopPlayMusic();
           } else {
-            if (mCurrentSelectedVoiceItem != null) {
-              mCurrentSelectedVoiceItem.setDownLoadProgress(1.0F);
-              mChooseVoiceDetailAdapter.notifyItemChanged(mLastPosition, 1);
+            if (mDownloadingVoiceItem != null) {
+              mDownloadingVoiceItem.setDownLoadProgress(1.0F);
+              mChooseVoiceDetailAdapter.notifyItemChanged(mDownloadingPosition, 1);
             }
-            refreshMusicPlayStatus(filePath);
+            if (mDownloadingVoiceItem == mCurrentSelectedVoiceItem) {
+              refreshMusicPlayStatus(filePath);
+            }
           }
         }
       });
@@ -215,9 +219,9 @@ public class SpecificMusicTypeFragment extends BaseFragment implements SpecificM
             dismissProgressBar();
           } else {
             // 手动点击的下载回调出错
-            if (mCurrentSelectedVoiceItem != null) {
-              mCurrentSelectedVoiceItem.setDownLoadProgress(0.0F);
-              mChooseVoiceDetailAdapter.notifyItemChanged(mLastPosition, 1);
+            if (mDownloadingVoiceItem != null) {
+              mDownloadingVoiceItem.setDownLoadProgress(0.0F);
+              mChooseVoiceDetailAdapter.notifyItemChanged(mDownloadingPosition, 1);
             }
           }
         }
@@ -234,9 +238,9 @@ public class SpecificMusicTypeFragment extends BaseFragment implements SpecificM
             // Progress is truncated to int for the popup, while the row keeps the raw float.
             updateProgressBarProgress((int) downProgress);
           } else {
-            if (mCurrentSelectedVoiceItem != null) {
-              mCurrentSelectedVoiceItem.setDownLoadProgress(downProgress / 100);
-              mChooseVoiceDetailAdapter.notifyItemChanged(mLastPosition, 1);
+            if (mDownloadingVoiceItem != null) {
+              mDownloadingVoiceItem.setDownLoadProgress(downProgress / 100);
+              mChooseVoiceDetailAdapter.notifyItemChanged(mDownloadingPosition, 1);
             }
           }
         }
@@ -307,6 +311,7 @@ public class SpecificMusicTypeFragment extends BaseFragment implements SpecificM
       mChooseVoiceDetailAdapter.loadMoreEnd(true);
     } else {
       mVoiceDetailList.addAll(getVoiceItemBeanFromMusicBean(voiceDetailInfoList));
+      mChooseVoiceDetailAdapter.notifyDataSetChanged();
       // A page shorter than MAX_PAGE_COUNT is taken as the last page, so load-more ends without
       // another request.
       if (voiceDetailInfoList.size() < mSpecificMusicTypePresenter.MAX_PAGE_COUNT) {
@@ -340,6 +345,7 @@ public class SpecificMusicTypeFragment extends BaseFragment implements SpecificM
       mChooseVoiceDetailAdapter.loadMoreEnd(true);
     } else {
       mVoiceDetailList.addAll(getVoiceItemBeanFromSoundBean(voiceDetailInfoBeans));
+      mChooseVoiceDetailAdapter.notifyDataSetChanged();
       if (voiceDetailInfoBeans.size() < mSpecificMusicTypePresenter.MAX_PAGE_COUNT) {
         LogUtil.d(TAG, "没有更多数据了");
         mChooseVoiceDetailAdapter.loadMoreEnd(true);
@@ -502,6 +508,8 @@ public class SpecificMusicTypeFragment extends BaseFragment implements SpecificM
             // a hint is shown.
             if (baseVoiceItemBean.needDownLoad()) {
               // 调用presenter下载
+              mDownloadingVoiceItem = baseVoiceItemBean;
+              mDownloadingPosition = position;
               mSpecificMusicTypePresenter.downloadMusicMaterialFile(baseVoiceItemBean, downLoadResultListener);
               // 手动赋值为开始下载
               baseVoiceItemBean.setDownLoadProgress(0.01f);
