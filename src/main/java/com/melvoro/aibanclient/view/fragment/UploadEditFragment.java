@@ -566,6 +566,9 @@ public class UploadEditFragment extends BaseFragment implements UploadEditContra
 
                 } catch (RemoteException e) {
                     e.printStackTrace();
+                    mPublishProgressPopView.dismissNow();
+                    hideUploadMask();
+                    ((BaseActivity) getActivity()).showToastCommonHint(R.mipmap.ic_error, getString(R.string.upload_fail));
                 }
 
             }
@@ -585,6 +588,9 @@ public class UploadEditFragment extends BaseFragment implements UploadEditContra
                 String name = mEtUploadName.getText().toString();
                 // This writes the chosen classification and the typed name into the music info
                 // received as an argument, before it is serialized for the service.
+                if (mMusicMaterialInfo == null) {
+                    mMusicMaterialInfo = getArguments().getParcelable(DATA_MEDIA);
+                }
                 mMusicMaterialInfo.setClassification(classification);
                 mMusicMaterialInfo.setName(name);
                 LogUtil.e(TAG, "tdzl client avToAAC:");
@@ -595,6 +601,9 @@ public class UploadEditFragment extends BaseFragment implements UploadEditContra
 
                 } catch (RemoteException e) {
                     e.printStackTrace();
+                    mPublishProgressPopView.dismissNow();
+                    hideUploadMask();
+                    ((BaseActivity) getActivity()).showToastCommonHint(R.mipmap.ic_error, getString(R.string.upload_fail));
                 }
             }
         }
@@ -667,6 +676,7 @@ public class UploadEditFragment extends BaseFragment implements UploadEditContra
             if (mUploadType == TYPE_UPLOAD_VIDEO) {
                 mSaveVideoMaterialInfo = null;
                 mRemoteVideoCoverPathKey = "";
+                saveVideoCover();
             } else {
                 mMusicMaterialInfo = null;
             }
