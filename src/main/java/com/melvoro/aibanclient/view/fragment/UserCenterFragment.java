@@ -184,6 +184,10 @@ public class UserCenterFragment extends BaseFragment implements UserCenterContra
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                if (mUserInfo == null) {
+                    mSwipeRefreshLayout.setRefreshing(false);
+                    return;
+                }
                 mUserCenterPresenter.getNetworkUserInfo(mUserInfo.getUuid());
                 refreshWholeVideoList();
             }
@@ -380,7 +384,7 @@ public class UserCenterFragment extends BaseFragment implements UserCenterContra
             mUserVideoCoverAdapter.loadMoreEnd(true);
             showToast(getString(R.string.no_more_video));
         } else {
-            mUserVideoList.addAll(data);
+            mUserVideoCoverAdapter.addData(data);
             if (data.size() < 9) {
                 LogUtil.d(TAG, "没有更多数据了");
                 mUserVideoCoverAdapter.loadMoreEnd(true);
