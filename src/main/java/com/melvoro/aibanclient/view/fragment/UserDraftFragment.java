@@ -222,7 +222,7 @@ public class UserDraftFragment extends BaseFragment implements UserEditVideoDraf
                 // 每次显示9条
                 mLoadedVideoDraftList.addAll(loadMoreVideo());
                 mUserDraftAdapter.setOnLoadMoreListener(requestLoadMoreListener, mRvDraftsDataView);
-                mUserDraftAdapter.disableLoadMoreIfNotFullPage();
+                mUserDraftAdapter.setEnableLoadMore(true);
             } else {
                 mLoadedVideoDraftList.addAll(localMediaList);
             }
