@@ -201,6 +201,7 @@ public class UserMusicMaterialFragment extends BaseFragment implements UserMusic
                     // pos is the position within this page's slice, recorded when the delete was
                     // requested.
                     mMusicMaterialList.remove(pos);
+                    mUserMusicMaterialRvAdapter.notifyDataSetChanged();
                     // 通知云端音乐刷新数据
                     EventBus.getDefault().post(new MusicMaterialRefreshEvent(true));
                     break;
@@ -210,6 +211,7 @@ public class UserMusicMaterialFragment extends BaseFragment implements UserMusic
                     String errorMsg = (String) msg.obj;
                     int pos2 = msg.arg1;
                     mMusicMaterialList.get(pos2).setShowDelete(false);
+                    mUserMusicMaterialRvAdapter.notifyItemChanged(pos2);
                     ToastUtils.s(mActivity, errorMsg);
                     // 通知云端音乐刷新数据
                     EventBus.getDefault().post(new MusicMaterialRefreshEvent(true));
@@ -300,9 +302,11 @@ public class UserMusicMaterialFragment extends BaseFragment implements UserMusic
         if (mHandler != null) {
             if (mHandler.hasMessages(0)) {
                 mHandler.removeMessages(0);
-            } else if (mHandler.hasMessages(1)) {
+            }
+            if (mHandler.hasMessages(1)) {
                 mHandler.removeMessages(1);
-            } else if (mHandler.hasMessages(2)) {
+            }
+            if (mHandler.hasMessages(2)) {
                 mHandler.removeMessages(2);
             }
             mHandler = null;
