@@ -392,7 +392,7 @@ public class VideoAuthorHomeFragment extends BaseFragment implements PersonalInf
             } else {
                 // Only a non-empty later page moves the counter forward.
                 currentPageNumber++;
-                userVideoList.addAll(list);
+                videoAuthorCoverAdapter.addData(list);
                 // Exactly 9 items means another page may exist. Fewer means this was the last.
                 if (list.size() == MAX_PAGE_SIZE) {
                     videoAuthorCoverAdapter.loadMoreComplete();
@@ -407,12 +407,14 @@ public class VideoAuthorHomeFragment extends BaseFragment implements PersonalInf
                 videoAuthorCoverAdapter.setNewData(userVideoList);
                 currentPageNumber = INDEX_STARTS_PAGE;
             } else {
-                userVideoList.addAll(list);
+                videoAuthorCoverAdapter.addData(list);
                 videoAuthorCoverAdapter.loadMoreEnd(true);
             }
+        } else if (!(String.valueOf(INDEX_STARTS_PAGE)).equals(pageNumber)) {
+            videoAuthorCoverAdapter.loadMoreFail();
         }
         // The empty-state views follow the merged list. This also covers the case where list is
-        // null, which changes nothing else.
+        // null, which otherwise only ends a pending load-more.
         if (userVideoList.size() > 0) {
             mTvNoVideo.setVisibility(View.GONE);
             mIvNoVideo.setVisibility(View.GONE);
