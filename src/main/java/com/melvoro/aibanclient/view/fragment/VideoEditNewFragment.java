@@ -299,8 +299,11 @@ public class VideoEditNewFragment extends BaseFragment implements PlayStateListe
                 if (FileUtil.isFileExist(musicBean.path)) {
                     musicBean.isSelect = false;
                     musicBean.seekToEnable = true;
+                    int playerCount = mMusicPlMediaPlayerList.size();
                     addMusicToMediaPlay(musicBean);
-                    mSelectMusicList.add(musicBean);
+                    if (mMusicPlMediaPlayerList.size() > playerCount) {
+                        mSelectMusicList.add(musicBean);
+                    }
                 }
             }
         }
@@ -395,6 +398,7 @@ public class VideoEditNewFragment extends BaseFragment implements PlayStateListe
             mMusicPlMediaPlayerList.add(plMediaPlayer);
         } catch (IOException e) {
             e.printStackTrace();
+            plMediaPlayer.release();
         }
     }
 
@@ -743,7 +747,7 @@ public class VideoEditNewFragment extends BaseFragment implements PlayStateListe
             mShowingPopWindow.showPopupWindow();
             if (mShowingPopWindow instanceof SubtitlePopView) {
                 SubtitlePopView subtitlePopView = (SubtitlePopView) mShowingPopWindow;
-                subtitlePopView.setColorPopViewDismiss();
+                subtitlePopView.setColorPopViewShowPop();
             }
             return true;
         }
