@@ -1050,7 +1050,9 @@ public class VideoRecyclerViewFragment extends BaseFragment implements GetVideoL
                     }
                     break;
                 case R.id.video_play_iv:
-                    checkWifiStatus();
+                    if (PageStatus.needCheckWifiStatus) {
+                        checkWifiStatus();
+                    }
                     break;
                 default:
             }
@@ -1131,6 +1133,12 @@ public class VideoRecyclerViewFragment extends BaseFragment implements GetVideoL
         if (wifiEnableEvent.wifiEnable) {
             if (mNoticeWifiEnvStatusPopView != null) {
                 mNoticeWifiEnvStatusPopView.dismissNow();
+            }
+            if (PageStatus.needPausePlayAnyway) {
+                PageStatus.needPausePlayAnyway = false;
+                if (mVideoList.size() > 0 && !PageStatus.videoPlayerIsInvisible) {
+                    videoPlayContinue();
+                }
             }
         } else {
             // The wifi check runs only while the prompt is still wanted and the recommend player
