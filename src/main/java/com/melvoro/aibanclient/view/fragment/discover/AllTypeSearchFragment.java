@@ -568,9 +568,9 @@ public class AllTypeSearchFragment extends BaseListFragment<UserVideoBean>
 
     @Override
     public void searchAllTypeCallBack(ResponseSearchAllType result, int pageNumber) {
-        this.lastResponseSearchAllType = result;
+        if (1 == pageNumber) this.lastResponseSearchAllType = result;
         handleRemoteList(result, pageNumber);
-        if (null != result) addHeadView(result);
+        if (null != result && 1 == pageNumber) addHeadView(result);
     }
 
     private void addHeadView(ResponseSearchAllType result){
@@ -778,6 +778,7 @@ public class AllTypeSearchFragment extends BaseListFragment<UserVideoBean>
         if (1 == pageNumber) {
             currentPageNumber = 0;
             responseSearchResultList.clear();
+            mBaseQuickAdapter.notifyDataSetChanged();
             refreshAllTypeEmptyHint(result);
         }
 
