@@ -146,7 +146,7 @@ public class UserCenterFragment extends BaseFragment implements UserCenterContra
     private boolean mIsSingle;
     private boolean mForbidAppBarScroll;
     /**
-     * Set by initView on its first run, and never reset in this class.
+     * Set by initView on its first run, and reset when the view is destroyed.
      */
     private boolean initYet;
 
@@ -209,7 +209,7 @@ public class UserCenterFragment extends BaseFragment implements UserCenterContra
     }
 
     /**
-     * Guarded by initYet, so this runs once even though it is reached from lazy init, LoginEvent
+     * Guarded by initYet, so this runs once per view even though it is reached from lazy init, LoginEvent
      * and UploadVideoFinishEvent. The presenter must exist before the user is read. The pager must
      * be built before initFirstEnter, which selects a page and reads the list fragments. With no
      * stored user, re-login is started, but the views are still built so a later LoginEvent can
@@ -254,6 +254,10 @@ public class UserCenterFragment extends BaseFragment implements UserCenterContra
      * * 3、刷新当前可见的列表
      */
     private void reloadUserInfo() {
+        if (mUserCenterPresenter == null || mUserInfo == null) {
+            mSwipeRefreshLayout.setRefreshing(false);
+            return;
+        }
         mUserCenterPresenter.getNetworkUserInfo(mUserInfo.getUuid());
         mUserCenterPresenter.getEditVideoDraftCount();
         refreshTabFragment();
@@ -361,18 +365,20 @@ public class UserCenterFragment extends BaseFragment implements UserCenterContra
             public void onPageSelected(int position) {
                 LogUtil.d(TAG, "position = " + position);
                 //人为改变Tab的选中
-                mTlUserCenterTag.getTabAt(position).select();
+                TabLayout.Tab selectedTab = mTlUserCenterTag.getTabAt(position);
+                if (selectedTab != null)
+                    selectedTab.select();
                 mTlUserCenterTag.setScrollPosition(position, 0, true);
                 // When the selected list (works or praised) has a count of zero, the header is
                 // expanded and then locked, so it cannot collapse over an empty list. The counts
                 // are numeric strings here and are parsed directly.
-                if (position == 0) {
+                if (mUserInfo != null && position == 0) {
                     if (Integer.valueOf(mUserInfo.getCountVideo()) == 0) {
                         mAppBar.setExpanded(true, true);
                         mForbidAppBarScroll = true;
                     } else
                         mForbidAppBarScroll = false;
-                } else if (position == 1) {
+                } else if (mUserInfo != null && position == 1) {
                     if (Integer.valueOf(mUserInfo.getPointPraiseQuantity()) == 0) {
                         mAppBar.setExpanded(true, true);
                         mForbidAppBarScroll = true;
@@ -612,6 +618,8 @@ public class UserCenterFragment extends BaseFragment implements UserCenterContra
                 break;
             case R.id.iv_user_center_share:
                 // 分享
+                if (mUserInfo == null)
+                    break;
                 if (mShareSdkPopView == null) {
                     mShareSdkPopView = new ShareSdkPopView(mActivity);
                 }
@@ -639,10 +647,12 @@ public class UserCenterFragment extends BaseFragment implements UserCenterContra
                 mIsSingle = !mIsSingle;
                 break;
             case R.id.layout_user_center_follow: // 关注
-                startInNewActivity(FollowFragment.newInstance(mUserInfo.getUuid()));
+                if (mUserInfo != null)
+                    startInNewActivity(FollowFragment.newInstance(mUserInfo.getUuid()));
                 break;
             case R.id.layout_user_center_fans: // 粉丝
-                startInNewActivity(FansFragment.newInstance(mUserInfo.getUuid()));
+                if (mUserInfo != null)
+                    startInNewActivity(FansFragment.newInstance(mUserInfo.getUuid()));
                 break;
             default:
                 break;
@@ -659,6 +669,7 @@ public class UserCenterFragment extends BaseFragment implements UserCenterContra
         mUserPraisedVideoFragment = null;
         mUserInfoFragment = null;
         mFragments.clear();
+        initYet = false;
         if (mUserCenterPresenter != null)
             mUserCenterPresenter.destroy();
         EventBus.getDefault().unregister(this);
@@ -736,7 +747,7 @@ public class UserCenterFragment extends BaseFragment implements UserCenterContra
             mUserCenterViewPager.setCurrentItem(USER_DRAFTS);
         }
 
-        // Reloading dereferences mUserInfo, so a user must be held when this event arrives.
+        // Reloading is skipped while no user or presenter is held.
         reloadUserInfo();
     }
 
