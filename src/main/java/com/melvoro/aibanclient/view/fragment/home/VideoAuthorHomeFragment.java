@@ -230,6 +230,7 @@ public class VideoAuthorHomeFragment extends BaseFragment implements PersonalInf
         mUserInfoFragment = null;
         // The list fragments are dropped with the view. initViewPager creates new ones.
         mFragments.clear();
+        isInitView = false;
         super.onDestroyView();
     }
 
@@ -238,7 +239,7 @@ public class VideoAuthorHomeFragment extends BaseFragment implements PersonalInf
         super.onSupportVisible();
         initView();
         // Author info is requested every time the page becomes visible, but initView does its work
-        // only the first time.
+        // only once for each view.
         mPersonalInfoPresenter.getVideoAuthorUserInfo(mAuthorUuid);
         // The blurred background is loaded here because setVideoAuthorInfo binds views without it.
         if (null != authorUserBean) {
@@ -304,7 +305,7 @@ public class VideoAuthorHomeFragment extends BaseFragment implements PersonalInf
 
 
     private void initView() {
-        // Runs only once for each instance, which also keeps the offset listener and the ViewPager
+        // Runs only once for each view, which also keeps the offset listener and the ViewPager
         // from being set up twice.
         if (isInitView) {
             return;
