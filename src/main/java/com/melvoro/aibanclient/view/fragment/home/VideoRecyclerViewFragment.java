@@ -352,7 +352,9 @@ public class VideoRecyclerViewFragment extends BaseFragment implements GetVideoL
                     }
                     break;
                 case com.melvoro.aibanclient.R.id.video_play_iv:
-                    checkWifiStatus();
+                    if (PageStatus.needCheckWifiStatus) {
+                        checkWifiStatus();
+                    }
                     break;
             }
         }
@@ -1440,6 +1442,12 @@ public class VideoRecyclerViewFragment extends BaseFragment implements GetVideoL
             if (mNoticeWifiEnvStatusPopView != null) {
                 mNoticeWifiEnvStatusPopView.dismissNow();
             }
+            if (PageStatus.needPausePlayAnyway) {
+                PageStatus.needPausePlayAnyway = false;
+                if (mVideoList.size() > 0 && !PageStatus.videoPlayerIsInvisible) {
+                    videoPlayContinue();
+                }
+            }
         } else {
             // Prompts only while checks are enabled and the recommend player is visible, and never
             // on top of an open dialog.
@@ -1501,7 +1509,9 @@ public class VideoRecyclerViewFragment extends BaseFragment implements GetVideoL
                 }
             }
         }
-        updateFriendingUi(lastVideoIndex, event.byFollowerUuid);
+        if (lastVideoIndex >= 0 && lastVideoIndex < mVideoList.size()) {
+            updateFriendingUi(lastVideoIndex, event.byFollowerUuid);
+        }
     }
 
     private void updateFriendingUi(int lastIndex, String byFollowerUuid) {
