@@ -147,8 +147,8 @@ public class SameMusicMaterialVideoListFragment extends BaseFragment implements 
     private PublishProgressPopView mPublishProgressPopView;
     private boolean goToRecord = false;
     /**
-     * Created only after this fragment finishes a download with no progress popup showing; until
-     * then play and pause do nothing.
+     * Created after this fragment finishes a download with no progress popup showing, or on the
+     * first avatar tap when the file is already on disk; until then play and pause do nothing.
      */
     private PLMediaPlayer plMediaPlayer;
 
@@ -505,7 +505,11 @@ public class SameMusicMaterialVideoListFragment extends BaseFragment implements 
                 // the avatar ring. Any other state means a download is already running, so only a
                 // toast is shown.
                 if (mMaterialMusicInfo.downLoadYet() || FileUtil.isFileExist(mMaterialMusicInfo.getFilePath())) {
-                    refreshMusicPlayStatus();
+                    if (null == plMediaPlayer) {
+                        initMusicPlayMedia(mMaterialMusicInfo.getFilePath());
+                    } else {
+                        refreshMusicPlayStatus();
+                    }
                 } else if (mMaterialMusicInfo.needDownLoad()) {
                     initDownLoadProgress();
                     mSameMusicMaterialPresenter.downLoadMusicFile(mMaterialMusicInfo, downLoadResultListener);
