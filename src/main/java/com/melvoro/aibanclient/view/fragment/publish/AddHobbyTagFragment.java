@@ -255,6 +255,7 @@ public class AddHobbyTagFragment extends BaseFragment implements
         super.onDestroyView();
         // Reset so a recreated view starts requesting from the first page.
         currentPageIndex = INITIAL_TAG_PAGE_INDEX;
+        mHobbyTagList.clear();
         if (mHobbyTagPresenter != null) {
             mHobbyTagPresenter.destroy();
         }
