@@ -168,7 +168,7 @@ public class LoadLocalVideoFragment extends BaseFragment implements LoadLocalMed
                 callbackResultAfterSelectedVideo(null);
                 break;
             case R.id.top_bar_right_tv:
-                final LocalMedia localMedia = mLocalVideoGridAdapter.getSelectedLocalMedia();
+                final LocalMedia localMedia = mLocalVideoGridAdapter != null ? mLocalVideoGridAdapter.getSelectedLocalMedia() : null;
                 if (localMedia != null) {
                     // For material upload, a video longer than MAX_VIDEO_DURATION is refused
                     // before it ever reaches cropping.
