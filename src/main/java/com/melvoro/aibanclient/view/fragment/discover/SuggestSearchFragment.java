@@ -168,6 +168,7 @@ public class SuggestSearchFragment extends BaseFragment implements SearchSuggest
                     //说明输入框输入了换行
                     //进行搜索、隐藏软件盘或者直接清空输入框等
                     searchEt.getText().clear();
+                    return;
                 }
                 // Empty or unchanged text sends nothing, so clearing the box keeps the old results
                 // on screen.

@@ -152,6 +152,7 @@ public class SearchHobbyTagFragment extends BaseFragment implements SearchHobbyT
                 if (text.contains("\n")) {
                     // 内容包含回车不值得被搜索
                     searchHobbyTagContentEt.getText().clear();
+                    return;
                 }
 
                 // Empty input and a repeat of the last key are ignored. A new key restarts paging

@@ -236,9 +236,10 @@ public class SimpleQualityVideoListFragment extends BaseFragment implements Simp
                 public void afterTextChanged(Editable s) {
                     String changeText = s.toString();
                     // Clearing here triggers this watcher again with empty text. That nested call
-                    // does nothing, and the rest of this call still works on changeText.
+                    // does nothing, and the text with the line break is not searched.
                     if (changeText.contains("\n")) {
                         searchQualityVideoEt.getText().clear();
+                        return;
                     }
                     // Each distinct non-empty edit starts a new page-1 search, so typing "abc"
                     // sends three searches. Matching keyInfo skips a repeat of the query just run.
