@@ -122,6 +122,7 @@ public class SearchTopicTagFragment extends BaseFragment implements SearchTopicT
                 // returns at the isEmpty check below.
                 if (key.contains("\n")) {
                     searchTopicTagContentEt.getText().clear();
+                    return;
                 }
                 // Empty text never searches and leaves the current list shown. Unchanged text is
                 // not sent again.
