@@ -290,7 +290,7 @@ public class UploadLocalVideoFragment extends BaseFragment implements UploadLoad
     @Override
     public void onDestroy() {
         if(mUploadHandler != null){
-            mUploadHandler.removeCallbacks(null);
+            mUploadHandler.removeCallbacksAndMessages(null);
         }
         super.onDestroy();
         if (mUploadFilePresenter != null) {
@@ -511,13 +511,15 @@ public class UploadLocalVideoFragment extends BaseFragment implements UploadLoad
 
         uploadingMaskRootRl.setVisibility(View.VISIBLE);
 
-        // A key left over from an earlier attempt means that upload already finished. Replaying it
-        // through onUploadVideoSuccess only re-records the key and sets progress to 100; the file
-        // is not sent again.
+        // A cover key left over from an earlier attempt means that upload already finished.
+        // Replaying it through onUploadVideoSuccess only re-records the key and sets progress to
+        // 100; the file is not sent again.
         if (!TextUtils.isEmpty(remoteVideoMaskPathKey)) {
             onUploadVideoSuccess(JsonUtil.createJsonObject("key", remoteVideoMaskPathKey));
         } else if (TextUtils.isEmpty(remoteVideoMaskPathKey) && !TextUtils.isEmpty(remoteVideoPathKey)) {
-            onUploadVideoSuccess(JsonUtil.createJsonObject("key", remoteVideoPathKey));
+            // Without a cover key the cover still has to be sent, so the publish starts afresh.
+            remoteVideoPathKey = "";
+            startUploadVideo();
         } else {
             // This is a fresh publish. Earlier keys and the shared timestamp are cleared so the
             // new video and cover get matching keys.
@@ -864,7 +866,9 @@ public class UploadLocalVideoFragment extends BaseFragment implements UploadLoad
 
                 Gson gson = new Gson();
                 mLocationPoiInfo = gson.fromJson(draftJson.getString(DRAFT_LOCATION), LocationPoiInfo.class);
-                tagLocationContentTv.setText(mLocationPoiInfo.getAddressDetail());
+                if (mLocationPoiInfo != null) {
+                    tagLocationContentTv.setText(mLocationPoiInfo.getAddressDetail());
+                }
 
                 hobbyTagList = gson.fromJson(draftJson.getString(DRAFT_VIDEO_TAGS),
                         new TypeToken<ArrayList<HobbyTag>>() {}.getType());
@@ -1239,6 +1243,7 @@ public class UploadLocalVideoFragment extends BaseFragment implements UploadLoad
             mPublishProgressPopView.dismissNow();
 
             hideUploadMask();
+            saveMaskIvBitmap();
 
             ((BaseActivity) getActivity()).showToastCommonHint(R.mipmap.ic_error, getString(R.string.upload_fail));
 
