@@ -647,6 +647,9 @@ public class LoadVideoMaterialFragment extends BaseFragment implements
                             }
                             //将当前裁切的信息去除。
                             removeMaterialVideoCropInfo(removedMaterialVideoItem.getFilePath());
+                            if (mMaterialVideoList.size() == 0) {
+                                importVideoDirectionTypeLimit = importVideoDirectionType;
+                            }
                             refreshTotalTime();
                             break;
                         default:
@@ -847,7 +850,13 @@ public class LoadVideoMaterialFragment extends BaseFragment implements
                 @Override
                 public void downFail() {
                     LogUtil.d(TAG, "Enter downLoadResultListener downFail : ");
-                    showToast(getString(R.string.fail_download_material_video_hint));
+                    dismissProgressBar();
+                    mActivity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            showToast(getString(R.string.fail_download_material_video_hint));
+                        }
+                    });
                 }
 
                 @Override
@@ -980,7 +989,8 @@ public class LoadVideoMaterialFragment extends BaseFragment implements
             refreshTotalTime();
             // In record mode the first accepted item's direction becomes the limit, so later picks
             // must match it. Upload mode keeps the limit given at creation.
-            if (RESULT_LOAD_MATERIAL_FOR_UPLOAD != resultLoadMaterial) {
+            if (RESULT_LOAD_MATERIAL_FOR_UPLOAD != resultLoadMaterial &&
+                    localMaterialVideoItem.getVideoDirectionType() != 0) {
                 importVideoDirectionTypeLimit = localMaterialVideoItem.getVideoDirectionType();
             }
         }
@@ -1064,14 +1074,23 @@ public class LoadVideoMaterialFragment extends BaseFragment implements
             // Stored even when no crop is needed. Its presence later marks a quality material as
             // already downloaded, so it is reused rather than fetched again.
             addMaterialVideoCropInfoMap(videoCropInfo);
-            if (videoCropInfo != null && !videoCropInfo.noNeedVideoNeedCrop) {
-                for (MaterialVideoItem item : mMaterialVideoList) {
+            if (videoCropInfo != null) {
+                for (int i = 0; i < mMaterialVideoList.size(); i++) {
+                    MaterialVideoItem item = mMaterialVideoList.get(i);
                     if (item.getFilePath()
                             .equals(videoCropInfo.videoPath)) {
-                        // The shown duration becomes the kept span divided by speed. For example,
-                        // 2000 to 8000 at speed 2.0 gives 3000, in the same units as the
-                        // positions.
-                        item.setContentDuration((long) ((videoCropInfo.mRightProgressPos - videoCropInfo.mLeftProgressPos) / videoCropInfo.playSpeed));
+                        if (!videoCropInfo.noNeedVideoNeedCrop) {
+                            // The shown duration becomes the kept span divided by speed. For example,
+                            // 2000 to 8000 at speed 2.0 gives 3000, in the same units as the
+                            // positions.
+                            item.setContentDuration((long) ((videoCropInfo.mRightProgressPos - videoCropInfo.mLeftProgressPos) / videoCropInfo.playSpeed));
+                        } else {
+                            // Uncropped, so the page's original item supplies the full duration.
+                            MaterialVideoItem original = softReferenceMaterialVideoItemList.get(i).get();
+                            if (original != null) {
+                                item.setContentDuration(original.getContentDuration());
+                            }
+                        }
                         refreshTotalTime();
                         updateMaterialVideoAdapter();
                         break;
