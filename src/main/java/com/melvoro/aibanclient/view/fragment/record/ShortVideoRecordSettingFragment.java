@@ -316,11 +316,11 @@ public class ShortVideoRecordSettingFragment extends BaseFragment implements Sho
 
         @Override
         public void onProgressSuccess() {
-            // finishRecordVideo posts to the UI thread itself. The immediate message 6 then closes
-            // the progress bar.
+            // finishRecordVideo posts to the UI thread itself. The watchdog is cancelled and the
+            // progress bar is closed on the UI thread.
             finishRecordVideo(mOutTransPath);
             shortVideoRecordHandler.removeMessages(6);
-            shortVideoRecordHandler.sendEmptyMessage(6);
+            dismissConcatPiecesProgressBar();
         }
 
 
@@ -334,7 +334,7 @@ public class ShortVideoRecordSettingFragment extends BaseFragment implements Sho
                 }
             });
             shortVideoRecordHandler.removeMessages(6);
-            shortVideoRecordHandler.sendEmptyMessage(6);
+            dismissConcatPiecesProgressBar();
         }
     };
 
@@ -730,7 +730,7 @@ public class ShortVideoRecordSettingFragment extends BaseFragment implements Sho
         // With pieces, a dialog offers three choices: keep the draft and leave, drop the pieces
         // and leave, or cancel. Without pieces the screen finishes at once and any stored draft is
         // left alone.
-        if (mPLShortVideoRecorderPresenter.getShortVideoRecordStatus().anyUsableVideoPieceExist()) {
+        if (mPLShortVideoRecorderPresenter != null && mPLShortVideoRecorderPresenter.getShortVideoRecordStatus().anyUsableVideoPieceExist()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
             if (mPLShortVideoRecorderPresenter.getShortVideoRecordStatus().anyUsableVideoPieceExist()) {
                 // This repeats the outer check, so the neutral button is always added here.
@@ -952,6 +952,18 @@ public class ShortVideoRecordSettingFragment extends BaseFragment implements Sho
                 if (mConcatShortVideoRecordPiecesProgressBar == null || !mConcatShortVideoRecordPiecesProgressBar.isShowing()) {
                     mConcatShortVideoRecordPiecesProgressBar = new ConcatShortVideoRecordPiecesProgressBar(getContext());
                     mConcatShortVideoRecordPiecesProgressBar.show();
+                }
+            }
+        });
+    }
+
+    private void dismissConcatPiecesProgressBar() {
+        getActivity().runOnUiThread(new Runnable() {
+
+            @Override
+            public void run() {
+                if (mConcatShortVideoRecordPiecesProgressBar != null) {
+                    mConcatShortVideoRecordPiecesProgressBar.dismiss();
                 }
             }
         });
