@@ -188,6 +188,7 @@ public class SameVideoTagVideoListFragment extends BaseFragment implements Hobby
 		mNewTagVideoListFragment = null;
 		mSameTagVideoListFragment = null;
 		mFragments.clear();
+		titleList.clear();
 		super.onDestroyView();
 	}
 	
@@ -614,8 +615,13 @@ public class SameVideoTagVideoListFragment extends BaseFragment implements Hobby
 				.unusable_hobby_tag_hint) : msg);
 			pop();
 		} else {
+			boolean firstDetail = mVideoTagInfo == null;
 			mVideoTagInfo = tagInfo;
 			bindViewWithTagInfo();
+			// The newest list skips its load while the detail is missing, so it loads once here.
+			if (firstDetail && mSameTagVideoListFragment != null && mSameTagVideoListFragment == mNewTagVideoListFragment) {
+				mSameTagVideoListFragment.userCenterRefreshData(tagName, false);
+			}
 		}
 	}
 	

@@ -197,6 +197,7 @@ public class SameMusicMaterialVideoListFragment extends BaseFragment implements 
         mHotTagVideoFragment = null;
         mNewTagVideoListFragment = null;
         mFragments.clear();
+        titleList.clear();
         super.onDestroyView();
     }
 
@@ -723,8 +724,13 @@ public class SameMusicMaterialVideoListFragment extends BaseFragment implements 
             pop();
             return;
         }
+        boolean firstDetail = mMaterialMusicInfo == null;
         mMaterialMusicInfo = chooseMusicInfoBean;
         bindViewWithTagInfo();
+        // The newest list skips its load while the detail is missing, so it loads once here.
+        if (firstDetail && mSameMaterialListFragment != null && mSameMaterialListFragment == mNewTagVideoListFragment) {
+            mSameMaterialListFragment.userCenterRefreshData(materialMusicUuid, false);
+        }
     }
 
 

@@ -189,9 +189,10 @@ public class SameTopicTagVideoListFragment extends BaseFragment implements Singl
         mHotTagVideoFragment = null;
         mNewTagVideoListFragment = null;
         mSameTagVideoListFragment = null;
-        // Child fragment references are dropped with the view. The list is refilled only by
+        // Child fragment references are dropped with the view. The lists are refilled only by
         // initViewPager.
         mFragments.clear();
+        titleList.clear();
         super.onDestroyView();
     }
 
@@ -588,8 +589,13 @@ public class SameTopicTagVideoListFragment extends BaseFragment implements Singl
             pop();
             return;
         }
+        boolean firstDetail = this.mTopicInfo == null;
         this.mTopicInfo = tagInfo;
         bindViewWithTopicInfo();
+        // The newest list skips its load while the detail is missing, so it loads once here.
+        if (firstDetail && selectedIndex == TAB_INDEX_TOPIC_NEW && mSameTagVideoListFragment != null) {
+            mSameTagVideoListFragment.userCenterRefreshData(topicName,false);
+        }
     }
 
     private void refreshSubscribeBtn(boolean subscribeOrNot) {
