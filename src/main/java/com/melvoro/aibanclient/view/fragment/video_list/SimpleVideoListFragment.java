@@ -55,6 +55,7 @@ public class SimpleVideoListFragment extends BaseFragment implements SimpleVideo
     private static final int INDEX_STARTS_PAGE = 1;
     private static final String TAG = "MelvoRo_" + SimpleVideoListFragment.class.getSimpleName();
     private static final int MAX_PAGE_SIZE = 9;
+    private static final String ARG_LOAD_VIDEO_LIST_TYPE = "load_video_list_type";
 
     @BindView(R.id.rv_simple_video_list)
     RecyclerView rvSimpleVideoList;
@@ -109,10 +110,11 @@ public class SimpleVideoListFragment extends BaseFragment implements SimpleVideo
 
     /**
      * The type must be set before the view is built: it picks the adapter, the empty hint and
-     * whether setup runs at once or lazily. It is kept only in a field.
+     * whether setup runs at once or lazily. It is kept in a field and in the arguments.
      */
     public static SimpleVideoListFragment newInstance(int loadVideoListType) {
         SimpleVideoListFragment fragment = new SimpleVideoListFragment();
+        fragment.setArguments(new Bundle());
         fragment.setLoadVideoListType(loadVideoListType);
         return fragment;
     }
@@ -122,6 +124,9 @@ public class SimpleVideoListFragment extends BaseFragment implements SimpleVideo
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Registered here and unregistered in onDestroyView so each created view registers once.
         // EventBus throws if the same subscriber registers twice.
+        if (getArguments() != null) {
+            loadVideoListType = getArguments().getInt(ARG_LOAD_VIDEO_LIST_TYPE, loadVideoListType);
+        }
         EventBus.getDefault().register(this);
         return super.onCreateView(inflater, container, savedInstanceState);
     }
@@ -271,13 +276,13 @@ public class SimpleVideoListFragment extends BaseFragment implements SimpleVideo
 
     @Override
     public void userCenterRefreshData(String userUuid, boolean isForceRefresh) {
-        // Reloads only when forced or when the user changed. A forced reload restarts at page 1. A
-        // changed user without force asks for the page after the current one. Nothing loads while
-        // the uuid is empty or before the presenter exists.
-        if (isForceRefresh || !userUuid.equals(this.userUuid)) {
+        // Reloads only when forced or when the user changed. Either reload restarts at page 1.
+        // Nothing loads while the uuid is empty or before the presenter exists.
+        boolean isUserChanged = !userUuid.equals(this.userUuid);
+        if (isForceRefresh || isUserChanged) {
             this.userUuid = userUuid;
             if (!TextUtils.isEmpty(this.userUuid) && mSimpleVideoListPresenter != null) {
-                loadVideoList(isForceRefresh);
+                loadVideoList(isForceRefresh || isUserChanged);
             }
         }
     }
@@ -356,6 +361,9 @@ public class SimpleVideoListFragment extends BaseFragment implements SimpleVideo
 
     public void setLoadVideoListType(int loadVideoListType) {
         this.loadVideoListType = loadVideoListType;
+        if (getArguments() != null) {
+            getArguments().putInt(ARG_LOAD_VIDEO_LIST_TYPE, loadVideoListType);
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
