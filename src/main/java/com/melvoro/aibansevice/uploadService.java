@@ -184,7 +184,7 @@ public class uploadService extends Service implements PLVideoSaveListener, Trans
 
                 case VIDEO_ACTION_START_REUPLOAD:// start upload
                     LogUtil.e(TAG, "tdzl VIDEO_ACTION_START_REUPLOAD:");
-                    startUpload(saveUrl, testKey, testtoken);
+                    startUpload((testKey != null && (testKey.endsWith(".jpg") || testKey.endsWith(".png"))) ? imgUrl : saveUrl, testKey, testtoken);
                     break;
                 case VIDEO_ACTION_COPY_AAC:// copy audio
                     copyAAC(info, FILE_TYPE_MUSIC_MATERIAl);
@@ -535,6 +535,7 @@ public class uploadService extends Service implements PLVideoSaveListener, Trans
             mTranscoder.exit();
 
         mTranscoder.ClearProgressListener();
+        mMessageHandler.removeCallbacks(FFtransCodeErrorRunnable);
     }
 
     private void cancelUpload() {
@@ -752,6 +753,7 @@ public class uploadService extends Service implements PLVideoSaveListener, Trans
                         // Cleared so that a later cancelTransCode skips the transcoder that failed
                         // to start. The same job then falls back to the FF transcoder.
                         mShortVideoTransCoder = null;
+                        isFFtranscode = 1;
                         int outWidth = (transCodingWidth % 2 == 1) ? (transCodingWidth+1) : transCodingWidth;
                         int outHeight = (transCodingHeight % 2 == 1) ? (transCodingHeight+1) : transCodingHeight;
                         mTranscoder.VideoTranscoder(orgurl, saveUrl, outWidth, outHeight, 0, 0, false, this);
@@ -1088,7 +1090,6 @@ public class uploadService extends Service implements PLVideoSaveListener, Trans
     @Override
     public void onProgressUpdate(float v) {
         LogUtil.i(TAG, "save ProgressUpdate: " + v);
-        mMessageHandler.removeCallbacks(transCodeErrorRunnable);
         Message msg = Message.obtain();
         msg.what = TRANSECODE_PROGRESS_UPDATE;
         msg.obj = v;
@@ -1219,7 +1220,11 @@ public class uploadService extends Service implements PLVideoSaveListener, Trans
 
     @Override
     public void onDestroy() {
-
+        mMessageHandler.removeCallbacksAndMessages(null);
+        mThread.quit();
+        if (mCompositeDisposable != null)
+            mCompositeDisposable.dispose();
+        super.onDestroy();
     }
 
 }
