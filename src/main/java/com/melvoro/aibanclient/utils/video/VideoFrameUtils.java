@@ -54,13 +54,13 @@ public class VideoFrameUtils {
      * Returns null if the source cannot be read or has no frame. OPTION_CLOSEST_SYNC picks the
      * nearest sync frame, which may not fall at the exact time.
      */
-    public static Bitmap loadVideoFrame(String url, long timeMs) {
+    public static Bitmap loadVideoFrame(String url, long timeUs) {
         Bitmap bitmap = null;
         MediaMetadataRetriever retriever = null;
         try {
             retriever = new MediaMetadataRetriever();
             retriever.setDataSource(url);
-            bitmap = retriever.getFrameAtTime(timeMs, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+            bitmap = retriever.getFrameAtTime(timeUs, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
