@@ -426,13 +426,13 @@ public class LoginActivity extends BaseActivity
 
     @Override
     public void showLoginSuccessAndJump(LoginUserBean.UserBean userBean, String loginSuccess,
-	    boolean isThirdLogin) {
+	    boolean isCheckPersonalInfo) {
 	// Opens the profile screen flagged as new, then finishes so back does not return here.
 	showToastCommonHint(R.mipmap.ic_upload_success, loginSuccess);
 	Intent intent = new Intent(mActivity, PersonalInformationActivity.class);
 	intent.putExtra(PersonalInformationActivity.KEY_USER_INFO, userBean);
 	intent.putExtra(PersonalInformationActivity.IS_NEW, true);
-	if (!isThirdLogin) {
+	if (!isCheckPersonalInfo) {
 	    intent.putExtra(PersonalInformationActivity.THIRD_LOGIN_USER_INFO, mThirdUserBean);
 	}
 	startActivity(intent);
