@@ -250,11 +250,11 @@ public abstract class BaseFragment extends SupportFragment {
         CarryFragmentActivity.startActivity(getActivity(), targetFragment);
     }
 
-    public void startInNewActivity(BaseFragment targetFragment, int requestCode) {
-        CarryFragmentActivity.startActivity(getActivity(), targetFragment, requestCode);
+    public void startInNewActivity(BaseFragment targetFragment, int statusModel) {
+        CarryFragmentActivity.startActivity(getActivity(), targetFragment, statusModel);
     }
 
-    public void startInNewActivityForResult(BaseFragment targetFragment, int requestCode, int resultCode) {
-        CarryFragmentActivity.startActivityForResult(getActivity(), targetFragment, requestCode, resultCode);
+    public void startInNewActivityForResult(BaseFragment targetFragment, int statusModel, int requestCode) {
+        CarryFragmentActivity.startActivityForResult(getActivity(), targetFragment, statusModel, requestCode);
     }
 }
