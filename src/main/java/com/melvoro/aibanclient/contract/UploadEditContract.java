@@ -37,7 +37,7 @@ public interface UploadEditContract {
          * Needs an upload token and key obtained beforehand; progress and the final result go to
          * the two Qiniu listeners, not to the View.
          */
-        void startUploadFile(String filePath, String uploadToken, String mKey, PLUploadResultListener listener, PLUploadProgressListener progressListener);
+        void startUploadFile(String filePath, String key, String token, PLUploadResultListener listener, PLUploadProgressListener progressListener);
 
         void getVideoType();
 

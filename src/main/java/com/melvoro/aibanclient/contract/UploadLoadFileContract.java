@@ -49,7 +49,7 @@ public interface UploadLoadFileContract {
         /**
          * 开启文件上传
          */
-        public abstract void startUploadFile(String filePath, String uploadToken, String fileUploadPath,
+        public abstract void startUploadFile(String filePath, String key, String token,
                                 PLUploadResultListener plUploadResultListener,
                                 PLUploadProgressListener plUploadProgressListener);
 
