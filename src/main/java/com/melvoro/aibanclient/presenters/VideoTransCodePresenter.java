@@ -207,12 +207,12 @@ public class VideoTransCodePresenter implements VideoTransCodeContract.Presenter
                 // 306, which is below 544, so the output becomes 960x540.
                 if (videoHeight * MOVIE_WIDTH < videoWidth * MOVIE_HEIGHT) {
                     if (videoWidth != 0) {
-                        int calWidth = videoHeight * MOVIE_WIDTH / videoWidth;
+                        int calHeight = videoHeight * MOVIE_WIDTH / videoWidth;
                         //少许误差级数的分辨率的调整
-                        if (100 * Math.abs(MOVIE_HEIGHT - calWidth) / MOVIE_HEIGHT < 4) {
-                            calWidth = MOVIE_HEIGHT;
+                        if (100 * Math.abs(MOVIE_HEIGHT - calHeight) / MOVIE_HEIGHT < 4) {
+                            calHeight = MOVIE_HEIGHT;
                         }
-                        videoHeight = calWidth;
+                        videoHeight = calHeight;
 
                         if (videoHeight < MOVIE_WIDTH) {
                             videoHeight = MOVIE_HEIGHT * videoHeight / MOVIE_WIDTH;
@@ -228,12 +228,12 @@ public class VideoTransCodePresenter implements VideoTransCodeContract.Presenter
                     if (videoHeight != 0) {
                         // Example: 1080x1920 gives 960 * 1080 / 1920 = 540, which is within 4% of
                         // 544, so the output becomes 544x960.
-                        int calHeight = MOVIE_HEIGHT * videoWidth / videoHeight;
+                        int calWidth = MOVIE_HEIGHT * videoWidth / videoHeight;
                         //少许误差级数的分辨率的调整
-                        if (100 * Math.abs(MOVIE_WIDTH - calHeight) / MOVIE_WIDTH < 4) {
-                            calHeight = MOVIE_WIDTH;
+                        if (100 * Math.abs(MOVIE_WIDTH - calWidth) / MOVIE_WIDTH < 4) {
+                            calWidth = MOVIE_WIDTH;
                         }
-                        videoWidth = calHeight;
+                        videoWidth = calWidth;
                     } else {
                         videoWidth = MOVIE_WIDTH;
                     }
