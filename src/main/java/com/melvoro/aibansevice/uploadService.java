@@ -141,8 +141,8 @@ public class uploadService extends Service implements PLVideoSaveListener, Trans
     private String remoteVideoPathKey = "";
     private String remoteVideoMaskPathKey = "";
     private String remoteAudioPathKey = "";
-    private String testKey;
-    private String testtoken;
+    private String currentUploadKey;
+    private String currentUploadToken;
 
 
     private RequestSaveVideoInfo mRequestSaveVideoInfo = null;
@@ -184,7 +184,7 @@ public class uploadService extends Service implements PLVideoSaveListener, Trans
 
                 case VIDEO_ACTION_START_REUPLOAD:// start upload
                     LogUtil.e(TAG, "tdzl VIDEO_ACTION_START_REUPLOAD:");
-                    startUpload((testKey != null && (testKey.endsWith(".jpg") || testKey.endsWith(".png"))) ? imgUrl : saveUrl, testKey, testtoken);
+                    startUpload((currentUploadKey != null && (currentUploadKey.endsWith(".jpg") || currentUploadKey.endsWith(".png"))) ? imgUrl : saveUrl, currentUploadKey, currentUploadToken);
                     break;
                 case VIDEO_ACTION_COPY_AAC:// copy audio
                     copyAAC(info, FILE_TYPE_MUSIC_MATERIAl);
@@ -803,30 +803,30 @@ public class uploadService extends Service implements PLVideoSaveListener, Trans
         if (!TextUtils.isEmpty(token)) {
             // The token and key are kept so that VIDEO_ACTION_START_REUPLOAD can repeat the last
             // upload under the same key.
-            testtoken = token;
+            currentUploadToken = token;
             long currentTime = System.currentTimeMillis();
             if (QiNiuUtils.getBucketVideoMaterial().equals(bucket) && !isVideoMaterialCover) {
-                testKey = PushFileUtils.createUserRemoteVideoMaterialKey(DataManager.getInstance().getDbUserInfo().getSystemId(), currentTime);
-                startUpload(saveUrl, testKey, testtoken);
+                currentUploadKey = PushFileUtils.createUserRemoteVideoMaterialKey(DataManager.getInstance().getDbUserInfo().getSystemId(), currentTime);
+                startUpload(saveUrl, currentUploadKey, currentUploadToken);
 
             } else if (QiNiuUtils.getBucketVideoMaterial().equals(bucket) && isVideoMaterialCover) {
-                testKey = PushFileUtils.createUserRemoteVideoMaterialCoverKey(DataManager.getInstance().getDbUserInfo().getSystemId(), currentTime);
-                startUpload(imgUrl, testKey, testtoken);
+                currentUploadKey = PushFileUtils.createUserRemoteVideoMaterialCoverKey(DataManager.getInstance().getDbUserInfo().getSystemId(), currentTime);
+                startUpload(imgUrl, currentUploadKey, currentUploadToken);
 
             } else if (QiNiuUtils.getBucketVideo(provinceShortName).equals(bucket)) {
 
-                testKey = PushFileUtils.createUserRemoteVideoKey(DataManager.getInstance().getDbUserInfo().getSystemId(), currentTime);
-                startUpload(saveUrl, testKey, testtoken);
+                currentUploadKey = PushFileUtils.createUserRemoteVideoKey(DataManager.getInstance().getDbUserInfo().getSystemId(), currentTime);
+                startUpload(saveUrl, currentUploadKey, currentUploadToken);
 
             } else if (QiNiuUtils.getBucketVideoImage(provinceShortName).equals(bucket)) {
 
-                testKey = PushFileUtils.createUserRemoteImgKey(DataManager.getInstance().getDbUserInfo().getSystemId(), currentTime);
-                startUpload(imgUrl, testKey, testtoken);
+                currentUploadKey = PushFileUtils.createUserRemoteImgKey(DataManager.getInstance().getDbUserInfo().getSystemId(), currentTime);
+                startUpload(imgUrl, currentUploadKey, currentUploadToken);
 
             } else if (QiNiuUtils.getBucketAudioMaterial().equals(bucket)) {
 
-                testKey = PushFileUtils.createUserRemoteAudioMaterialKey(DataManager.getInstance().getDbUserInfo().getSystemId(), currentTime,".aac");
-                startUpload(saveUrl, testKey, testtoken);
+                currentUploadKey = PushFileUtils.createUserRemoteAudioMaterialKey(DataManager.getInstance().getDbUserInfo().getSystemId(), currentTime,".aac");
+                startUpload(saveUrl, currentUploadKey, currentUploadToken);
 
             } else {
                 LogUtil.d(TAG, "unknown bucket : " + bucket);
