@@ -162,7 +162,7 @@ public class Transcoder {
 
 		String[] command = new String[commandLine.size()];
 		for (int i = 0; i < command.length; i++) {
-			command[i] = (String) commandLine.get(i);
+			command[i] = commandLine.get(i);
 		}
 
 		cmd(command.length,command);
@@ -646,7 +646,7 @@ public class Transcoder {
 
 		String[] command = new String[commandLine.size()];
 		for (int i = 0; i < command.length; i++) {
-			command[i] = (String) commandLine.get(i);
+			command[i] = commandLine.get(i);
 		}
 		cmd(command.length,command);
 		return true;
@@ -686,7 +686,7 @@ public class Transcoder {
 
 		String[] command = new String[commandLine.size()];
 		for (int i = 0; i < command.length; i++) {
-			command[i] = (String) commandLine.get(i);
+			command[i] = commandLine.get(i);
 		}
 		cmd(command.length,command);
 		return true;
@@ -720,7 +720,7 @@ public class Transcoder {
 
 		String[] command = new String[commandLine.size()];
 		for (int i = 0; i < command.length; i++) {
-			command[i] = (String) commandLine.get(i);
+			command[i] = commandLine.get(i);
 		}
 		cmd(command.length,command);
 		return true;
@@ -761,7 +761,7 @@ public class Transcoder {
 
 		String[] command = new String[commandLine.size()];
 		for (int i = 0; i < command.length; i++) {
-			command[i] = (String) commandLine.get(i);
+			command[i] = commandLine.get(i);
 		}
 		cmd(command.length,command);
 		return true;

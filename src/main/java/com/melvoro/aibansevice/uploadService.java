@@ -105,7 +105,7 @@ public class uploadService extends Service implements PLVideoSaveListener, Trans
     /**
      * Bitrates are in bits per second: 7,680,000 and 2,560,000.
      */
-    private static final int MOVIE_BITRATE_MAX = (int) (2560 * 1000 * 3);//7680kbps
+    private static final int MOVIE_BITRATE_MAX = 2560 * 1000 * 3;//7680kbps
     private static final int MOVIE_BITRATE_MIN = (int) (2560 * 1000);//2560kbps
 
     private static final int FILE_TYPE_MOVIE = 0;
@@ -694,7 +694,7 @@ public class uploadService extends Service implements PLVideoSaveListener, Trans
                         if (videoWidth != 0) {
 
                             // Example: 1920x1080 gives 544 * 1080 / 1920 = 306.
-                            transCodingHeight = (int) (tempScale / videoWidth);
+                            transCodingHeight = tempScale / videoWidth;
 
                             // Heights within 4% of 960 (about 38 pixels) are snapped to 960.
                             if (((Math.abs(MOVIE_HEIGHT - transCodingHeight)) * 100 / (float) MOVIE_HEIGHT) < 4) {
@@ -713,7 +713,7 @@ public class uploadService extends Service implements PLVideoSaveListener, Trans
 
                             // Example: 1080x1920 gives 960 * 1080 / 1920 = 540. That is within 4%
                             // of 544 (about 22 pixels), so it snaps to 544, giving 544x960.
-                            transCodingWidth = (int) (tempScale1 / videoHeight);
+                            transCodingWidth = tempScale1 / videoHeight;
 
                             if (((Math.abs(MOVIE_WIDTH - transCodingWidth)) * 100 / (float) MOVIE_WIDTH) < 4) {
                                 transCodingWidth = MOVIE_WIDTH;

@@ -40,7 +40,7 @@ public class NoticeWifiEnvStatusPopView extends BasePopupWindow {
         mContext.getWindowManager().getDefaultDisplay().getMetrics(dm);
         // Integer division in pixels, e.g. a 1080 px wide screen gives 540. This is the vertical
         // travel of both the show and exit animations, each 240 ms.
-        HALF_SCREEN_WIDTH = (int) dm.widthPixels / 2;
+        HALF_SCREEN_WIDTH = dm.widthPixels / 2;
     }
 
     private void bindView() {

@@ -446,11 +446,11 @@ public class VideoAuthorHomeFragment extends BaseFragment implements PersonalInf
         if (authorUserBean.getCountVideoInt() != EMPTY_INFO_PAGE || (authorUserBean.getCountVideoInt() == EMPTY_INFO_PAGE && authorUserBean.getPointPraiseQuantityInt() == EMPTY_INFO_PAGE)) {
             mNsViewPager.setCurrentItem(0);
             mUserInfoFragment = mVideoAuthorPersonalVideoFragment;//设置当前Fragment
-            ((SimpleVideoListFragment) mUserInfoFragment).userCenterRefreshData(mAuthorUuid, true);//第一次进入或者刷新一页
+            mUserInfoFragment.userCenterRefreshData(mAuthorUuid, true);//第一次进入或者刷新一页
         } else if (authorUserBean.getCountVideoInt() == EMPTY_INFO_PAGE && authorUserBean.getPointPraiseQuantityInt() != EMPTY_INFO_PAGE) {
             mNsViewPager.setCurrentItem(1);
             mUserInfoFragment = mVideoAuthorPraiseVideoFragment;//设置当前Fragment
-            ((SimpleVideoListFragment) mUserInfoFragment).userCenterRefreshData(mAuthorUuid, true);//第一次进入或者刷新二页
+            mUserInfoFragment.userCenterRefreshData(mAuthorUuid, true);//第一次进入或者刷新二页
 
         }
     }
@@ -513,7 +513,7 @@ public class VideoAuthorHomeFragment extends BaseFragment implements PersonalInf
                         isDataEmpty = false;
                     }
                     mUserInfoFragment = (SimpleVideoListFragment) mFragments.get(position);
-                    ((SimpleVideoListFragment) mUserInfoFragment).userCenterRefreshData(mAuthorUuid, false);//切换和刷新
+                    mUserInfoFragment.userCenterRefreshData(mAuthorUuid, false);//切换和刷新
                 } else if (position == 1) {
                     if (authorUserBean.getPointPraiseQuantityInt() == EMPTY_INFO_PAGE) {
                         mAppBar.setExpanded(true, true);
@@ -524,7 +524,7 @@ public class VideoAuthorHomeFragment extends BaseFragment implements PersonalInf
                         isDataEmpty = false;
                     }
                     mUserInfoFragment = (SimpleVideoListFragment) mFragments.get(position);
-                    ((SimpleVideoListFragment) mUserInfoFragment).userCenterRefreshData(mAuthorUuid, false);
+                    mUserInfoFragment.userCenterRefreshData(mAuthorUuid, false);
                 }
                 //无数据，禁止滑动
                 forbidAppBarScroll(mForbidAppBarScroll);
