@@ -283,8 +283,7 @@ public class UpdateAppPresenter extends UpdateAppContract.Presenter {
     public static String getNewApkUrl(String downName) {
         if (TextUtils.isEmpty(downName))
             downName = "com.melvoro.aibanclient";
-        String name = downName;
-        String path = Environment.getExternalStorageDirectory() + "/" + name;
+        String path = Environment.getExternalStorageDirectory() + "/" + downName;
         File file = new File(path);
         if (!file.exists()) {
             file.mkdir();

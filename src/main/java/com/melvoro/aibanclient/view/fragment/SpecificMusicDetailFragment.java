@@ -229,18 +229,17 @@ public class SpecificMusicDetailFragment extends BaseFragment implements ChooseV
                     // starts, because every later callback refreshes the row through mLastPosition
                     // and mCurrentSelectedVoiceItem.
                     mLastPosition = position;
-                    BaseVoiceItemBean copyBaseVoiceItemBean = baseVoiceItemBean;
-                    mCurrentSelectedVoiceItem = copyBaseVoiceItemBean;
-                    String copyMusicFilePath = copyBaseVoiceItemBean.getFilePath();
-                    if (copyBaseVoiceItemBean.downLoadYet() || FileUtil.isFileExist(copyMusicFilePath)) {
+                    mCurrentSelectedVoiceItem = baseVoiceItemBean;
+                    String copyMusicFilePath = baseVoiceItemBean.getFilePath();
+                    if (baseVoiceItemBean.downLoadYet() || FileUtil.isFileExist(copyMusicFilePath)) {
                         refreshMusicPlayStatus(copyMusicFilePath);
                     }else {
                         // needDownLoad() being false while the file is missing is treated as a
                         // download already running, so only a toast is shown.
-                        if (copyBaseVoiceItemBean.needDownLoad()) {
-                            mDownloadingVoiceItem = copyBaseVoiceItemBean;
+                        if (baseVoiceItemBean.needDownLoad()) {
+                            mDownloadingVoiceItem = baseVoiceItemBean;
                             mDownloadingPosition = position;
-                            mChooseVoicePresenter.downloadMusicMaterialFile(copyBaseVoiceItemBean, downLoadResultListener);
+                            mChooseVoicePresenter.downloadMusicMaterialFile(baseVoiceItemBean, downLoadResultListener);
                             // A nonzero progress is set before the first progress callback
                             // arrives. notifyDataSetChanged refreshes every row, not just this
                             // one.

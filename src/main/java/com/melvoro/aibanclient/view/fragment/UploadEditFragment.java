@@ -861,12 +861,11 @@ public class UploadEditFragment extends BaseFragment implements UploadEditContra
     @Override
     public void onProgress(int percentage) {
         LogUtil.e(TAG, "Enter percentage : " + percentage);
-        final int newPercent = (int) (percentage);
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (mPublishProgressPopView != null) {
-                    mPublishProgressPopView.updateProgress(newPercent);
+                    mPublishProgressPopView.updateProgress(percentage);
                 }
             }
         });

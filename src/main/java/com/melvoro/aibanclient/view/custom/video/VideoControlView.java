@@ -409,7 +409,6 @@ public class VideoControlView extends FrameLayout implements TrimViewContract.Vi
 
         mLeftProgressPos = 0;
         mThumbsTotalCount = 10;
-        int mMaxWidth = this.mMaxWidth;
         mRightProgressPos = mDuration;
         LogUtil.d(TAG, "mRightProgressPos = " + mRightProgressPos);
 
