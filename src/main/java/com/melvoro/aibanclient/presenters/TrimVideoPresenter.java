@@ -43,9 +43,9 @@ public class TrimVideoPresenter extends RxPresenter implements TrimViewContract.
         long videoFrameNumber = 8;
         long interval = durationMs / videoFrameNumber;
         for (int i = 0; i < videoFrameNumber; i++) {
-            long timeMc = (long) (interval * i);
-            LogUtil.d(TAG, "timeMc = " + timeMc);
-            data.add(timeMc);
+            long timeMs = interval * i;
+            LogUtil.d(TAG, "timeMs = " + timeMs);
+            data.add(timeMs);
         }
         LogUtil.d(TAG, "data.size = " + data.size());
         addSubscribe(Observable.create(new ObservableOnSubscribe<PLVideoFrame>() {
@@ -53,9 +53,9 @@ public class TrimVideoPresenter extends RxPresenter implements TrimViewContract.
             public void subscribe(ObservableEmitter<PLVideoFrame> e) throws Exception {
                 try {
                     for (int i = 0; i < data.size(); ++i) {
-                        Long duration = data.get(i);
+                        Long timeMs = data.get(i);
 
-                        PLVideoFrame plVideoFrame = mediaFile.getVideoFrameByTime(duration, true, width, height);
+                        PLVideoFrame plVideoFrame = mediaFile.getVideoFrameByTime(timeMs, true, width, height);
                         // Frames that come back null are skipped, so the view may receive fewer than
                         // eight.
                         if (plVideoFrame != null) {
