@@ -355,8 +355,8 @@ public class SameVideoTagVideoListFragment extends BaseFragment implements Hobby
 	
 	@SuppressLint("ClickableViewAccessibility")
 	private void initViewPager () {
-		mHotTagVideoFragment = SimpleVideoListFragment.newInstance(5);
-		mNewTagVideoListFragment = SimpleVideoListFragment.newInstance(6);
+		mHotTagVideoFragment = SimpleVideoListFragment.newInstance(SimpleVideoListFragment.TYPE_LOAD_VIDEO_LIST_SAME_TAG_HOT);
+		mNewTagVideoListFragment = SimpleVideoListFragment.newInstance(SimpleVideoListFragment.TYPE_LOAD_VIDEO_LIST_SAME_TAG_NEW);
 		// Fragments and titles are added in pairs, so index 0 is hot and 1 is newest in both
 		// lists. onPageSelected and the tab titles depend on this order.
 		mFragments.add(mHotTagVideoFragment);

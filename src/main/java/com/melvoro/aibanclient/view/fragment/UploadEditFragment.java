@@ -133,7 +133,7 @@ public class UploadEditFragment extends BaseFragment implements UploadEditContra
      * 3 -- ENTERANCE_MATERIAL
      * 4 -- ENTERANCE_MATERIAL_DETAIL
      */
-    private int mEntranceType = 3;
+    private int mEntranceType = ENTERANCE_MATERIAL;
 
     private List<RemoteClassifyData> mClassifyDataList = new ArrayList<>();
 

@@ -338,8 +338,8 @@ public class UserCenterFragment extends BaseFragment implements UserCenterContra
     @SuppressLint("ClickableViewAccessibility")
     private void initViewPager() {
         //视频页面
-        mUserPersonalVideosFragment = SimpleVideoListFragment.newInstance(3);
-        mUserPraisedVideoFragment = SimpleVideoListFragment.newInstance(4);
+        mUserPersonalVideosFragment = SimpleVideoListFragment.newInstance(SimpleVideoListFragment.TYPE_LOAD_VIDEO_LIST_USER_UPLOAD);
+        mUserPraisedVideoFragment = SimpleVideoListFragment.newInstance(SimpleVideoListFragment.TYPE_LOAD_VIDEO_LIST_USER_PRAISE);
         mMaterialFragment = MaterialFragment.newInstance();
         mDraftFragment = UserDraftFragment.newInstance();
         // The order of these adds fixes each fragment's pager position and must stay in step with

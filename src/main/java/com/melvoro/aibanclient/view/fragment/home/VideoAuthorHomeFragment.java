@@ -473,8 +473,8 @@ public class VideoAuthorHomeFragment extends BaseFragment implements PersonalInf
 
     @SuppressLint("ClickableViewAccessibility")
     private void initViewPager() {
-        mVideoAuthorPersonalVideoFragment = SimpleVideoListFragment.newInstance(1);
-        mVideoAuthorPraiseVideoFragment = SimpleVideoListFragment.newInstance(2);
+        mVideoAuthorPersonalVideoFragment = SimpleVideoListFragment.newInstance(SimpleVideoListFragment.TYPE_LOAD_VIDEO_LIST_AUTHOR_UPLOAD);
+        mVideoAuthorPraiseVideoFragment = SimpleVideoListFragment.newInstance(SimpleVideoListFragment.TYPE_LOAD_VIDEO_LIST_AUTHOR_PRAISE);
         mVideoAuthorPersonalVideoFragment.setUserUuid(mAuthorUuid);
         mVideoAuthorPraiseVideoFragment.setUserUuid(mAuthorUuid);
         mFragments.add(mVideoAuthorPersonalVideoFragment);

@@ -369,8 +369,8 @@ public class SameMusicMaterialVideoListFragment extends BaseFragment implements 
     private void initViewPager() {
         // The hot list is added first, so it is page 0 in onPageSelected, and it is the list
         // loaded when the page opens.
-        mHotTagVideoFragment = SimpleVideoListFragment.newInstance(10);
-        mNewTagVideoListFragment = SimpleVideoListFragment.newInstance(9);
+        mHotTagVideoFragment = SimpleVideoListFragment.newInstance(SimpleVideoListFragment.TYPE_LOAD_VIDEO_LIST_MATERIAL_MUSIC_HOT);
+        mNewTagVideoListFragment = SimpleVideoListFragment.newInstance(SimpleVideoListFragment.TYPE_LOAD_VIDEO_LIST_MATERIAL_MUSIC_NEW);
         mFragments.add(mHotTagVideoFragment);
         titleList.add(getString(R.string.video_tag_hot_title));
         mFragments.add(mNewTagVideoListFragment);

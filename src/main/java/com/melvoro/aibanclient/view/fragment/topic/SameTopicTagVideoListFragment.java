@@ -347,8 +347,8 @@ public class SameTopicTagVideoListFragment extends BaseFragment implements Singl
         mSimpleWebFragment = SimpleWebFragment.newInstance(2,
                 mTopicInfo != null && !TextUtils.isEmpty(mTopicInfo.remark) ? mTopicInfo.remark : getString(R.string.none_topic_detail_hint));
 
-        mHotTagVideoFragment = SimpleVideoListFragment.newInstance(8);
-        mNewTagVideoListFragment = SimpleVideoListFragment.newInstance(7);
+        mHotTagVideoFragment = SimpleVideoListFragment.newInstance(SimpleVideoListFragment.TYPE_LOAD_VIDEO_LIST_TOPIC_HOT);
+        mNewTagVideoListFragment = SimpleVideoListFragment.newInstance(SimpleVideoListFragment.TYPE_LOAD_VIDEO_LIST_TOPIC_NEW);
 
         mFragments.add(mSimpleWebFragment);
         titleList.add(getString(R.string.video_topic_detail_title));
