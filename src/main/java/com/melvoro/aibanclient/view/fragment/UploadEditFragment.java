@@ -59,6 +59,7 @@ import com.melvoro.aibansevice.IUploadInterface;
 import com.melvoro.aibansevice.IUploadListener;
 import com.melvoro.aibansevice.MediaInfoBean;
 import com.melvoro.aibansevice.MediaListBean;
+import com.melvoro.aibansevice.uploadService;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.qiniu.pili.droid.shortvideo.PLMediaFile;
@@ -955,64 +956,65 @@ public class UploadEditFragment extends BaseFragment implements UploadEditContra
             super.handleMessage(msg);
             LogUtil.e(TAG, "msg" + msg.what);
             switch (msg.what) {
-                // The type of msg.obj depends on the code: 513 expects a Float, 1025 a Double,
-                // 1026 a JSONObject and 1027 a String. Any other type throws ClassCastException at
+                // The type of msg.obj depends on the code: TRANSECODE_PROGRESS_UPDATE expects a
+                // Float, UPLOAD_PROGRESS_UPDATE a Double, UPLOAD_PROGRESS_SUCCESS a JSONObject and
+                // UPLOAD_PROGRESS_FAILED a String. Any other type throws ClassCastException at
                 // the cast.
-                case 513:
+                case uploadService.TRANSECODE_PROGRESS_UPDATE:
                     onProgressUpdate((Float) msg.obj);
                     break;
-                case 514:
+                case uploadService.TRANSECODE_PROGRESS_SUCCESS:
                     onSaveVideoSuccess("ok");
                     break;
-                case 515:
+                case uploadService.TRANSECODE_PROGRESS_FAILED:
                     onSaveVideoFailed(msg.arg1);
                     break;
-                case 517:
+                case uploadService.TRANSECODE_PROGRESS_CANCELED:
                     onSaveVideoCanceled();
                     break;
-                case 518:
+                case uploadService.TRANSECODE_PROGRESS_START:
                     startVideoTransCodeCallback();
                     break;
 
-                case 769:
+                case uploadService.FFSW_TRANSECODE_PROGRESS_UPDATE:
                     onProgress(msg.arg1);
                     break;
-                case 770:
+                case uploadService.FFSW_TRANSECODE_PROGRESS_SUCCESS:
                     onSaveVideoSuccess("ok");
                     break;
-                case 771:
+                case uploadService.FFSW_TRANSECODE_PROGRESS_FAILED:
                     onSaveVideoFailed(msg.arg1);
                     break;
-                case 772:
+                case uploadService.FFSW_TRANSECODE_PROGRESS_START:
                     startVideoTransCodeCallback();
                     break;
 
-                case 1025:
+                case uploadService.UPLOAD_PROGRESS_UPDATE:
                     onUploadProgress("", (Double) msg.obj);
                     break;
-                case 1026:
+                case uploadService.UPLOAD_PROGRESS_SUCCESS:
                     onUploadVideoSuccess((JSONObject) msg.obj);
                     LogUtil.e(TAG, "tdzl UPLOAD_PROGRESS_SUCCESS");
                     break;
-                case 1027:
+                case uploadService.UPLOAD_PROGRESS_FAILED:
                     onUploadVideoFailed(msg.arg1, (String) msg.obj);
                     break;
 
-                // 1281 and 1282 are turned into the 0 (success) and 1 (failure) results of
-                // uploadMaterialInfoResult.
-                case 1281:
+                // UPLOAD_INFO_PROGRESS_SUCCESS and UPLOAD_INFO_PROGRESS_FAILED are turned into the
+                // 0 (success) and 1 (failure) results of uploadMaterialInfoResult.
+                case uploadService.UPLOAD_INFO_PROGRESS_SUCCESS:
                     uploadMaterialInfoResult(0);
                     break;
-                case 1282:
+                case uploadService.UPLOAD_INFO_PROGRESS_FAILED:
                     uploadMaterialInfoResult(1);
                     break;
-                case 1283:
+                case uploadService.UPLOAD_INFO_TOKEN_FAILED:
                     //账号异常
                     LoginActivity.startReLogin(MelvoRoClientApplication.mMelvoRoClientApplicationContext, 0, true);
                     break;
                 // The null token and null key make onQiNiuMaterialAuthCertificateCallBack take its
                 // failure branch.
-                case 1284:
+                case uploadService.UPLOAD_INFO_RESTART:
                     onQiNiuMaterialAuthCertificateCallBack(null, null, false);
                     break;
                 default:

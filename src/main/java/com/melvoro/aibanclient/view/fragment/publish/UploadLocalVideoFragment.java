@@ -73,6 +73,7 @@ import com.melvoro.aibansevice.IUploadInterface;
 import com.melvoro.aibansevice.IUploadListener;
 import com.melvoro.aibansevice.MediaInfoBean;
 import com.melvoro.aibansevice.MediaListBean;
+import com.melvoro.aibansevice.uploadService;
 import com.google.gson.Gson;
 import com.google.gson.JsonIOException;
 import com.google.gson.reflect.TypeToken;
@@ -1053,58 +1054,59 @@ public class UploadLocalVideoFragment extends BaseFragment implements UploadLoad
             super.handleMessage(msg);
             LogUtil.e(TAG, "msg" + msg.what);
             switch (msg.what) {
-                // Each code's msg.obj must match the cast below: 513 carries a Float fraction,
-                // 1025 a Double fraction, 1026 a JSONObject and 1027 a String, with the error code
-                // in arg1. A different type throws ClassCastException on this thread.
-                case 513:
+                // Each code's msg.obj must match the cast below: TRANSECODE_PROGRESS_UPDATE carries a
+                // Float fraction, UPLOAD_PROGRESS_UPDATE a Double fraction, UPLOAD_PROGRESS_SUCCESS a
+                // JSONObject and UPLOAD_PROGRESS_FAILED a String, with the error code in arg1. A
+                // different type throws ClassCastException on this thread.
+                case uploadService.TRANSECODE_PROGRESS_UPDATE:
                     onProgressUpdate((Float) msg.obj);
                     break;
-                case 514:
+                case uploadService.TRANSECODE_PROGRESS_SUCCESS:
                     onSaveVideoSuccess("ok");
                     break;
-                case 515:
+                case uploadService.TRANSECODE_PROGRESS_FAILED:
                     onSaveVideoFailed(msg.arg1);
                     break;
-                case 517:
+                case uploadService.TRANSECODE_PROGRESS_CANCELED:
                     onSaveVideoCanceled();
                     break;
-                case 518:
+                case uploadService.TRANSECODE_PROGRESS_START:
                     startVideoTransCodeCallback();
                     break;
-                case 769:
+                case uploadService.FFSW_TRANSECODE_PROGRESS_UPDATE:
                     onProgress(msg.arg1);
                     break;
-                case 770:
+                case uploadService.FFSW_TRANSECODE_PROGRESS_SUCCESS:
                     onSaveVideoSuccess("ok");
                     break;
-                case 771:
+                case uploadService.FFSW_TRANSECODE_PROGRESS_FAILED:
                     onSaveVideoFailed(msg.arg1);
                     break;
-                case 772:
+                case uploadService.FFSW_TRANSECODE_PROGRESS_START:
                     startVideoTransCodeCallback();
                     break;
-                case 1025:
+                case uploadService.UPLOAD_PROGRESS_UPDATE:
                     onUploadProgress("", (Double) msg.obj);
                     break;
-                case 1026:
+                case uploadService.UPLOAD_PROGRESS_SUCCESS:
                     onUploadVideoSuccess((JSONObject) msg.obj);
                     LogUtil.e(TAG, "trace UPLOAD_PROGRESS_SUCCESS");
                     break;
-                case 1027:
+                case uploadService.UPLOAD_PROGRESS_FAILED:
                     onUploadVideoFailed(msg.arg1, (String) msg.obj);
                     break;
-                case 1281:
+                case uploadService.UPLOAD_INFO_PROGRESS_SUCCESS:
                     uploadVideoInfoResult(0);
                     break;
-                case 1282:
+                case uploadService.UPLOAD_INFO_PROGRESS_FAILED:
                     uploadVideoInfoResult(1);
                     break;
                 // The resulting LoginEvent arrives in onMessageEvent, which decides whether to
                 // resume.
-                case 1283:
+                case uploadService.UPLOAD_INFO_TOKEN_FAILED:
                     LoginActivity.startReLogin(MelvoRoClientApplication.mMelvoRoClientApplicationContext, 0, true);
                     break;
-                case 1284:
+                case uploadService.UPLOAD_INFO_RESTART:
                     // Token failure from the service is fed in as a null token, which takes the
                     // error branch below.
                     onQiNiuAuthCertificateCallBack(null, null);
