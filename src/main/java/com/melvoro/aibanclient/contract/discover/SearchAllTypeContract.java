@@ -11,7 +11,7 @@ import com.melvoro.aibanclient.presenters.base.RxPresenter;
 public interface SearchAllTypeContract{
     interface View {
 
-        void searchAllTypeCallBack(ResponseSearchAllType responseSearchAllType,int _offset);
+        void searchAllTypeCallBack(ResponseSearchAllType responseSearchAllType,int pageNum);
 
     }
     /**
@@ -23,8 +23,8 @@ public interface SearchAllTypeContract{
         public void start() {
         }
         /**
-         * Takes both _offset and _next_offset. The view callback receives only an _offset.
+         * Takes both pageNum and pageSize. The view callback receives only the pageNum.
          */
-        public abstract void searchAllType(String keyWord,int _offset,int _next_offset);
+        public abstract void searchAllType(String keyWord,int pageNum,int pageSize);
     }
 }

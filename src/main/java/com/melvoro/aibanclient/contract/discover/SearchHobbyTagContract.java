@@ -12,7 +12,7 @@ import java.util.List;
 public interface SearchHobbyTagContract  {
     interface View {
 
-        void searchHobbyTagCallBack(List<ResponseSearchHobbyTag> responseSearchHobbyTagList ,int _offset);
+        void searchHobbyTagCallBack(List<ResponseSearchHobbyTag> responseSearchHobbyTagList ,int pageNum);
 
     }
 
@@ -25,9 +25,9 @@ public interface SearchHobbyTagContract  {
         public void start() {
         }
         /**
-         * Takes both _offset and _next_offset. The callback receives only an _offset with the tag
+         * Takes both pageNum and pageSize. The callback receives only the pageNum with the tag
          * list.
          */
-        public abstract void searchHobbyTag(String keyWord,int _offset,int _next_offset);
+        public abstract void searchHobbyTag(String keyWord,int pageNum,int pageSize);
     }
 }

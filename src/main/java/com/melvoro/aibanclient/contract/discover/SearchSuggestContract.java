@@ -12,7 +12,7 @@ import java.util.List;
 public interface SearchSuggestContract {
     interface View {
 
-        void searchSuggestCallBack(List<ResponseSearchSuggest> searchSuggestList,int _offset);
+        void searchSuggestCallBack(List<ResponseSearchSuggest> searchSuggestList,int pageNum);
 
     }
 
@@ -25,10 +25,10 @@ public interface SearchSuggestContract {
         public void start() {
         }
         /**
-         * Takes both _offset and _next_offset. The callback receives only an _offset with the
+         * Takes both pageNum and pageSize. The callback receives only the pageNum with the
          * suggestions.
          */
-        public abstract void searchSuggest(String keyWord,int _offset,int _next_offset);
+        public abstract void searchSuggest(String keyWord,int pageNum,int pageSize);
 
     }
 }

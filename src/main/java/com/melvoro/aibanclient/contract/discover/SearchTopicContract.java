@@ -13,7 +13,7 @@ public interface SearchTopicContract {
 
     interface View {
 
-        void searchTopicCallBack(List<ResponseSearchTopic> responseSearchTopics,int _offset);
+        void searchTopicCallBack(List<ResponseSearchTopic> responseSearchTopics,int pageNum);
 
     }
 
@@ -26,10 +26,10 @@ public interface SearchTopicContract {
         public void start() {
         }
         /**
-         * Takes both _offset and _next_offset. The callback receives only an _offset with the
+         * Takes both pageNum and pageSize. The callback receives only the pageNum with the
          * topics.
          */
-        public abstract void searchTopic(String _k,int _offset, int _next_offset);
+        public abstract void searchTopic(String keyWord,int pageNum, int pageSize);
 
     }
 

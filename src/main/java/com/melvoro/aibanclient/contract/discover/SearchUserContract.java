@@ -12,7 +12,7 @@ import java.util.List;
 public interface SearchUserContract {
     interface View {
 
-        void searchUserCallBack(List<ResponseSearchUser> responseSearchUsers,int _offset);
+        void searchUserCallBack(List<ResponseSearchUser> responseSearchUsers,int pageNum);
 
     }
 
@@ -25,10 +25,10 @@ public interface SearchUserContract {
         public void start() {
         }
         /**
-         * Takes both _offset and _next_offset. The callback receives only an _offset with the
+         * Takes both pageNum and pageSize. The callback receives only the pageNum with the
          * users.
          */
-        public abstract void searchUser(String keyWord,int _offset,int _next_offset);
+        public abstract void searchUser(String keyWord,int pageNum,int pageSize);
 
     }
 }

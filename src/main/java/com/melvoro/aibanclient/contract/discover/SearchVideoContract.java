@@ -14,7 +14,7 @@ public interface SearchVideoContract {
 
         interface View {
 
-            void searchVideoCallBack(List<UserVideoBean> userVideoBeans,int _offset);
+            void searchVideoCallBack(List<UserVideoBean> userVideoBeans,int pageNum);
 
         }
 
@@ -25,14 +25,14 @@ public interface SearchVideoContract {
         abstract class Presenter extends  RxPresenter implements GetVideoListContract.GetVideoListPresenter {
 
             /**
-             * Searching begins from searchVideo, which takes both offsets. The callback receives
-             * only _offset.
+             * Searching begins from searchVideo, which takes both pageNum and pageSize. The
+             * callback receives only pageNum.
              */
             @Override
             public void start() {
             }
             //搜索视频
-            public abstract void searchVideo(String _k, int _offset, int _next_offset);
+            public abstract void searchVideo(String keyWord, int pageNum, int pageSize);
 
         }
     }
