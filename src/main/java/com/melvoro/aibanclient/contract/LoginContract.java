@@ -47,15 +47,15 @@ public interface LoginContract {
          * The phone number, verification code and invitation code are separate String arguments,
          * so a swapped order still compiles.
          */
-        void login(String phoneNum, String verificationCode, String inviteCode, boolean isCheckUserInfo);
+        void login(String phoneNum, String verificationCode, String inviteCode, boolean agreeUserAgreement);
 
         void getVerificationCode(String phoneNum);
 
         void clearUserInfo();
 
         /**
-         * type is a plain int; its accepted values are not defined in this contract.
+         * loginType is a plain int; its accepted values are not defined in this contract.
          */
-        void thirdLogin(String openId, String token, int type);
+        void thirdLogin(String nickName, String openId, int loginType);
     }
 }
