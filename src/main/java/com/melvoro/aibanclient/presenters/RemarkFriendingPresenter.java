@@ -34,10 +34,10 @@ public class RemarkFriendingPresenter extends RemarkFriendingContract.Presenter 
      * 加好友
      */
     @Override
-    public void remarkAsFriending(final String byFollowerUuid, String remark) {
+    public void remarkAsFriending(final String byFollowerUuid, String followerUuid) {
         // RequestTbFriending is sent as a JSON body. The same request type is used for both add
         // and cancel.
-        RequestBody requestBody = JsonUtil.createBody(new RequestTbFriending(byFollowerUuid, remark));
+        RequestBody requestBody = JsonUtil.createBody(new RequestTbFriending(byFollowerUuid, followerUuid));
 
         addSubscribe(RxService.getInstance()
                         .createApi(VideoApi.class)
@@ -77,9 +77,9 @@ public class RemarkFriendingPresenter extends RemarkFriendingContract.Presenter 
      * 取消加好友
      */
     @Override
-    public void cancelRemarkAsFriending(final String byFollowerUuid, String remark) {
+    public void cancelRemarkAsFriending(final String byFollowerUuid, String followerUuid) {
 
-        RequestBody requestBody = JsonUtil.createBody(new RequestTbFriending(byFollowerUuid, remark));
+        RequestBody requestBody = JsonUtil.createBody(new RequestTbFriending(byFollowerUuid, followerUuid));
         addSubscribe(RxService.getInstance()
                 .createApi(VideoApi.class)
                 .cancelRemarkAsFriending(requestBody)

@@ -15,7 +15,7 @@ import okhttp3.RequestBody;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Likes and unlikes a target by uuid. Outcomes are reported as the result codes below.
+ * Likes and unlikes a video by uuid. Outcomes are reported as the result codes below.
  */
 public class RemarkVideoPresenter extends RemarkVideoContract.Presenter {
 
@@ -41,8 +41,8 @@ public class RemarkVideoPresenter extends RemarkVideoContract.Presenter {
      * 点赞
      */
     @Override
-    public void remarkAsLiked(final String targetUuid, String remark) {
-        RequestBody requestBody = JsonUtil.createBody(new RequestTbVideoLike(targetUuid, remark));
+    public void remarkAsLiked(final String videoUuid, String userUuid) {
+        RequestBody requestBody = JsonUtil.createBody(new RequestTbVideoLike(videoUuid, userUuid));
         addSubscribe(RxService.getInstance()
                 .createApi(VideoApi.class)
                 .remarkAsLiked(requestBody)
@@ -54,10 +54,10 @@ public class RemarkVideoPresenter extends RemarkVideoContract.Presenter {
                         LogUtil.d(TAG, "remarkAsLiked onNext result : "
                                 + result);
 
-                        mRemarkVideoView.remarkAsLikedResult(RESULT_REMARK_LIKED_SUCCESS, targetUuid);
+                        mRemarkVideoView.remarkAsLikedResult(RESULT_REMARK_LIKED_SUCCESS, videoUuid);
                         // Only successful likes are posted to EventBus. A failed like reaches the
                         // view alone.
-                        EventBus.getDefault().post(new RemarkAsLikeEvent(RESULT_REMARK_LIKED_SUCCESS, targetUuid));
+                        EventBus.getDefault().post(new RemarkAsLikeEvent(RESULT_REMARK_LIKED_SUCCESS, videoUuid));
                     }
 
                     @Override
@@ -69,7 +69,7 @@ public class RemarkVideoPresenter extends RemarkVideoContract.Presenter {
                                 + e.getMessage());
                         e.printStackTrace();
 
-                        mRemarkVideoView.remarkAsLikedResult(RESULT_REMARK_LIKED_FAIL, targetUuid);
+                        mRemarkVideoView.remarkAsLikedResult(RESULT_REMARK_LIKED_FAIL, videoUuid);
                     }
                 })
         );
@@ -79,9 +79,9 @@ public class RemarkVideoPresenter extends RemarkVideoContract.Presenter {
      * 取消点赞
      */
     @Override
-    public void cancelRemarkAsLiked(final String targetUuid, String remark) {
+    public void cancelRemarkAsLiked(final String videoUuid, String userUuid) {
 
-        RequestBody requestBody = JsonUtil.createBody(new RequestTbVideoLike(targetUuid, remark));
+        RequestBody requestBody = JsonUtil.createBody(new RequestTbVideoLike(videoUuid, userUuid));
 
         addSubscribe(RxService.getInstance()
                 .createApi(VideoApi.class)
@@ -91,8 +91,8 @@ public class RemarkVideoPresenter extends RemarkVideoContract.Presenter {
                 .subscribeWith(new CommonObserver<Object>() {
                     @Override
                     public void onNext(Object result) {
-                        mRemarkVideoView.cancelRemarkAsLikedResult(RESULT_CANCEL_REMARK_LIKED_SUCCESS, targetUuid);
-                        EventBus.getDefault().post(new RemarkAsLikeEvent(RESULT_CANCEL_REMARK_LIKED_SUCCESS, targetUuid));
+                        mRemarkVideoView.cancelRemarkAsLikedResult(RESULT_CANCEL_REMARK_LIKED_SUCCESS, videoUuid);
+                        EventBus.getDefault().post(new RemarkAsLikeEvent(RESULT_CANCEL_REMARK_LIKED_SUCCESS, videoUuid));
                     }
 
                     @Override
@@ -100,7 +100,7 @@ public class RemarkVideoPresenter extends RemarkVideoContract.Presenter {
                         super.onError(e);
                         // A failed cancel is reported to the view only. It is neither logged here
                         // nor posted to EventBus.
-                        mRemarkVideoView.cancelRemarkAsLikedResult(RESULT_CANCEL_REMARK_LIKED_FAIL, targetUuid);
+                        mRemarkVideoView.cancelRemarkAsLikedResult(RESULT_CANCEL_REMARK_LIKED_FAIL, videoUuid);
                     }
                 })
         );
