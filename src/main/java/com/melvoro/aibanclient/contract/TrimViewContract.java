@@ -20,6 +20,6 @@ public interface TrimViewContract {
         /**
          * Each loaded frame is delivered separately through addFrameToScrollView.
          */
-        void loadFrame(String videoFile, int count, int interval);
+        void loadFrame(String videoPath, int width, int height);
     }
 }
