@@ -27,15 +27,15 @@ public interface MaterialVideoComposerContract {
         /**
          * The result is written to outPath and reported to saveListener, not to the View.
          */
-        public abstract void trimVideo(Context context, final String filepath, String outPath, double tempScWhRatio, long startTime,long finalTime, PLVideoSaveListener saveListener);
+        public abstract void trimVideo(Context context, final String filepath, String outPath, double speed, long startTime,long finalTime, PLVideoSaveListener saveListener);
 
         /**
          * composeImages and composeVideos take the same arguments. The files list is combined into
          * path, and the outcome goes to saveListener.
          */
-        public abstract void composeImages(List<String> files, String path, PLVideoSaveListener saveListener, int minFrameDuration);
+        public abstract void composeImages(List<String> files, String path, PLVideoSaveListener saveListener, int directionModel);
 
-        public abstract void composeVideos(List<String> files, String path, PLVideoSaveListener saveListener, int minFrameDuration);
+        public abstract void composeVideos(List<String> files, String path, PLVideoSaveListener saveListener, int directionModel);
 
         @Override
         public void start() {

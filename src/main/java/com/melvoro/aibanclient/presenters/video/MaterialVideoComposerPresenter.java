@@ -25,13 +25,13 @@ public class MaterialVideoComposerPresenter extends MaterialVideoComposerContrac
     private List<PLShortVideoTrimmer> mPLShortVideoTrimmerList = new ArrayList<>();
 
     @Override
-    public void composeImages(List<String> inputList, String outputPath, PLVideoSaveListener listener, int videoMinimalSecond) {
+    public void composeImages(List<String> inputList, String outputPath, PLVideoSaveListener listener, int directionModel) {
         // A new composer is made for each call, built on the application context rather than on
         // the caller's context.
         PLShortVideoComposer composer = new PLShortVideoComposer(MelvoRoClientApplication.mMelvoRoClientApplicationContext);
         // 视频编码参数
         PLVideoEncodeSetting encodeSetting = PLVideoEncodeSettingBuilder.create(MelvoRoClientApplication.mMelvoRoClientApplicationContext)
-                .getCommonVideoEncodeSettingModel(videoMinimalSecond);
+                .getCommonVideoEncodeSettingModel(directionModel);
         /**
          * 多张图片转换成视频
          */
@@ -49,10 +49,10 @@ public class MaterialVideoComposerPresenter extends MaterialVideoComposerContrac
     }
 
     @Override
-    public void composeVideos(List<String> inputList, String outputPath, PLVideoSaveListener listener, int videoMinimalSecond) {
+    public void composeVideos(List<String> inputList, String outputPath, PLVideoSaveListener listener, int directionModel) {
         PLShortVideoComposer composer = new PLShortVideoComposer(MelvoRoClientApplication.mMelvoRoClientApplicationContext);
         PLVideoEncodeSetting encodeSetting = PLVideoEncodeSettingBuilder.create(MelvoRoClientApplication.mMelvoRoClientApplicationContext)
-                .getCommonVideoEncodeSettingModel(videoMinimalSecond);
+                .getCommonVideoEncodeSettingModel(directionModel);
         composer.composeVideos(inputList, outputPath, encodeSetting, listener);
     }
 
