@@ -9,10 +9,10 @@ public interface DiscoverSubscribeContract {
     interface Presenter extends BasePresenter{
         void getRecommendSubscribeData();//获取推荐订阅内容的接口数据
         /**
-         * Sends only the visit time. The tag and topic contracts also pass the uuid of the item
+         * Sends only the page type. The tag and topic contracts also pass the uuid of the item
          * read.
          */
-        void statisticsUserEnterDetailTime(int visitTime);//统计用户阅读一般页面时间
+        void statisticsUserEnterDetailTime(int pageType);//统计用户阅读一般页面时间
     }
     interface View extends BaseView<Presenter>{
         void showRecommendSubscribeData(SubscribeDataBean subscribeDataBean);//展示获取的原始数据

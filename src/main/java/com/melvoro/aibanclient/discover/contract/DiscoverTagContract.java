@@ -11,9 +11,9 @@ public interface DiscoverTagContract {
         void loadMoreDiscoverTagData();//加载更多发现页面的标签数据
         void getDiscoverTagBanner();//获取发现页面的banner数据
         /**
-         * The visit time goes with the tag's uuid, so the record is tied to one tag.
+         * The page type goes with the tag's uuid, so the record is tied to one tag.
          */
-        void statisticsEnterDetailTime(int visitTime,String tagUuid);//统计用户阅读详情界面时间的方法接口
+        void statisticsEnterDetailTime(int pageType,String tagUuid);//统计用户阅读详情界面时间的方法接口
     }
     interface View extends BaseView<Presenter>{
         void showDiscoverTagData(TagAllDataList tagAllDataList);//展示数据

@@ -11,9 +11,9 @@ public interface DiscoverTopicContract {
         void loadMoreTopicData();//加载更多发现页面的话题数据
         void getDiscoverTopicBanner();//获取发现页面的banner数据
         /**
-         * The visit time goes with the topic's uuid, so the record is tied to one topic.
+         * The page type goes with the topic's uuid, so the record is tied to one topic.
          */
-        void statisticsEnterDetailTime(int visitTime,String topicUuid);//统计用户阅读详情界面时间的方法接口
+        void statisticsEnterDetailTime(int pageType,String topicUuid);//统计用户阅读详情界面时间的方法接口
     }
     interface View extends BaseView<Presenter>{
         void showDiscoverTopicData(TopicDataBean topicDataBean);//展示数据

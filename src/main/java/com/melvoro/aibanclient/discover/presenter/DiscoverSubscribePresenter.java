@@ -75,11 +75,11 @@ public class DiscoverSubscribePresenter extends RxPresenter implements DiscoverS
     }
 
     /**
-     * Reports a time value to the server. The reply is only logged and nothing reaches the view.
+     * Reports a page type to the server. The reply is only logged and nothing reaches the view.
      */
     @Override
-    public void statisticsUserEnterDetailTime(int time) {
-        StatisticsParamBean paramBean = new StatisticsParamBean(time);
+    public void statisticsUserEnterDetailTime(int pageType) {
+        StatisticsParamBean paramBean = new StatisticsParamBean(pageType);
         RequestBody requestBody = JsonUtil.createBody(new Gson().toJson(paramBean));
         addSubscribe(RxService.getInstance()
                 .createApi(DiscoverApi.class)
