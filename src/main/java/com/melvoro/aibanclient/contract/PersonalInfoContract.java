@@ -22,7 +22,7 @@ public interface PersonalInfoContract {
     interface UserDataRefreshInfoFragment extends BaseView<PersonalInfoContract.Presenter> {
         void userCenterRefreshData(String content, boolean isContentRefresh);
 
-        void userCenterRefreshView(boolean isUserSelf);
+        void userCenterRefreshView(boolean isDataEmpty);
 
         // 恢复滑动视图至顶部
         void recyclerViewScrollToTop();

@@ -12,7 +12,7 @@ public interface SimpleQualityVideoListContract {
 
         BaseActivity getBaseActivity();
 
-        void userCenterRefreshView(boolean isUserSelf);
+        void userCenterRefreshView(boolean isDataEmpty);
     }
 
     /**

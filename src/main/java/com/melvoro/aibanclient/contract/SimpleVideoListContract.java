@@ -15,7 +15,7 @@ public interface SimpleVideoListContract {
 
         void recyclerViewScrollToTop();
 
-        void userCenterRefreshView(boolean isShowYouShouUser);
+        void userCenterRefreshView(boolean isDataEmpty);
 
         void userCenterRefreshData(String value, boolean isRefresh);
 

@@ -76,8 +76,8 @@ public interface UserCenterContract {
 
 
     /**
-     * The same isPersonVideo flag goes to both the data refresh and the UI adjustment, so callers
-     * should pass matching values.
+     * The data refresh takes an isPersonVideo flag and the UI adjustment an isDataEmpty flag;
+     * the two are passed separately.
      */
     interface UserDataRefreshInfoFragment extends BaseView<Presenter> {
         /**
@@ -90,9 +90,9 @@ public interface UserCenterContract {
         /**
          * 调整UI
          *
-         * @param isPersonVideo
+         * @param isDataEmpty
          */
-        void userCenterRefreshView(boolean isPersonVideo);
+        void userCenterRefreshView(boolean isDataEmpty);
 
         /**
          * recyclerview 滚动到顶部

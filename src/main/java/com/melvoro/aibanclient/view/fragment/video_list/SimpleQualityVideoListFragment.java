@@ -408,7 +408,7 @@ public class SimpleQualityVideoListFragment extends BaseFragment implements Simp
     }
 
     @Override
-    public void userCenterRefreshView(boolean status) {
+    public void userCenterRefreshView(boolean isDataEmpty) {
 
     }
 

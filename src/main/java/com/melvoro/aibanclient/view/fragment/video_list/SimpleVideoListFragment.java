@@ -271,7 +271,7 @@ public class SimpleVideoListFragment extends BaseFragment implements SimpleVideo
     }
 
     @Override
-    public void userCenterRefreshView(boolean isForceRefresh) {
+    public void userCenterRefreshView(boolean isDataEmpty) {
     }
 
     @Override
