@@ -21,6 +21,6 @@ public interface SearchHobbyTagContract {
          * The view callback carries the page back with the list, so first and later pages can be
          * told apart.
          */
-        public abstract void searchHobbyTag(String search, int page, int navigateId);
+        public abstract void searchHobbyTag(String search, int page, int pageSize);
     }
 }

@@ -24,15 +24,15 @@ public interface StickerCategoryDetailContract {
     }
 
     /**
-     * Every call takes the categoryId; refresh and loadMore report success and failure separately,
-     * while get only has a success callback.
+     * get and refresh take the categoryId, loadMore takes the page; refresh and loadMore report
+     * success and failure separately, while get only has a success callback.
      */
     interface Presenter extends BasePresenter {
         void getCategoryStickerList(int categoryId);
 
         void refreshStickerList(int categoryId);
 
-        void loadMoreStickerList(int categoryId);
+        void loadMoreStickerList(int page);
 
         /**
          * The same StickerBean is handed back in both download callbacks to identify which item
