@@ -33,9 +33,9 @@ public interface SubscribeContract {
 
     public abstract class Presenter extends RxPresenter {
 
-        public abstract void subscribeObject(String objectId, String objectName, int objectClassification);
+        public abstract void subscribeObject(String objectId, String subscriberUuid, int objectClassification);
 
-        public abstract void cancelSubscribeObject(String objectId, String objectName, int objectClassification);
+        public abstract void cancelSubscribeObject(String objectId, String subscriberUuid, int objectClassification);
 
         @Override
         public void start() {
