@@ -16,10 +16,10 @@ public interface RongYunLoginContract {
     abstract class Presenter extends RxPresenter {
 
         /**
-         * The flag only controls whether a caution message is shown; the token still arrives
-         * through callBackRongToken.
+         * fresh is sent as the request's "fresh" query value, asking for a new token; the token
+         * still arrives through callBackRongToken.
          */
-        public abstract void getRongToken(boolean isShowCautionMessage);
+        public abstract void getRongToken(boolean fresh);
 
         public abstract void testCheckOnline();
 

@@ -23,11 +23,11 @@ public class RongYunLoginPresenter extends RongYunLoginContract.Presenter {
     }
 
     @Override
-    public void getRongToken(boolean isTestToken) {
+    public void getRongToken(boolean fresh) {
         // The request is registered with addSubscribe, so it belongs to this presenter's
         // subscriptions.
         addSubscribe(RxService.getInstance().createApi(RongYunApi.class)
-                .getRongToken(isTestToken)
+                .getRongToken(fresh)
                 .compose(RxUtil.rxSchedulerIoHelper())
                 .compose(RxUtil.handleResult())
                 .subscribeWith(new CommonObserver<ResponseRongToken>() {
