@@ -33,24 +33,24 @@ public interface VideoTransCodeContract {
 
 
      /**
-      * One presenter covers both views. forceExit is the only option given when cancelling.
+      * One presenter covers both views. isFFTranscode is the only option given when cancelling.
       */
      interface Presenter extends BasePresenter {
 
          /**
           * 视频转码
           *
-          * @param isFastTransCode 是否快速移植
-          * @param selectedSource  是否选择原声
+          * @param hwCodeEnabled   是否启用硬件编码
+          * @param useFFTranscode  是否使用FF转码
           * @param localMedia      转码视频的视频信息
           */
-         void doVideoTransCode(boolean isFastTransCode, boolean selectedSource, LocalMedia localMedia);
+         void doVideoTransCode(boolean hwCodeEnabled, boolean useFFTranscode, LocalMedia localMedia);
          /**
           * 取消转码
           *
-          * @param forceExit
+          * @param isFFTranscode
           */
-         void cancelTransCode(boolean forceExit);
+         void cancelTransCode(boolean isFFTranscode);
     }
 
 }
