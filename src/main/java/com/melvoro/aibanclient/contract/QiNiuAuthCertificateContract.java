@@ -4,11 +4,11 @@ import com.melvoro.aibanclient.presenters.base.RxPresenter;
 
 public interface QiNiuAuthCertificateContract {
     interface View {
-        void onQiNiuAuthCertificateCallBack(String token, String fileKey);
+        void onQiNiuAuthCertificateCallBack(String token, String bucket);
     }
 
     interface MaterialUploadView {
-        void onQiNiuMaterialAuthCertificateCallBack(String token, String fileKey, boolean isVideo);
+        void onQiNiuMaterialAuthCertificateCallBack(String token, String bucket, boolean isVideo);
     }
 
     /**

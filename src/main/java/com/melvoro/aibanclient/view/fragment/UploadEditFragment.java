@@ -924,8 +924,8 @@ public class UploadEditFragment extends BaseFragment implements UploadEditContra
     };
 
     @Override
-    public void onQiNiuMaterialAuthCertificateCallBack(String uploadToken, String key, boolean isNetError) {
-        if (uploadToken == null && key == null) {
+    public void onQiNiuMaterialAuthCertificateCallBack(String uploadToken, String bucket, boolean isVideoMaterialCover) {
+        if (uploadToken == null && bucket == null) {
             LogUtil.d(TAG, "get token error.");
             showToast("上传失败，请点击重试");
             mPublishProgressPopView.dismissNow();
@@ -1012,7 +1012,7 @@ public class UploadEditFragment extends BaseFragment implements UploadEditContra
                     //账号异常
                     LoginActivity.startReLogin(MelvoRoClientApplication.mMelvoRoClientApplicationContext, 0, true);
                     break;
-                // The null token and null key make onQiNiuMaterialAuthCertificateCallBack take its
+                // The null token and null bucket make onQiNiuMaterialAuthCertificateCallBack take its
                 // failure branch.
                 case uploadService.UPLOAD_INFO_RESTART:
                     onQiNiuMaterialAuthCertificateCallBack(null, null, false);
