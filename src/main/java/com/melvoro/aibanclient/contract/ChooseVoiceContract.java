@@ -45,18 +45,18 @@ public interface ChooseVoiceContract {
 
     interface Presenter extends BasePresenter {
 
-        void getVoiceTypeList(int usage);
+        void getVoiceTypeList(int materialTypeId);
 
-        void getHotVoiceList(int usage);
-        void getCollectedVoiceList(int usage);
+        void getHotVoiceList(int materialTypeId);
+        void getCollectedVoiceList(int materialTypeId);
         void getMyUploadList(String categoryId);
 
         /**
-         * Hot and collected load-more take a page number. loadMoreUploadList takes only the
-         * category, so the presenter must track the upload page itself.
+         * Hot and collected load-more take the material type and loadMoreUploadList only the
+         * category, so the presenter must track the pages itself.
          */
-        void loadMoreHotVoiceList(int pageNum);
-        void loadMoreCollectedVoiceList(int pageNum);
+        void loadMoreHotVoiceList(int materialTypeId);
+        void loadMoreCollectedVoiceList(int materialTypeId);
         void loadMoreUploadList(String categoryId);
 
         void downloadMusicMaterialFile(DbDaoItem remoteMaterial, DownLoadManager.DownLoadResultListener listener);

@@ -32,9 +32,9 @@ public interface SpecificMusicTypeContract {
          * One call serves both music and sound; the view gets either showSpecificMusic or
          * showSpecificSound.
          */
-        void getSpecificVoiceTypeList(int position, int num);
+        void getSpecificVoiceTypeList(int musicType, int classify);
 
-        void loadMoreVoiceList(int position, int num);
+        void loadMoreVoiceList(int musicType, int classify);
 
         /**
          * Download outcome goes to the listener, not to the View.
