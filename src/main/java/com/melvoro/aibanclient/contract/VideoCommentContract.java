@@ -47,10 +47,10 @@ public interface VideoCommentContract {
         void loadMoreReplySuccess(String commentUuid, VideoReplyBean info);
 
         /**
-         * Only the load-more reply failure carries a message. The other failure callbacks pass
-         * nothing.
+         * Only the load-more reply failure carries the commentUuid. The other failure callbacks
+         * pass nothing.
          */
-        void loadMoreReplyFailed(String msg);
+        void loadMoreReplyFailed(String commentUuid);
 
         /**
          * 点击删除视频评论成功
@@ -131,10 +131,10 @@ public interface VideoCommentContract {
         void deleteComment(CommentBean model, String videoId);
 
         /**
-         * Keyed only by videoId and lastId. No CommentBean is passed in, and the result arrives as
-         * a VideoReplyBean.
+         * Keyed only by commentUuid and lastCommentUuid. No CommentBean is passed in, and the
+         * result arrives as a VideoReplyBean.
          */
-        void loadMoreReply(String videoId, String lastId);
+        void loadMoreReply(String commentUuid, String lastCommentUuid);
 
 
         /**

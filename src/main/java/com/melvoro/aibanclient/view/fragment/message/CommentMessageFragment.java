@@ -223,7 +223,7 @@ public class CommentMessageFragment extends BaseRecycleViewFragment<CommentMessa
     }
 
     @Override
-    public void loadMoreReplyFailed(String message) {
+    public void loadMoreReplyFailed(String commentUuid) {
 
     }
 
