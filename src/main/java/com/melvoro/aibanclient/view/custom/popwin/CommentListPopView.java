@@ -582,11 +582,11 @@ public class CommentListPopView extends BasePopupWindow implements VideoCommentC
     }
 
     @NonNull
-    private EditTextPopView showEditPopWindow(String title, boolean isShowKeyBorder) {
+    private EditTextPopView showEditPopWindow(String text, boolean asHint) {
         EditTextPopView editTextPopView = new EditTextPopView(mActivity, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         editTextPopView.setPopupGravity(Gravity.BOTTOM);
         editTextPopView.setPopupAnimaStyle(R.style.PopWindowStyle);
-        editTextPopView.setInputText(title, isShowKeyBorder);
+        editTextPopView.setInputText(text, asHint);
         editTextPopView.showPopupWindow();
         return editTextPopView;
     }

@@ -123,13 +123,13 @@ public class CommentMessageFragment extends BaseRecycleViewFragment<CommentMessa
     }
 
     //popupwindow 弹出输入框
-    private EditTextPopView showEditPopWindow(String sHint,boolean showSoftIfNeeded) {
+    private EditTextPopView showEditPopWindow(String text,boolean asHint) {
 
         // The box is full width and content height, and it is shown at the bottom of the screen.
         EditTextPopView editTextPopView = new EditTextPopView(mActivity, ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.WRAP_CONTENT);
         editTextPopView.setPopupGravity(Gravity.BOTTOM);
         editTextPopView.setPopupAnimaStyle(R.style.PopWindowStyle);
-        editTextPopView.setInputText(sHint,showSoftIfNeeded);
+        editTextPopView.setInputText(text,asHint);
         editTextPopView.showPopupWindow();
         return editTextPopView;
     }
