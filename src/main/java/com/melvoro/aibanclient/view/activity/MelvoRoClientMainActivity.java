@@ -223,16 +223,16 @@ public class MelvoRoClientMainActivity extends BaseActivity implements UpdateApp
      * Allows one token refetch after onTokenIncorrect per activity instance, so a rejected token
      * cannot loop requests.
      */
-    private int getRongTunKokenRetryTimes = 1;
+    private int rongTokenRetriesLeft = 1;
 
     @Override
-    public void callBackRongToken(ResponseRongToken responseRongTokenArgument) {
-        LogUtil.d(TAG, "Enter callBackRongToken responseRongToken : " + responseRongTokenArgument);
-        if (null != responseRongTokenArgument) {
+    public void callBackRongToken(ResponseRongToken responseRongToken) {
+        LogUtil.d(TAG, "Enter callBackRongToken responseRongToken : " + responseRongToken);
+        if (null != responseRongToken) {
             // The token is cached before connecting, so it is kept even if the server later
             // rejects it.
-            SPHelper.getInstance().saveRongYunImToken(responseRongTokenArgument.token);
-            RongIMClient.connect(responseRongTokenArgument.token, new RongIMClient.ConnectCallback() {
+            SPHelper.getInstance().saveRongYunImToken(responseRongToken.token);
+            RongIMClient.connect(responseRongToken.token, new RongIMClient.ConnectCallback() {
                 @Override
                 public void onSuccess(final String userId) {
                     LogUtil.d(TAG, "Enter ConnectCallback userId : " + userId);
@@ -251,8 +251,8 @@ public class MelvoRoClientMainActivity extends BaseActivity implements UpdateApp
                 @Override
                 public void onTokenIncorrect() {
                     LogUtil.d(TAG, "Enter ConnectCallback onTokenIncorrect.");
-                    if (getRongTunKokenRetryTimes > 0) {
-                        getRongTunKokenRetryTimes--;
+                    if (rongTokenRetriesLeft > 0) {
+                        rongTokenRetriesLeft--;
                         mRongYunLoginPresenter.getRongToken(true);
                     }
                 }

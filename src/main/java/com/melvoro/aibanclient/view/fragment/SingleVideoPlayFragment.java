@@ -521,11 +521,11 @@ public class SingleVideoPlayFragment extends BaseFragment implements
     }
 
     @Override
-    public void onSingleVideoInfoCallBack(UserVideoBean ds) {
-        if (ds != null) {
+    public void onSingleVideoInfoCallBack(UserVideoBean videoBean) {
+        if (videoBean != null) {
             // A null response is ignored and the previous data is kept. The fragment stores a
-            // clone rather than ds itself.
-            this.singleVideoData = ds.clone();
+            // clone rather than videoBean itself.
+            this.singleVideoData = videoBean.clone();
             bindViewWithData();
         }
     }

@@ -239,20 +239,20 @@ public class DiscoverTagFragment extends BaseFragment implements
     };
 
     @Override
-    public void showDiscoverTagData(TagAllDataList topicDataBean) {
+    public void showDiscoverTagData(TagAllDataList tagAllDataList) {
         // The spinner stops whether or not usable data arrived.
         if (mTagRefreshView.isRefreshing()) {
             mTagRefreshView.setRefreshing(false);
         }
-        if (topicDataBean != null && topicDataBean.getTagAllDataList() != null) {
+        if (tagAllDataList != null && tagAllDataList.getTagAllDataList() != null) {
             // A fresh result replaces the whole list. A null result or null list leaves the
             // current items in place.
             mTagList.clear();
-            mTagList.addAll(topicDataBean.getTagAllDataList());
+            mTagList.addAll(tagAllDataList.getTagAllDataList());
             mTagContentAdapter.setNewData(mTagList);
             // A page shorter than MAX_PAGE_SIZE means there is nothing more to load, e.g. 7 items
             // against a page size of 10.
-            if (topicDataBean.getTagAllDataList().size() < mDiscoverTagPresenter.MAX_PAGE_SIZE) {
+            if (tagAllDataList.getTagAllDataList().size() < mDiscoverTagPresenter.MAX_PAGE_SIZE) {
                 mTagContentAdapter.loadMoreEnd(true);
             }
             mTagContentAdapter.notifyDataSetChanged();
@@ -263,10 +263,10 @@ public class DiscoverTagFragment extends BaseFragment implements
     }
 
     @Override
-    public void showMoreDiscoverTagData(TagAllDataList topicDataBean) {
+    public void showMoreDiscoverTagData(TagAllDataList tagAllDataList) {
         mTagRefreshView.setEnabled(true);
-        if (topicDataBean != null) {
-            List<TagAllDataBean> beans = topicDataBean.getTagAllDataList();
+        if (tagAllDataList != null) {
+            List<TagAllDataBean> beans = tagAllDataList.getTagAllDataList();
             if (beans != null) {
                 // An empty page ends paging. A null result or null list is treated as a failure
                 // instead, which leaves a retry possible.

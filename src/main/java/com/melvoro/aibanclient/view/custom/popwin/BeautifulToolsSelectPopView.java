@@ -123,23 +123,23 @@ public class BeautifulToolsSelectPopView extends BasePopupWindow implements View
 
 
     private void  refreshBeautifulToolsSelectedItemUI(View view){
-        for (TextView _this: beautifulToolsSelectedItemArray){
-            if(_this.getId()==view.getId()){
-                _this.setTextColor(MelvoRoClientApplication.mMelvoRoClientApplicationContext.getResources().getColor(R.color._FA628F));
-                currentBeautifulToolsSelectedItemId=_this.getId();
+        for (TextView toolItem: beautifulToolsSelectedItemArray){
+            if(toolItem.getId()==view.getId()){
+                toolItem.setTextColor(MelvoRoClientApplication.mMelvoRoClientApplicationContext.getResources().getColor(R.color._FA628F));
+                currentBeautifulToolsSelectedItemId=toolItem.getId();
             }else {
-                _this.setTextColor(MelvoRoClientApplication.mMelvoRoClientApplicationContext.getResources().getColor(R.color._777777));
+                toolItem.setTextColor(MelvoRoClientApplication.mMelvoRoClientApplicationContext.getResources().getColor(R.color._777777));
             }
         }
     }
 
     private void  refresh_lian_xing_SelectedItemUI(View view){
-        for (TextView _this: _lian_xing_ToolsSelectedItemArray){
-            if(_this.getId()==view.getId()){
-                _this.setBackground(MelvoRoClientApplication.mMelvoRoClientApplicationContext.getResources().getDrawable(R.drawable.bg_lian_xing_selected_btn));
-                current_lian_xing_ToolsSelectedItemId=_this.getId();
+        for (TextView toolItem: _lian_xing_ToolsSelectedItemArray){
+            if(toolItem.getId()==view.getId()){
+                toolItem.setBackground(MelvoRoClientApplication.mMelvoRoClientApplicationContext.getResources().getDrawable(R.drawable.bg_lian_xing_selected_btn));
+                current_lian_xing_ToolsSelectedItemId=toolItem.getId();
             }else {
-                _this.setBackground(MelvoRoClientApplication.mMelvoRoClientApplicationContext.getResources().getDrawable(R.drawable.bg_lian_xing_unselected_btn));
+                toolItem.setBackground(MelvoRoClientApplication.mMelvoRoClientApplicationContext.getResources().getDrawable(R.drawable.bg_lian_xing_unselected_btn));
             }
         }
     }
@@ -151,14 +151,14 @@ public class BeautifulToolsSelectPopView extends BasePopupWindow implements View
             // A non-RESET click toggles the clicked item and clears the others. Open/close items
             // are kept when single-function reset is off. A RESET click changes no flags and only
             // rescans for the current selection.
-            BaseBeautifulToolItem _this=(BaseBeautifulToolItem)adapter.getData().get(position);
+            BaseBeautifulToolItem toolItem=(BaseBeautifulToolItem)adapter.getData().get(position);
             int _size=adapter.getData().size();
             if(adapter.getData().size()>0){//如果选中的功能只能开启单功能，的时候需要重置之前已经选中的功能。
                 BaseBeautifulToolItem temp=null;
                 boolean isExistSelecedItem=false;
                 for (int index=0;index<_size;index++){
                   temp=(BaseBeautifulToolItem)adapter.getData().get(index);
-                    if(!"RESET".equals(_this.getItemKeyName())){
+                    if(!"RESET".equals(toolItem.getItemKeyName())){
                         if(position==index){
                             temp.setSelected(!temp.isSelected());
                         }else if(!needRestSingleFunction&& temp.is_TYPE_VALUE_OPEN_CLOSE()){
@@ -185,7 +185,7 @@ public class BeautifulToolsSelectPopView extends BasePopupWindow implements View
             // When nothing is selected, the clicked item becomes current, so the code below can
             // read selectedBaseBeautifulToolItem without a null check.
             if(selectedBaseBeautifulToolItem ==null){
-                selectedBaseBeautifulToolItem= _this;
+                selectedBaseBeautifulToolItem= toolItem;
                 selectedBaseBeautifulToolPosition=position;
             }
             // Captured before the dialog opens, so the confirm button acts on the selection as it
@@ -193,7 +193,7 @@ public class BeautifulToolsSelectPopView extends BasePopupWindow implements View
             boolean anyItemSelected= BaseBeautifulToolItem.anyItemSelected((List<BaseBeautifulToolItem>) adapter.getData());
                 // The dialog title depends on the current item's type. Type 2 is mei xing and type
                 // 1 is mei fu; any other type keeps the reset-all mei fu text.
-                if("RESET".equals(_this.getItemKeyName())){
+                if("RESET".equals(toolItem.getItemKeyName())){
                 int messageId= R.string.face_unity_reset_all_mei_fu;
                 if(selectedBaseBeautifulToolItem.getItemType()==2){
                     if(anyItemSelected){
@@ -236,7 +236,7 @@ public class BeautifulToolsSelectPopView extends BasePopupWindow implements View
                             refreshDiscreteSeekBar(selectedBaseBeautifulToolItem);
                             mBeautifulToolsAdapter.notifyDataSetChanged();
                         }else {//无选中的功能，重置全部
-                            int _FUSettingsType = _this.getItemType();
+                            int _FUSettingsType = toolItem.getItemType();
                             // An empty key name asks the listener to reset every item of this
                             // type.
                             mOnSelectedToolsItemValueChanged.onSelectedRestItemValue(_FUSettingsType, "");
@@ -263,14 +263,14 @@ public class BeautifulToolsSelectPopView extends BasePopupWindow implements View
 
             // This also runs for RESET clicks, while the dialog is still open.
             int _FUSettingsType;
-            if(1==(_FUSettingsType=_this.getItemType())||
-                    2==_this.getItemType()){
-                if (_this.isSelected()|| _this.is_TYPE_VALUE_OPEN_CLOSE()) {
-                    refreshDiscreteSeekBar(_this);
+            if(1==(_FUSettingsType=toolItem.getItemType())||
+                    2==toolItem.getItemType()){
+                if (toolItem.isSelected()|| toolItem.is_TYPE_VALUE_OPEN_CLOSE()) {
+                    refreshDiscreteSeekBar(toolItem);
                 }else {
                     refreshDiscreteSeekBarVisible(View.GONE);
                 }
-            }else if(_this.getItemType()==0){
+            }else if(toolItem.getItemType()==0){
                 // Type 0 items are applied at once through the int overload, with the key name
                 // passed as both strings.
                 mOnSelectedToolsItemValueChanged.onSelectedToolsItemValueChanged(0,selectedBaseBeautifulToolItem.getItemKeyName(),selectedBaseBeautifulToolItem.getItemKeyName());
@@ -320,24 +320,24 @@ public class BeautifulToolsSelectPopView extends BasePopupWindow implements View
     /**
      * 更新SeekBar状态。
      */
-    private void refreshDiscreteSeekBar(BaseBeautifulToolItem _this){
-        int begin=_this.getMinValue();
-        int end=_this.getMaxValue();
-        Float selectedValue=(Float)_this.getSelectedValue();
-        if(_this.is_TYPE_VALUE_OPEN_CLOSE()){
+    private void refreshDiscreteSeekBar(BaseBeautifulToolItem toolItem){
+        int begin=toolItem.getMinValue();
+        int end=toolItem.getMaxValue();
+        Float selectedValue=(Float)toolItem.getSelectedValue();
+        if(toolItem.is_TYPE_VALUE_OPEN_CLOSE()){
             refreshDiscreteSeekBarVisible(View.GONE);
             // face_shape gets its value from the five face-shape buttons in onClick, so its toggle
             // sends nothing here.
-            if("face_shape".equals(_this.getItemKeyName())){//脸型不需要重置
+            if("face_shape".equals(toolItem.getItemKeyName())){//脸型不需要重置
             }else {
                 // Open/close items send 1 when selected and 0 when not. The hint text reads this
                 // same value.
-                float nextValue=_this.isSelected()?1f:0f;
-                mOnSelectedToolsItemValueChanged.onSelectedToolsItemValueChanged(_this.getItemKeyName(),nextValue);
-                _this.setSelectedValue(nextValue);
-                showBeautifulToolsHintTvHint(_this,nextValue);
+                float nextValue=toolItem.isSelected()?1f:0f;
+                mOnSelectedToolsItemValueChanged.onSelectedToolsItemValueChanged(toolItem.getItemKeyName(),nextValue);
+                toolItem.setSelectedValue(nextValue);
+                showBeautifulToolsHintTvHint(toolItem,nextValue);
             }
-        }else if(_this.is_TYPE_VALUE_POSITIVE_NEGATIVE()){
+        }else if(toolItem.is_TYPE_VALUE_POSITIVE_NEGATIVE()){
             beautiful_tools_discrete_seek_bar.setMin(begin);
             beautiful_tools_discrete_seek_bar.setMax(end);
             // Maps the stored 0..1 value onto the bar's range. For example, min 0, max 100 and
@@ -345,7 +345,7 @@ public class BeautifulToolsSelectPopView extends BasePopupWindow implements View
             int currentValue= (int)(selectedValue*(end-begin)+begin);
             beautiful_tools_discrete_seek_bar.setProgress(currentValue);
             refreshDiscreteSeekBarVisible(View.VISIBLE);
-        }else if(_this.is_TYPE_VALUE_DEFAULT()){
+        }else if(toolItem.is_TYPE_VALUE_DEFAULT()){
             beautiful_tools_discrete_seek_bar.setMin(begin);
             beautiful_tools_discrete_seek_bar.setMax(end);
             int currentValue= (int)(selectedValue*(end-begin)+begin);
@@ -356,8 +356,8 @@ public class BeautifulToolsSelectPopView extends BasePopupWindow implements View
         }
     }
 
-    private void showBeautifulToolsHintTvHint(BaseBeautifulToolItem _this,float nextValue){
-        if(_this.getItemKeyName().equals("skin_detect")){
+    private void showBeautifulToolsHintTvHint(BaseBeautifulToolItem toolItem,float nextValue){
+        if(toolItem.getItemKeyName().equals("skin_detect")){
             // Cancels a pending hide, so a new hint stays visible the full 2000 ms rather than
             // vanishing early.
             beautiful_tools_hint_tv.removeCallbacks(setBeautifulToolsHintTvGone);
@@ -367,7 +367,7 @@ public class BeautifulToolsSelectPopView extends BasePopupWindow implements View
             beautiful_tools_hint_tv.postDelayed(setBeautifulToolsHintTvGone, 2000);
         }
 
-        if(_this.getItemKeyName().equals("heavy_blur")){
+        if(toolItem.getItemKeyName().equals("heavy_blur")){
             beautiful_tools_hint_tv.removeCallbacks(setBeautifulToolsHintTvGone);
             String  hint=nextValue==0? AppResUtil.getResString(R.string.face_unity_qing_xi_mo_pi): AppResUtil.getResString(R.string.face_unity_meng_long_mo_pi);
             beautiful_tools_hint_tv.setText(hint);

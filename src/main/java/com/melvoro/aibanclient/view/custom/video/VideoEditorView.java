@@ -260,18 +260,16 @@ public class VideoEditorView extends FrameLayout implements TrimViewContract.Vie
         }
         mLeftProgressPos = 0;
 
-        // This local shadows the field of the same name and holds the total strip width, not ms
-        // per px.
-        int averagePxMs = 0;
+        int maxWidth = 0;
         if (mDuration <= 60 * 1000) {//如果视频时间短于60s
             mThumbsTotalCount = 10;
 
-            averagePxMs = mMaxWidth;//雷打不动
+            maxWidth = mMaxWidth;//雷打不动
             mRightProgressPos = mDuration;//右边界是整个视频的最右边
         } else {
             mThumbsTotalCount = (int) ((mDuration * 1.0f / (60 * 1000)) * 10);
             int perWidth = mMaxWidth / 10;//每张帧图的宽度
-            averagePxMs = perWidth * mThumbsTotalCount;//总图像宽度
+            maxWidth = perWidth * mThumbsTotalCount;//总图像宽度
             mRightProgressPos = 60 * 1000;
         }
         LogUtil.d(TAG, "mRightProgressPos = " + mRightProgressPos);
@@ -285,7 +283,7 @@ public class VideoEditorView extends FrameLayout implements TrimViewContract.Vie
         mRangeSeekBarView.setOnRangeSeekBarChangeListener(mOnRangeSeekBarChangeListener);
         mSeekBarLayout.addView(mRangeSeekBarView);
 
-        mAverageMsPx = mDuration * 1.0f / averagePxMs * 1.0f;
+        mAverageMsPx = mDuration * 1.0f / maxWidth * 1.0f;
         this.averagePxMs = mMaxWidth * 1.0f / (mRightProgressPos - mLeftProgressPos);
     }
 

@@ -80,12 +80,12 @@ public class HobbyTagSearchFragment extends BaseListFragment<ResponseSearchHobby
 
     @Override
     protected void handleOnItemChildClick(BaseQuickAdapter adapter, View root, int position) {
-        ResponseSearchHobbyTag city = (ResponseSearchHobbyTag) adapter.getData().get(position);
+        ResponseSearchHobbyTag hobbyTag = (ResponseSearchHobbyTag) adapter.getData().get(position);
         switch (root.getId()) {
             //标签兴趣来源页
             case R.id.layout_root_hobby_tag_result:
                 // Opens the video list for this tag, keyed by the tag name rather than its uuid.
-                startInNewActivity(SameVideoTagVideoListFragment.newInstance(city.name), 1);
+                startInNewActivity(SameVideoTagVideoListFragment.newInstance(hobbyTag.name), 1);
                 break;
             case R.id.layout_subscribe_hobby_tag_result:
                 //订阅逻辑
@@ -94,11 +94,11 @@ public class HobbyTagSearchFragment extends BaseListFragment<ResponseSearchHobby
                 } else//已登录
                 {
                     // Chooses the request from the current local flag. This method does not change
-                    // city.subscribe; the row only changes through onMessageEvent.
-                    if (city.subscribe) {//取消订阅
-                        mSubscribePresenter.cancelSubscribeObject(city.uuid, SPHelper.getInstance().getUserInfo().getUuid(), 2);
+                    // hobbyTag.subscribe; the row only changes through onMessageEvent.
+                    if (hobbyTag.subscribe) {//取消订阅
+                        mSubscribePresenter.cancelSubscribeObject(hobbyTag.uuid, SPHelper.getInstance().getUserInfo().getUuid(), 2);
                     } else {
-                        mSubscribePresenter.subscribeObject(city.uuid, SPHelper.getInstance().getUserInfo().getUuid(), 2);
+                        mSubscribePresenter.subscribeObject(hobbyTag.uuid, SPHelper.getInstance().getUserInfo().getUuid(), 2);
                     }
                 }
                 break;

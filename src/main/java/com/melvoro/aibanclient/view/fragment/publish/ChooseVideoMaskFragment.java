@@ -157,7 +157,7 @@ public class ChooseVideoMaskFragment extends BaseFragment implements
   }
 
   @Override
-  public void onItemClickListener(int viewId, int itemViewType) {
+  public void onItemClickListener(int position, int lastSelectedPosition) {
     // The large preview follows the adapter's current selection.
     ImageLoaderUtils.displayVideoFrame(chooseVideoMaskPreviewIv, mVideoFrameAdapter.getSelectedItem(), localVideo, getActivity());
   }

@@ -107,13 +107,13 @@ public class LoadVideoMaterialFragment extends BaseFragment implements
     private int selectedPosition;
     private QualityMaterialVideo currentDownLoadMaterialVideoItem;
 
-    public static LoadVideoMaterialFragment newInstance(int fromOtherMode) {
-        return newInstance(fromOtherMode, 0);
+    public static LoadVideoMaterialFragment newInstance(int resultLoadMaterial) {
+        return newInstance(resultLoadMaterial, 0);
     }
 
-    public static LoadVideoMaterialFragment newInstance(int fromOtherMode, int importVideoDirectionType) {
+    public static LoadVideoMaterialFragment newInstance(int resultLoadMaterial, int importVideoDirectionType) {
         LoadVideoMaterialFragment fragment = new LoadVideoMaterialFragment();
-        fragment.setResultLoadMaterial(fromOtherMode);
+        fragment.setResultLoadMaterial(resultLoadMaterial);
         fragment.setImportVideoDirectionType(importVideoDirectionType);
         return fragment;
     }
