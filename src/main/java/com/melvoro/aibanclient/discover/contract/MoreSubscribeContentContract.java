@@ -12,7 +12,7 @@ public interface MoreSubscribeContentContract {
         void getMoreSubscribeTagContent();//获取更多订阅标签内容的接口
         void getMoreSubscribeMusicContent();//获取更多订阅音乐内容的接口
         /**
-         * Takes an int type and a tag uuid, unlike the other contracts, which pass a visit time.
+         * Takes the page type and a tag uuid, as the other contracts' statistics calls do.
          */
         void statisticsEnterDetailTime(int visitType,String tagUuid);//统计用户阅读分类详情界面的接口
         /**

@@ -123,23 +123,23 @@ public class BeautifulToolsSelectPopView extends BasePopupWindow implements View
 
 
     private void  refreshBeautifulToolsSelectedItemUI(View view){
-        for (TextView toolItem: beautifulToolsSelectedItemArray){
-            if(toolItem.getId()==view.getId()){
-                toolItem.setTextColor(MelvoRoClientApplication.mMelvoRoClientApplicationContext.getResources().getColor(R.color._FA628F));
-                currentBeautifulToolsSelectedItemId=toolItem.getId();
+        for (TextView toolView: beautifulToolsSelectedItemArray){
+            if(toolView.getId()==view.getId()){
+                toolView.setTextColor(MelvoRoClientApplication.mMelvoRoClientApplicationContext.getResources().getColor(R.color._FA628F));
+                currentBeautifulToolsSelectedItemId=toolView.getId();
             }else {
-                toolItem.setTextColor(MelvoRoClientApplication.mMelvoRoClientApplicationContext.getResources().getColor(R.color._777777));
+                toolView.setTextColor(MelvoRoClientApplication.mMelvoRoClientApplicationContext.getResources().getColor(R.color._777777));
             }
         }
     }
 
     private void  refresh_lian_xing_SelectedItemUI(View view){
-        for (TextView toolItem: _lian_xing_ToolsSelectedItemArray){
-            if(toolItem.getId()==view.getId()){
-                toolItem.setBackground(MelvoRoClientApplication.mMelvoRoClientApplicationContext.getResources().getDrawable(R.drawable.bg_lian_xing_selected_btn));
-                current_lian_xing_ToolsSelectedItemId=toolItem.getId();
+        for (TextView toolView: _lian_xing_ToolsSelectedItemArray){
+            if(toolView.getId()==view.getId()){
+                toolView.setBackground(MelvoRoClientApplication.mMelvoRoClientApplicationContext.getResources().getDrawable(R.drawable.bg_lian_xing_selected_btn));
+                current_lian_xing_ToolsSelectedItemId=toolView.getId();
             }else {
-                toolItem.setBackground(MelvoRoClientApplication.mMelvoRoClientApplicationContext.getResources().getDrawable(R.drawable.bg_lian_xing_unselected_btn));
+                toolView.setBackground(MelvoRoClientApplication.mMelvoRoClientApplicationContext.getResources().getDrawable(R.drawable.bg_lian_xing_unselected_btn));
             }
         }
     }

@@ -284,7 +284,7 @@ public class VideoEditorView extends FrameLayout implements TrimViewContract.Vie
         mSeekBarLayout.addView(mRangeSeekBarView);
 
         mAverageMsPx = mDuration * 1.0f / maxWidth * 1.0f;
-        this.averagePxMs = mMaxWidth * 1.0f / (mRightProgressPos - mLeftProgressPos);
+        averagePxMs = mMaxWidth * 1.0f / (mRightProgressPos - mLeftProgressPos);
     }
 
     /**
