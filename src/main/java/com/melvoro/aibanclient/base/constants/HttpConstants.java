@@ -11,7 +11,7 @@ public class HttpConstants {
      * 各环境的服务器域名
      */
     public static final String DEBUG_BASE_URL = "http://dev-api.service.example/";
-    public static final String RELEASE_BASE_URL = "http://api.service.example/";
+    public static final String RELEASE_BASE_URL = "https://api.service.example/";
 
     public static final String TEST_BASE_URL = "http://test-api.service.example/";
 
