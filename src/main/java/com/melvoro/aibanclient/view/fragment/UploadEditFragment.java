@@ -539,8 +539,8 @@ public class UploadEditFragment extends BaseFragment implements UploadEditContra
         mRlUploadMaterialCover.setVisibility(View.VISIBLE);
 
         // Resume logic: a stored cover key skips the upload service and goes straight back into
-        // onUploadVideoSuccess with that key. A stored video key alone does the same with the
-        // video key. Only when both keys are empty does a fresh upload start.
+        // onUploadVideoSuccess with that key. A stored video key alone means the cover still has
+        // to be sent, so the upload starts afresh.
         if (mUploadType == TYPE_UPLOAD_VIDEO) {
             if (!TextUtils.isEmpty(mRemoteVideoCoverPathKey)) {
                 //封面已上传
@@ -548,7 +548,8 @@ public class UploadEditFragment extends BaseFragment implements UploadEditContra
             } else if (TextUtils.isEmpty(mRemoteVideoCoverPathKey) &&
                     !TextUtils.isEmpty(mRemoteMaterialPathKey)) {
                 //视频已上传，但封面未上传
-                onUploadVideoSuccess(JsonUtil.createJsonObject("key", mRemoteMaterialPathKey));
+                mRemoteMaterialPathKey = "";
+                startUploadMaterial();
             } else {
                 // Keys and the timer are cleared before a fresh upload so the suffix dispatch in
                 // onUploadVideoSuccess starts from a clean state.
