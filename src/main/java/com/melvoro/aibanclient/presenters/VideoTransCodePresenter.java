@@ -38,6 +38,8 @@ public class VideoTransCodePresenter implements VideoTransCodeContract.Presenter
 
     public VideoTransCodePresenter(VideoTransCodeContract.View videoTransCodeView) {
         this.mVideoTransCodeView = videoTransCodeView;
+        if (videoTransCodeView instanceof VideoTransCodeContract.FFView)
+            mVideoTransCodeFFView = (VideoTransCodeContract.FFView) videoTransCodeView;
     }
 
     @Override
