@@ -92,9 +92,9 @@ public class TagContentAdapter extends BaseQuickAdapter<TagAllDataBean, BaseView
         // bean's own list.
         ArrayList<SubscribeVideoBean> tagVideoList = new ArrayList<>();
         tagVideoList.addAll(item.getTagVideoList());
-        //长度大于6
+        //长度大于6: six videos are kept and a seventh, at whose end the detail arrow shows
         if(tagVideoList.size() > 6){
-            tagVideoList = new ArrayList<>(tagVideoList.subList(0, 6));
+            tagVideoList = new ArrayList<>(tagVideoList.subList(0, 7));
         }
         // Both visibilities are set in each branch because rows are recycled and may still carry
         // the other state.
@@ -138,13 +138,13 @@ public class TagContentAdapter extends BaseQuickAdapter<TagAllDataBean, BaseView
                         return;
                     }
 
-                    int childBottom = endChild.getBottom();
-                    int recyclerViewBottom = recyclerView.getBottom() - recyclerView.getPaddingBottom();
+                    int childBottom = endChild.getRight();
+                    int recyclerViewBottom = recyclerView.getWidth() - recyclerView.getPaddingRight();
                     int lastPosition = recyclerView.getLayoutManager().getPosition(endChild);
 
-                    // The detail arrow shows only when the final item sits flush with the bottom
+                    // The detail arrow shows only when the final item sits within the right
                     // padding edge and its position is exactly 6, i.e. the seventh item.
-                    if (childBottom == recyclerViewBottom
+                    if (childBottom <= recyclerViewBottom
                             && lastPosition == recyclerView.getLayoutManager().getItemCount() - 1) {
                         if (lastPosition == 6) {
                             ivTagVideoDetail.setVisibility(View.VISIBLE);

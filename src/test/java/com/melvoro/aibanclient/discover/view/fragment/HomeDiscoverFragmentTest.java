@@ -62,7 +62,7 @@ public class HomeDiscoverFragmentTest extends DiscoverScreenTest {
     public void subscribedTopicsAndTagsAreListedInFull() throws Exception {
         StringBuilder moreVideos = new StringBuilder();
         for (int i = 2; i <= 7; i++) {
-            moreVideos.append(",{\"uuid\":\"v").append(i).append("\",\"promulgatorUuid\":\"u2\",\"topic\":\"旅行日记\"}");
+            moreVideos.append(",{\"uuid\":\"v").append(i).append("\",\"promulgatorUuid\":\"u2\",\"topic\":\"旅行日记\",\"tags\":[\"旅行\"]}");
         }
         startServer(SEED.replace("\"banners\"", "\"links\":[{\"from\":\"u1\",\"to\":\"g1\",\"type\":12},"
                 + "{\"from\":\"u1\",\"to\":\"t1\",\"type\":11}],\"banners\"").replace("\"海边\"}", "\"海边\"}" + moreVideos));
@@ -91,6 +91,10 @@ public class HomeDiscoverFragmentTest extends DiscoverScreenTest {
                 return row(list, "旅行") != null;
             }
         });
+        // the tag's seven videos scrolled to their end: the arrow to the tag's page shows
+        RecyclerView tagVideos = row(list, "旅行").findViewById(R.id.rv_discover_tag_video);
+        tagVideos.scrollBy(10000, 0);
+        assertEquals(View.VISIBLE, row(list, "旅行").findViewById(R.id.iv_discover_tag_video_enter).getVisibility());
         click(row(list, "旅行").findViewById(R.id.ll_more_discover_tag_content));
         assertEquals("全部", text(row(list, "旅行"), R.id.tv_discover_tag_more));
         assertTrue(CarryFragmentStack.Build.getInstance().getLatestFragment() instanceof SameVideoTagVideoListFragment);
