@@ -16,12 +16,13 @@ import org.json.JSONObject;
 
 public class SubscribeJsonUtil {
     /**
-     * This one instance is shared by every call and returned directly, so all callers hold the
-     * same object. A section that fails to parse keeps the values from the previous response.
+     * Each call starts a new instance, so a section that fails to parse stays empty instead of
+     * keeping the values from the previous response.
      */
     private static SubscribeDataBean mDataBean=new SubscribeDataBean();
 
     public static SubscribeDataBean getSubscribeDataBean(String json){
+        mDataBean = new SubscribeDataBean();
         try {
             JSONObject obj = new JSONObject(json);
             // The sections are found by position, not by key: 0 is topics, 1 is tags and 2 is

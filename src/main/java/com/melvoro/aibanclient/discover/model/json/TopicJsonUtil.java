@@ -15,18 +15,19 @@ import org.json.JSONObject;
 
 public class TopicJsonUtil {
     /**
-     * Both beans are shared by all calls and returned as they are. Whatever a response fails to
-     * parse keeps the value from the earlier response.
+     * Each call starts a new bean, so whatever a response fails to parse stays empty instead of
+     * keeping the value from the earlier response.
      */
     private static TopicDataBean mTopicDataBean=new TopicDataBean();
     private static TopicBannerDataBean mTopicBannerDataBean=new TopicBannerDataBean();
     public static TopicDataBean getTopicDataBean(String json){
+        mTopicDataBean = new TopicDataBean();
         try {
             JSONObject jsonObject=new JSONObject(json).getJSONObject("data");
             List<SubscribeTopicBean> list=new ArrayList<>();
             JSONArray jsonArray=jsonObject.getJSONArray("list");
             // A missing "topic", "topicCount" or "topicVideo" in any entry ends the loop, and the
-            // topic list stays as it was before.
+            // topic list stays unset.
             for (int i = 0; i < jsonArray.length() ; i++) {
                 JSONObject object=jsonArray.getJSONObject(i);
                 JSONObject topicObj=object.getJSONObject("topic");
@@ -58,10 +59,11 @@ public class TopicJsonUtil {
 
 
     public static TopicBannerDataBean getTopicBannerDataBean(String json){
+        mTopicBannerDataBean = new TopicBannerDataBean();
         try {
             JSONObject jsonObject=new JSONObject(json).getJSONObject("data");
             // The totals are written before the list is parsed, so a failed list leaves the new
-            // totals beside the previous list.
+            // totals without a list.
             mTopicBannerDataBean.setTotalCount(jsonObject.getInt("totalCount"));
             mTopicBannerDataBean.setTotalPage(jsonObject.getInt("totalPage"));
             List<TopicBannerBean> list=new ArrayList<>();
