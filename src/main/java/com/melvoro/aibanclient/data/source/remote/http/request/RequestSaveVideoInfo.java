@@ -322,6 +322,8 @@ public class RequestSaveVideoInfo implements Parcelable {
         dest.writeLong(fileSize);
         dest.writeInt(fps);
         dest.writeInt(kpbs);
+        dest.writeParcelable(place, flags);
+        dest.writeParcelable(videoTag, flags);
         // A null matter list round-trips as null, because createTypedArrayList returns null for
         // it.
         dest.writeTypedList(matter);
@@ -350,6 +352,8 @@ public class RequestSaveVideoInfo implements Parcelable {
         fileSize   = in.readLong();
         fps        = in.readInt();
         kpbs       = in.readInt();
+        place      = in.readParcelable(RequestLocation.class.getClassLoader());
+        videoTag   = in.readParcelable(RequestVideoTag.class.getClassLoader());
         // Rebuilds the list through MaterialInfo.CREATOR; the entries are new objects, not the
         // originals.
         matter     = in.createTypedArrayList(MaterialInfo.CREATOR);
