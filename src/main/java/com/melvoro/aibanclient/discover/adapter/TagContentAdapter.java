@@ -138,13 +138,13 @@ public class TagContentAdapter extends BaseQuickAdapter<TagAllDataBean, BaseView
                         return;
                     }
 
-                    int childBottom = endChild.getRight();
-                    int recyclerViewBottom = recyclerView.getWidth() - recyclerView.getPaddingRight();
+                    int childRight = endChild.getRight();
+                    int recyclerViewRight = recyclerView.getWidth() - recyclerView.getPaddingRight();
                     int lastPosition = recyclerView.getLayoutManager().getPosition(endChild);
 
                     // The detail arrow shows only when the final item sits within the right
                     // padding edge and its position is exactly 6, i.e. the seventh item.
-                    if (childBottom <= recyclerViewBottom
+                    if (childRight <= recyclerViewRight
                             && lastPosition == recyclerView.getLayoutManager().getItemCount() - 1) {
                         if (lastPosition == 6) {
                             ivTagVideoDetail.setVisibility(View.VISIBLE);

@@ -127,13 +127,13 @@ public class TopicContentAdapter extends BaseQuickAdapter<SubscribeTopicBean, Ba
                         return;
                     }
 
-                    int childBottom = endChild.getRight();
-                    int recyclerViewBottom = recyclerView.getWidth() - recyclerView.getPaddingRight();
+                    int childRight = endChild.getRight();
+                    int recyclerViewRight = recyclerView.getWidth() - recyclerView.getPaddingRight();
                     int lastPosition = recyclerView.getLayoutManager().getPosition(endChild);
 
                     // The detail arrow shows when the final item sits flush with the right
                     // padding edge and its position is 6 or more, i.e. at least seven videos.
-                    if (childBottom <= recyclerViewBottom
+                    if (childRight <= recyclerViewRight
                             && lastPosition == recyclerView.getLayoutManager().getItemCount() - 1) {
                         if (lastPosition >= 6) {
                             ivTopicVideoDetail.setVisibility(View.VISIBLE);
